@@ -1,0 +1,6 @@
+package com.ralroro;
+
+public final class R {
+    // No instances.
+    private R() {}
+}
