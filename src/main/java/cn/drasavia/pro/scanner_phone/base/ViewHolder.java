@@ -34,7 +34,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     /**
      * 通过view的id获取对应的控件，如果没有则加入mViews
      */
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
         // A null result from findViewById is also stored, and since get returns null for it too, a
         // missing id is searched again on every call.
         View view = mViews.get(viewId);
@@ -42,7 +43,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             view = itemView.findViewById(viewId);
             mViews.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 
     public void setText(int viewId, String text) {

@@ -136,7 +136,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
       }
     });
     // This view is bound only for its click handler and sets no field on the target.
-    view = Utils.findRequiredView(source, R.id.ll_select_exp_company, "method 'selectExpCompanyEvent'");
+    view = Utils.findRequiredView(source, R.id.iv_exp_company_select, "method 'selectExpCompanyEvent'");
     selectExpCompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.selectExpCompanyEvent(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_select_exp_batch, "method 'clickSelectPiciEvent'");
+    view = Utils.findRequiredView(source, R.id.iv_exp_batch_select, "method 'clickSelectPiciEvent'");
     selectExpBatchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,7 +160,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.ivCloseEvent();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_take_picture, "method 'btnTakePicture'");
+    view = Utils.findRequiredView(source, R.id.bt_take_picture, "method 'btnTakePicture'");
     btnTakePictureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -103,7 +103,7 @@ public class CaptureActivity_ViewBinding implements Unbinder {
         target.rlPhoneHuojiaMergeNew = Utils.findRequiredViewAsType(source, R.id.rl_phone_huojia_merge_new, "field 'rlPhoneHuojiaMergeNew'", RelativeLayout.class);
 
         target.rlPaymentHuojiaMergeNew = Utils.findRequiredViewAsType(source, R.id.rl_payment_merge_new, "field 'rlPaymentHuojiaMergeNew'", RelativeLayout.class);
-        // iv_back and bt_define get listeners only. No activity field holds them, which is why
+        // iv_back and bt_confirm get listeners only. No activity field holds them, which is why
         // unbind() resets only the listener reference for them.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'ivBackEvent'");
         ivBackView = view;
@@ -113,7 +113,7 @@ public class CaptureActivity_ViewBinding implements Unbinder {
                 target.ivBackEvent();
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_define, "method 'btConfirmEvent'");
+        view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'btConfirmEvent'");
         btDefineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

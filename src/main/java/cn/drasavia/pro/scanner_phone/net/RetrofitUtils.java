@@ -32,6 +32,10 @@ public class RetrofitUtils {
      * DOWNLOAD_APK shares mApiUrl.
      */
     private static ApiUrl mApiUrl, mApiUrlForOCRSubmit, mApiUrlForDownLoadAPK;
+    /**
+     * 三个客户端所用的服务器地址，取自系统属性 api.base.url，默认 https://api.courier.example
+     */
+    private static String mBaseUrl;
     private String TAG = "===>";
 
     // 请求参数拦截器：补充公共参数并签名，统一以表单POST提交
@@ -126,10 +130,18 @@ public class RetrofitUtils {
     }
 
     /**
-     * Creation is double-checked under the class lock, so each client is built at most once even
-     * when several threads call this first.
+     * Creation is double-checked under the class lock, so each client is built at most once per
+     * server address even when several threads call this first.
      */
     public static ApiUrl getApiUrl(NetType type) {
+        // 地址变了就丢掉已建的客户端，按新地址重建
+        String baseUrl = System.getProperty("api.base.url", "https://api.courier.example");
+        if (!baseUrl.equals(mBaseUrl)) {
+            synchronized (RetrofitUtils.class) {
+                mApiUrl = mApiUrlForOCRSubmit = mApiUrlForDownLoadAPK = null;
+                mBaseUrl = baseUrl;
+            }
+        }
         switch (type) {
             case OCR_SUBMIT:
                 if (mApiUrlForOCRSubmit == null) {
@@ -175,7 +187,7 @@ public class RetrofitUtils {
                 OkHttpClient uploadClient = new OkHttpClient().newBuilder().readTimeout(10, TimeUnit.SECONDS).connectTimeout(10, TimeUnit.SECONDS)
                         .writeTimeout(10, TimeUnit.SECONDS).addInterceptor(logInterceptor).retryOnConnectionFailure(true).build();
                 Retrofit upLoadRetrofit = new Retrofit.Builder().client(uploadClient)
-                        .baseUrl("https://api.courier.example").addConverterFactory(GsonConverterFactory.create())//返回基类处理
+                        .baseUrl(mBaseUrl).addConverterFactory(GsonConverterFactory.create())//返回基类处理
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
                 return upLoadRetrofit.create(ApiUrl.class);
             case DOWNLOAD_APK:
@@ -184,7 +196,7 @@ public class RetrofitUtils {
                 // Call of types that need no converter, such as ResponseBody. Callbacks run on one
                 // background thread.
                 Retrofit downLoadRetrofit = new Retrofit.Builder()
-                        .baseUrl("https://api.courier.example")
+                        .baseUrl(mBaseUrl)
                         .callbackExecutor(Executors.newSingleThreadExecutor())//下载回调在非UI线程处理
                         .build();
                 return downLoadRetrofit.create(ApiUrl.class);
@@ -197,7 +209,7 @@ public class RetrofitUtils {
                         connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS)
                         .addInterceptor(paramsInterceptor).addInterceptor(logInterceptor).retryOnConnectionFailure(true).build();
                 Retrofit mRetrofit = new Retrofit.Builder().client(client)
-                        .baseUrl("https://api.courier.example").addConverterFactory(GsonConverterFactory.create())//返回基类处理
+                        .baseUrl(mBaseUrl).addConverterFactory(GsonConverterFactory.create())//返回基类处理
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
                 return mRetrofit.create(ApiUrl.class);
         }

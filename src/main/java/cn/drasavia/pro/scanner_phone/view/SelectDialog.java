@@ -43,7 +43,7 @@ public class SelectDialog<T> extends Dialog {
     }
 
 
-    public SelectDialog<T> setAdapter(BaseAdapter<T> adapter) {
+    public SelectDialog<T> setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
         return this;
@@ -60,7 +60,7 @@ public class SelectDialog<T> extends Dialog {
         return this;
     }
 
-    public SelectDialog<T> setData(List<T> datas) {
+    public SelectDialog<T> setData(List datas) {
         adapter.setData(datas);
         return this;
     }

@@ -67,7 +67,7 @@ public class Step4_Activity_ViewBinding implements Unbinder {
         target.iv_scan();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'btn_cancel'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'btn_cancel'");
     viewBtCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

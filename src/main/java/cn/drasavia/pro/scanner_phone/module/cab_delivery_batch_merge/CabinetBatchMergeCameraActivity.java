@@ -1459,7 +1459,7 @@ public class CabinetBatchMergeCameraActivity extends BaseCameraActivity implemen
             removeBeforeCellData();
         }
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // piciBean comes from the batch picker in manual mode and from byExpIdGetExpBatch in auto
         // mode.
         map.put("batch_id", piciBean.id + "");

@@ -99,7 +99,7 @@ public class CabinetBatchMergeCameraActivity_ViewBinding extends BaseCameraActiv
         target.clickSelectPiciEvent(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_cab_next, "method 'cabBatchMergeNextCellEvent'");
+    view = Utils.findRequiredView(source, R.id.bt_submit, "method 'cabBatchMergeNextCellEvent'");
     viewBtnCabNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -71,9 +71,9 @@ public class CabinetBatchMergeEnterMessageActivity_ViewBinding implements Unbind
     target.etCellDesc = Utils.findRequiredViewAsType(source, R.id.et_cell_desc, "field 'etCellDesc'", EditText.class);
     target.ll_phone = Utils.findRequiredViewAsType(source, R.id.ll_phone, "field 'll_phone'", LinearLayout.class);
     target.iv_company = Utils.findRequiredViewAsType(source, R.id.iv_company, "field 'iv_company'", ImageView.class);
-    // findRequiredView throws if bt_cancel is absent from the layout, so a layout without it fails
+    // findRequiredView throws if tv_cancel is absent from the layout, so a layout without it fails
     // at bind time and not on click.
-    view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'cancelDelivery'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancelDelivery'");
     view2131362098 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class CabinetBatchMergeEnterMessageActivity_ViewBinding implements Unbind
         target.modifyEvent();
       }
     });
-    view = Utils.findRequiredView(source, R.id.cb_continue_delivery, "method 'continueDelivery'");
+    view = Utils.findRequiredView(source, R.id.tv_continue, "method 'continueDelivery'");
     view2131361908 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class CabinetBatchMergeEnterMessageActivity_ViewBinding implements Unbind
         target.continueDelivery();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_ocr_scan, "method 'openCarmera'");
+    view = Utils.findRequiredView(source, R.id.tv_carmera, "method 'openCarmera'");
     view2131361940 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class CabinetBatchMergeEnterMessageActivity_ViewBinding implements Unbind
         target.openCarmera();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_call, "method 'openCallDialog'");
+    view = Utils.findRequiredView(source, R.id.tv_call, "method 'openCallDialog'");
     view2131361938 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class CabinetBatchMergeEnterMessageActivity_ViewBinding implements Unbind
         target.openCallDialog();
       }
     });
-    view = Utils.findRequiredView(source, R.id.cb_next_step, "method 'nextCell'");
+    view = Utils.findRequiredView(source, R.id.tv_nextCell_null, "method 'nextCell'");
     view2131361853 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -63,7 +63,7 @@ public class CabinetMergeChooseCellActivity_ViewBinding implements Unbinder {
         target.openBox();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_ocr_scan, "method 'openCarmera'");
+    view = Utils.findRequiredView(source, R.id.iv_camera, "method 'openCarmera'");
     ivOcrScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -166,7 +166,7 @@ public class ExpressSignForInfoActivity extends BaseActivity {
 
         // Every form value is added before "sign" is computed at the end. A key put after that
         // line would not be covered by the signature.
-        Map<String, Object> stringMap = new HashMap<>();
+        Map<String, String> stringMap = new HashMap<>();
         stringMap.put("order_id", "" + mConnectionInfoBean.id);
         stringMap.put("consignee_phone", mConnectionInfoBean.consignee_phone);
 

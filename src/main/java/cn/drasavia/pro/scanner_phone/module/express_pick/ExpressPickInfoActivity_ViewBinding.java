@@ -45,7 +45,7 @@ public class ExpressPickInfoActivity_ViewBinding implements Unbinder {
     target.civ_account_balance = Utils.findRequiredViewAsType(source, R.id.civ_account_balance, "field 'civ_account_balance'", CommonItemView.class);
     target.iv_show = Utils.findRequiredViewAsType(source, R.id.iv_show, "field 'iv_show'", ImageView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_add, "method 'takePhoto'");
+    view = Utils.findRequiredView(source, R.id.iv_show, "method 'takePhoto'");
     // The view is kept only so unbind can remove its listener.
     ivAddView = view;
     // The debouncing listener ignores further clicks until the current one has been handled, so a
@@ -56,7 +56,7 @@ public class ExpressPickInfoActivity_ViewBinding implements Unbinder {
         target.takePhoto();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_define, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.bt_ok, "method 'submit'");
     btDefineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -387,7 +387,7 @@ public class ExpressPickListActivity extends BaseActivity
             return;
         }
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("order_ids", mAdapter.getResultIds());
         // count is the total pending count from the last successful refresh.
         params.put("count", "" + count);

@@ -189,7 +189,7 @@ public class ExpressQueryDetailActivity_ViewBinding implements Unbinder {
     target.llExpPhone = Utils.findRequiredViewAsType(source, R.id.ll_exp_phone, "field 'llExpPhone'", LinearLayout.class);
     // These two divider views are bound as plain View, with no cast.
     target.viewLineExpPhone = Utils.findRequiredView(source, R.id.view_line_exp_phone, "field 'viewLineExpPhone'");
-    target.srContent = Utils.findRequiredViewAsType(source, R.id.sr_content, "field 'srContent'", NestedScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.sr_content, "field 'scrollView'", NestedScrollView.class);
     target.tvPickupCode = Utils.findRequiredViewAsType(source, R.id.tv_pickup_code, "field 'tvPickupCode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_print_pick_code, "field 'btPrintPickCode' and method 'onClick'");
     target.btPrintPickCode = Utils.castView(view, R.id.bt_print_pick_code, "field 'btPrintPickCode'", TextView.class);
@@ -261,7 +261,7 @@ public class ExpressQueryDetailActivity_ViewBinding implements Unbinder {
     target.llExpCode = null;
     target.llExpPhone = null;
     target.viewLineExpPhone = null;
-    target.srContent = null;
+    target.scrollView = null;
     target.tvPickupCode = null;
     target.btPrintPickCode = null;
     target.viewLinePickupCode = null;

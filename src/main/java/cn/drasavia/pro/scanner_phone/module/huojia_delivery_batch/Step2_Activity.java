@@ -217,7 +217,7 @@ public class Step2_Activity extends BaseActivity {
     }
 
     private void showSelectDialog(final List<ConnectionInfoBean> data) {
-        selectDialog = new SelectDialog<>(Step2_Activity.this)
+        selectDialog = new SelectDialog<ConnectionInfoBean>(Step2_Activity.this)
                 .setAdapter(new BaseAdapter<ConnectionInfoBean>(Step2_Activity.this, R.layout.item4) {
                     @Override
                     protected void convert(int pos, ViewHolder helper, ConnectionInfoBean item) {

@@ -130,8 +130,8 @@ public class CabinetOrderHandleActivity_ViewBinding implements Unbinder {
     });
     target.llUserContent = Utils.findRequiredViewAsType(source, R.id.ll_user_content, "field 'llUserContent'", android.widget.LinearLayout.class);
     target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_exp_company, "field 'tvExpCompany' and method 'chooseExpCompanyEvent'");
-    target.tvExpCompany = Utils.castView(view, R.id.tv_exp_company, "field 'tvExpCompany'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_exp_company, "method 'chooseExpCompanyEvent'");
+    target.tvExpCompany = Utils.findRequiredViewAsType(source, R.id.tv_exp_company, "field 'tvExpCompany'", TextView.class);
     tvExpCompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,8 +163,8 @@ public class CabinetOrderHandleActivity_ViewBinding implements Unbinder {
     target.ivAdjustPriceReason = Utils.findRequiredViewAsType(source, R.id.iv_adjust_price_reason, "field 'ivAdjustPriceReason'", ImageView.class);
     target.ietPkgFee = Utils.findRequiredViewAsType(source, R.id.iet_pkg_fee, "field 'ietPkgFee'", ImgEditText.class);
     target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", android.widget.LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.ll_change_reason, "field 'llChangeReason' and method 'adjustPriceReasonEvent'");
-    target.llChangeReason = Utils.castView(view, R.id.ll_change_reason, "field 'llChangeReason'", android.widget.LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_adjust_price_reason, "method 'adjustPriceReasonEvent'");
+    target.llChangeReason = Utils.findRequiredViewAsType(source, R.id.ll_change_reason, "field 'llChangeReason'", android.widget.LinearLayout.class);
     llChangeReasonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,9 +175,9 @@ public class CabinetOrderHandleActivity_ViewBinding implements Unbinder {
     });
     target.llAdjustPriceReason = Utils.findRequiredViewAsType(source, R.id.ll_adjust_price_reason, "field 'llAdjustPriceReason'", android.widget.LinearLayout.class);
     target.viewLineAdjust = Utils.findRequiredView(source, R.id.view_line_adjust, "field 'viewLineAdjust'");
-    // The company icon and the company text both open the same chooser.
-    view = Utils.findRequiredView(source, R.id.iv_exp_company, "field 'ivExpCompany' and method 'chooseExpCompanyEvent'");
-    target.ivExpCompany = Utils.castView(view, R.id.iv_exp_company, "field 'ivExpCompany'", ImageView.class);
+    // The fee row and the company row both open the same chooser.
+    view = Utils.findRequiredView(source, R.id.civ_exp_fee, "method 'chooseExpCompanyEvent'");
+    target.ivExpCompany = Utils.findRequiredViewAsType(source, R.id.iv_exp_company, "field 'ivExpCompany'", ImageView.class);
     ivExpCompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

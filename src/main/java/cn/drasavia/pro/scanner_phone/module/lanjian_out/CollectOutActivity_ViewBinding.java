@@ -115,7 +115,7 @@ public class CollectOutActivity_ViewBinding implements Unbinder {
                 target.defineOutEvent();
             }
         });
-        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+        target.llRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'llRoot'", RelativeLayout.class);
         target.llPkgWeightOut = Utils.findRequiredViewAsType(source, R.id.ll_pkg_weight_out, "field 'llPkgWeightOut'", LinearLayout.class);
         target.llInsuredOut = Utils.findRequiredViewAsType(source, R.id.ll_insured_amount_out, "field 'llInsuredOut'", LinearLayout.class);
         target.llPkgFeeOut = Utils.findRequiredViewAsType(source, R.id.ll_pkg_fee_out, "field 'llPkgFeeOut'", LinearLayout.class);
@@ -150,7 +150,7 @@ public class CollectOutActivity_ViewBinding implements Unbinder {
         target.etPkgWeight = null;
         target.ivLight = null;
         target.btDefineOut = null;
-        target.root = null;
+        target.llRoot = null;
         target.llPkgWeightOut = null;
         target.llInsuredOut = null;
         target.llPkgFeeOut = null;

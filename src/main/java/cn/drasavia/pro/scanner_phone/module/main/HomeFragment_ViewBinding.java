@@ -37,7 +37,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.recyclerViewTop = Utils.findRequiredViewAsType(source, R.id.recycler_view_top, "field 'recyclerViewTop'", RecyclerView.class);
     target.tvLogisAddress = Utils.findRequiredViewAsType(source, R.id.tv_logis_address, "field 'tvLogisAddress'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.ll_query_content, "method 'query'");
+    view = Utils.findRequiredView(source, R.id.iv_query, "method 'query'");
     viewLlQueryContent = view;
     // The debouncing listener collapses rapid repeat taps, so query runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.query();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_exp_code, "method 'expCodeQueryEvent'");
+    view = Utils.findRequiredView(source, R.id.iv_scan, "method 'expCodeQueryEvent'");
     viewLlExpCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

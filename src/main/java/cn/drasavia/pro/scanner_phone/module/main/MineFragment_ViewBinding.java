@@ -93,7 +93,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.openPrivacyPolicyEvent();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iiv_user_agreement, "method 'openUserAgreementyEvent'");
+    view = Utils.findRequiredView(source, R.id.iiv_user_agreementy, "method 'openUserAgreementyEvent'");
     view7f0801b2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

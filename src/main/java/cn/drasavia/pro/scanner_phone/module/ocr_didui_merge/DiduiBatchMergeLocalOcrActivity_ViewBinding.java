@@ -112,7 +112,7 @@ public class DiduiBatchMergeLocalOcrActivity_ViewBinding implements Unbinder {
 
     // The close and print-setting views have no activity field. Only the listener is bound, so the
     // member kept here is the only handle unbind() has to detach it.
-    view = Utils.findRequiredView(source, R.id.iv_close, "method 'closePageEvent'");
+    view = Utils.findRequiredView(source, R.id.bt_close, "method 'closePageEvent'");
     ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class DiduiBatchMergeLocalOcrActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.iv_print_set, "method 'printSetEvent'");
+    view = Utils.findRequiredView(source, R.id.tv_print, "method 'printSetEvent'");
     ivPrintSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

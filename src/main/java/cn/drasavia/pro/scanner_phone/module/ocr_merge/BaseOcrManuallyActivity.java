@@ -74,7 +74,6 @@ public class BaseOcrManuallyActivity extends BaseActivity implements OcrManually
         initTitleBar();
     }
 
-    @Override
     protected void initData() {
         // The presenter exists only after initData. onDestroy checks for null because that step
         // may not have run.

@@ -596,7 +596,7 @@ public class BluetoothPrinterFragment extends Fragment {
     private void doRegisterReceiver() {
         mReceiver = new ContentReceiver();
         IntentFilter filter = new IntentFilter("serviceAction");
-        ContextCompat.registerReceiver(activity, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        activity.registerReceiver(mReceiver, filter);
     }
 
     public class ContentReceiver extends BroadcastReceiver {

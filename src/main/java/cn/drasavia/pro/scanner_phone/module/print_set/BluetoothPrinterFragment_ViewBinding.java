@@ -56,8 +56,8 @@ public class BluetoothPrinterFragment_ViewBinding implements Unbinder {
     });
     target.tvSenderArea = Utils.findRequiredViewAsType(source, R.id.tv_sender_area, "field 'tvSenderArea'", TextView.class);
     target.tvSenderAddress = Utils.findRequiredViewAsType(source, R.id.tv_sender_address, "field 'tvSenderAddress'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.iiv_shop_address, "field 'iivShopAddress' and method 'expressNetWorkSelectEvent'");
-    target.iivShopAddress = Utils.castView(view, R.id.iiv_shop_address, "field 'iivShopAddress'", ImgItemView.class);
+    view = Utils.findRequiredView(source, R.id.rl_shop_container, "method 'expressNetWorkSelectEvent'");
+    target.iivShopAddress = Utils.findRequiredViewAsType(source, R.id.iiv_shop_address, "field 'iivShopAddress'", ImgItemView.class);
     iivShopAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class BluetoothPrinterFragment_ViewBinding implements Unbinder {
       }
     });
     target.ivRightMore = Utils.findRequiredViewAsType(source, R.id.iv_right_more, "field 'ivRightMore'", ImageView.class);
-    // rl_sender has a click handler but no field, so only the view reference is kept.
-    view = Utils.findRequiredView(source, R.id.rl_sender, "method 'senderSelectEvent'");
+    // ll_sender_container has a click handler but no field, so only the view reference is kept.
+    view = Utils.findRequiredView(source, R.id.ll_sender_container, "method 'senderSelectEvent'");
     rlSenderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

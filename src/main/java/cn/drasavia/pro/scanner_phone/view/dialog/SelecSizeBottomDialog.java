@@ -61,7 +61,7 @@ public class SelecSizeBottomDialog<T> extends Dialog implements View.OnTouchList
      * Call before setItemClick and setData, which use the adapter field and fail while it is still
      * null.
      */
-    public SelecSizeBottomDialog<T> setAdapter(BaseAdapter<T> adapter) {
+    public SelecSizeBottomDialog<T> setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
         return this;

@@ -1,0 +1,48 @@
+package cn.drasavia.pro.scanner_phone.module.shelf_inventory;
+
+import android.view.View;
+import android.view.ViewStub;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.drasavia.pro.scanner_phone.R;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds ShelfInventoryActivity's view fields. unbind() clears them once; a second call throws.
+ */
+public class ShelfInventoryActivity_ViewBinding implements Unbinder {
+  private ShelfInventoryActivity target;
+
+  @UiThread
+  public ShelfInventoryActivity_ViewBinding(ShelfInventoryActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ShelfInventoryActivity_ViewBinding(ShelfInventoryActivity target, View source) {
+    this.target = target;
+
+    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.vsEmpty = Utils.findRequiredViewAsType(source, R.id.vs_empty, "field 'vsEmpty'", ViewStub.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShelfInventoryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.smartRefresh = null;
+    target.recyclerView = null;
+    target.vsEmpty = null;
+  }
+}

@@ -1,0 +1,44 @@
+package cn.drasavia.pro.scanner_phone.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.drasavia.pro.scanner_phone.R;
+
+/**
+ * Binds SelectDialog's view fields. unbind() clears them once; a second call throws.
+ */
+public class SelectDialog_ViewBinding implements Unbinder {
+  private SelectDialog target;
+
+  @UiThread
+  public SelectDialog_ViewBinding(SelectDialog target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SelectDialog_ViewBinding(SelectDialog target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.dialogTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'dialogTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelectDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.dialogTitle = null;
+  }
+}

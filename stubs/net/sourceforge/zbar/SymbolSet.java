@@ -1,0 +1,28 @@
+// Replacement for ZBar's SymbolSet (the served ZBar classes are native for Android only): the
+// barcodes found by the last ImageScanner.scanImage.
+package net.sourceforge.zbar;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class SymbolSet implements Iterable<Symbol> {
+    private final List<Symbol> symbols = new ArrayList<>();
+
+    void add(Symbol symbol) {
+        symbols.add(symbol);
+    }
+
+    public int size() {
+        return symbols.size();
+    }
+
+    @Override
+    public Iterator<Symbol> iterator() {
+        return symbols.iterator();
+    }
+
+    public void destroy() {
+        symbols.clear();
+    }
+}
