@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import cn.drasavia.pro.scanner_phone.entity.LoginUserBean;
+import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
+import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import server.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -94,6 +97,35 @@ public abstract class AppTestBase {
 
     protected void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through the app's own API client and stores the login as LoginActivity does. */
+    protected void loginAs(String phone) {
+        LoginUserBean bean = RetrofitUtils.getApiUrl().login(phone, "123456", "0").blockingFirst().body;
+        SPUtil.putBean("mLoginUserBean", bean);
+        SPUtil.putBean("mLogisItem", bean.logis_list.get(0));
+    }
+
+    /** Clicks the view showing this text, or its nearest clickable parent (list items, grid tiles). */
+    protected void clickText(Activity a, String text) {
+        View v = findText(a.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text + " on " + describe(a), v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     protected String lastToast() {
