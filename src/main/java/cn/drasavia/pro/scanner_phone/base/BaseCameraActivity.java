@@ -1,7 +1,6 @@
 package cn.drasavia.pro.scanner_phone.base;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -123,20 +122,6 @@ public class BaseCameraActivity extends BaseActivity {
      */
     void previewEvent(View v) {
         if (callback != null) callback.onPreviewEvent(v);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 实体按键触发拍照
-        switch (keyCode) {
-            case 284:
-            case 285:
-            case 286:
-                takePictureEvent(null);
-                return false;
-            default:
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     protected void showLoadingDialog() {
