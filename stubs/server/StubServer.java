@@ -99,6 +99,9 @@ public class StubServer {
     final Set<String> open = new HashSet<>(Arrays.asList("gaea/ocr_phone/version/check", "cabzoo/szoo2/user/login",
             "cabzoo/szoo2/user/check_logis_allow",
             "cabzoo/szoo2/user/modify_passwd"));
+    /** 最近一次接口请求的方法和字段（供测试查看） */
+    public volatile String lastMethod;
+    public volatile Map<String, String> lastFields;
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
@@ -173,6 +176,8 @@ public class StubServer {
             } else {
                 parseForm(new String(in, StandardCharsets.UTF_8), r.f);
             }
+            lastMethod = ex.getRequestMethod();
+            lastFields = r.f;
             Handler h = routes.get(path);
             if (h == null) throw new Fail(10404, "未知接口: /" + path);
             if (!open.contains(path)) r.user = session(r);

@@ -93,6 +93,7 @@ public class MainUiActivity extends BaseActivity {
                 // isBind keeps bindService's result; onBackPressed unbinds only when it is true.
                 isBind = bindService(service, connect, BIND_AUTO_CREATE);
             }
+            bindService(new Intent(getApplicationContext(), BluService.class), bluConnect, BIND_AUTO_CREATE);
 
             // The saved printer is JSON under selectBlePrinter; when that is empty or absent,
             // currentDevice stays null.
