@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -92,5 +93,101 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         for (Dialog x : ShadowDialog.getShownDialogs()) progressShown |= x instanceof ProgressDialog;
         assertTrue(progressShown);
         assertTrue(launcher.isFinishing());
+    }
+
+    private void logIn(LoginActivity login, String phone, String pwd) {
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, pwd);
+        if (!((android.widget.CheckBox) login.findViewById(R.id.cb_check_protocol)).isChecked()) click(login, R.id.cb_check_protocol);
+        click(login, R.id.bt_login);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void severalStationsArePickedAndARefusedOneShowsTheServersMessage() {
+        LoginActivity login = launchToLogin();
+        logIn(login, "13800000002", "123456");
+        Activity select = next(login, cn.drasavia.pro.scanner_phone.module.select_post.SelectPostActivity.class);
+        clickText(select, "北门驿站");
+        waitUntil("the refusal", () -> "该物流中心不允许使用此客户端登录".equals(lastToast()));
+        assertFalse(select.isFinishing());
+        assertFalse(JlbApp.mApp.isLogin());
+
+        clickText(select, "西门驿站");
+        waitUntil("the station accepted", select::isFinishing);
+        returnResult(select, login);
+        next(login, MainUiActivity.class);
+        assertEquals("西门驿站", ((LoginUserBean.LogisItem) SPUtil.getBean("mLogisItem")).name);
+        assertEquals("102", server.lastFields.get("logis_id"));
+    }
+
+    @Test
+    public void forgottenPasswordIsChangedAndOnlyTheNewOneLogsIn() {
+        LoginActivity login = launchToLogin();
+        click(login, R.id.tv_forget_pwd);
+        Activity modify = next(login, cn.drasavia.pro.scanner_phone.module.ModifyPwdActivity.class);
+        type(modify, R.id.et_phone, "13800000001");
+        type(modify, R.id.et_pwd, "123456");
+        type(modify, R.id.et_new_pwd, "654321");
+        type(modify, R.id.et_confirm_pwd, "654320");
+        server.lastFields = null;
+        click(modify, R.id.bt_ok);
+        assertEquals("两次输入的密码不一致", lastToast());
+        assertNull(server.lastFields);
+
+        type(modify, R.id.et_confirm_pwd, "654321");
+        click(modify, R.id.bt_ok);
+        waitUntil("the password changed", modify::isFinishing);
+        assertEquals("密码修改成功", lastToast());
+        returnResult(modify, login);
+        assertEquals("13800000001", ((TextView) login.findViewById(R.id.et_phone)).getText().toString());
+
+        logIn(login, "13800000001", "123456");
+        waitUntil("the refusal", () -> "账号或密码错误".equals(lastToast()));
+        logIn(login, "13800000001", "654321");
+        next(login, MainUiActivity.class);
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsBeforeAnyRequest() {
+        LoginActivity login = launchToLogin();
+        server.lastFields = null;
+        logIn(login, "", "123456");
+        assertEquals("请输入手机号和密码", lastToast());
+        logIn(login, "13800000001", "");
+        assertEquals("请输入手机号和密码", lastToast());
+        assertNull(server.lastFields);
+        assertFalse(JlbApp.mApp.isLogin());
+    }
+
+    @Test
+    public void agreementAndPrivacyPolicyOpenFromLoginScreen() {
+        LoginActivity login = launchToLogin();
+        TextView agreement = login.findViewById(R.id.tv_agreement);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        String[] titles = {"服务协议", "隐私权政策"};
+        int[] texts = {R.string.agreement_text, R.string.protocol_text};
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(agreement);
+            Activity page = next(login, cn.drasavia.pro.scanner_phone.module.PrivacyActivity.class);
+            assertNotNull(describe(page), findText(page.getWindow().getDecorView(), titles[i]));
+            assertNotNull(findText(page.getWindow().getDecorView(), page.getString(texts[i])));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void courierOfStaffTypeTwoLogsInToItsGrid() {
+        LoginActivity login = launchToLogin();
+        logIn(login, "13800000003", "123456");
+        Activity home = next(login, cn.drasavia.pro.scanner_phone.module.JDHomeActivity.class);
+        String shown = describe(home);
+        System.out.println("Screen reached: " + shown);
+        for (String t : new String[]{"王快递", "东门驿站", "柜体单投三合一", "快递查询"}) assertTrue(shown, shown.contains("[" + t + "]"));
     }
 }
