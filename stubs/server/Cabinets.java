@@ -55,8 +55,13 @@ class Cabinets {
         JsonArray slaves = new JsonArray();
         for (JsonElement e : cab.getAsJsonArray("slaves")) {
             JsonObject sl = e.getAsJsonObject();
-            int idle = cells(cab, c -> num(c, "slave_code") == num(sl, "code") && num(c, "status") == 0).size();
-            slaves.add(o("code", num(sl, "code"), "name", str(sl, "name"), "desc", str(sl, "name") + " 空闲" + idle + "个"));
+            // desc：各型号空闲数，以 "-" 分隔，如 "小格空闲2-中格空闲1"
+            List<String> desc = new ArrayList<>();
+            for (JsonObject t : s.all("cell_types", t -> true)) {
+                int idle = cells(cab, c -> num(c, "slave_code") == num(sl, "code") && num(c, "type") == num(t, "type") && num(c, "status") == 0).size();
+                if (idle > 0) desc.add(str(t, "desc") + "空闲" + idle);
+            }
+            slaves.add(o("code", num(sl, "code"), "name", str(sl, "name"), "desc", String.join("-", desc)));
         }
         return o("cabinet_id", num(cab, "id"), "cabiet_code", str(cab, "code"), "code", str(cab, "code"), "name", str(cab, "name"),
                 "addr", str(cab, "addr"), "logis_id", num(cab, "logis_id"), "cell_info", types, "slave_list", slaves);

@@ -13,6 +13,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
@@ -20,11 +22,16 @@ import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step2_Activity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step3_Activity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step4_Finish_Activity;
+import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step4_Trouble_Activity;
+import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeCellTypeFragment;
+import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeChooseActivity;
+import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeDeputyCabFragment;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: delivering parcels into the lockers (cabinets), from the main screen's 柜体投递 tile. */
 public class LockerDeliveryJobsTest extends AppTestBase {
@@ -52,6 +59,17 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Waits for `from` to open the scanner for a result, shows it this code and hands the result back. */
+    private void scanFor(Activity from, String code) {
+        ShadowActivity.IntentForResult[] req = new ShadowActivity.IntentForResult[1];
+        waitUntil("the scanner", () -> (req[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        assertEquals(CaptureActivity.class.getName(), req[0].intent.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, req[0].intent).setup().get();
+        scan(capture, code);
+        shadowOf(from).receiveResult(req[0].intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View v, Class<T> cls) {
         if (cls.isInstance(v)) return (T) v;
@@ -63,14 +81,31 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Clicks row pos of the screen's (first) list. */
-    private void clickRow(Activity a, int pos) {
-        RecyclerView rv = find(a.getWindow().getDecorView(), RecyclerView.class);
+    /** Clicks row pos of the first list under root (a screen's window or a popup's content). */
+    private void clickRow(View root, int pos) {
+        RecyclerView rv = find(root, RecyclerView.class);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        assertNotNull("row " + pos + " on " + describe(a), rv.findViewHolderForAdapterPosition(pos));
+        assertNotNull("row " + pos, rv.findViewHolderForAdapterPosition(pos));
         rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The view of the chooser's tab showing this fragment. */
+    private View page(CabinetBatchMergeChooseActivity choose, Class<?> fragment) {
+        for (androidx.fragment.app.Fragment f : choose.getSupportFragmentManager().getFragments())
+            if (fragment.isInstance(f)) return f.getView();
+        throw new AssertionError("no tab " + fragment.getSimpleName());
+    }
+
+    /** 柜体单投 up to the cell-type screen of cabinet CAB001, small cells chosen. */
+    private Step3_Activity singleDeliveryCellChosen() {
+        SelectDeliveryModeActivity sel = openMode("柜体单投");
+        CaptureActivity capture = next(sel, CaptureActivity.class);
+        scan(capture, "CAB001");
+        Step2_Activity step2 = next(capture, Step2_Activity.class);
+        clickRow(step2.getWindow().getDecorView(), 0);
+        return next(step2, Step3_Activity.class);
     }
 
     private JsonObject cell(int id) {
@@ -88,13 +123,7 @@ public class LockerDeliveryJobsTest extends AppTestBase {
 
     @Test
     public void cabinetSingleDelivery() {
-        SelectDeliveryModeActivity sel = openMode("柜体单投");
-        CaptureActivity capture = next(sel, CaptureActivity.class);
-        scan(capture, "CAB001");
-        Step2_Activity step2 = next(capture, Step2_Activity.class);
-        System.out.println("Screen reached: " + describe(step2));
-        clickRow(step2, 0);
-        Step3_Activity step3 = next(step2, Step3_Activity.class);
+        Step3_Activity step3 = singleDeliveryCellChosen();
         type(step3, R.id.et_exp_code, "SF1000000011");
         click(step3, R.id.bt_next);
         Step4_Finish_Activity step4 = next(step3, Step4_Finish_Activity.class);
@@ -105,5 +134,50 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         assertEquals(10101, p.get("status").getAsInt());
         assertEquals(1, p.get("storage_type").getAsInt());
         assertEquals(1, cell(p.get("storage_id").getAsInt()).get("status").getAsInt());
+    }
+
+    @Test
+    public void cabinetSingleDeliveryReportsAProblem() {
+        Step3_Activity step3 = singleDeliveryCellChosen();
+        type(step3, R.id.et_exp_code, "ZT2000000012");
+        click(step3, R.id.bt_trouble);
+        Step4_Trouble_Activity trouble = next(step3, Step4_Trouble_Activity.class);
+        click(trouble, R.id.bt_confirm);
+        assertEquals(trouble.getString(R.string.trouble_type_info), lastToast());
+        click(trouble, R.id.ll_trouble_type);
+        clickRow(shadowOf(app()).getLatestPopupWindow().getContentView(), 1);
+        click(trouble, R.id.bt_confirm);
+        waitUntil("the problem parcel is stored", trouble::isFinishing);
+        JsonObject p = parcel("ZT2000000012");
+        assertEquals(13, p.get("problem_type").getAsInt());
+        assertEquals(1, p.get("storage_type").getAsInt());
+        assertEquals(1, cell(p.get("storage_id").getAsInt()).get("status").getAsInt());
+    }
+
+    @Test
+    public void cabinetBatchDeliveryBySlaveCabinet() {
+        SelectDeliveryModeActivity sel = openMode("柜体批投");
+        CaptureActivity capture = next(sel, CaptureActivity.class);
+        scan(capture, "CAB001");
+        CabinetBatchMergeChooseActivity choose = next(capture, CabinetBatchMergeChooseActivity.class);
+        System.out.println("Screen reached: " + describe(choose));
+        View page = page(choose, CabinetBatchMergeDeputyCabFragment.class);
+        waitUntil("the slave cabinets", () -> find(page, RecyclerView.class).getAdapter().getItemCount() == 2);
+        clickRow(page, 1);
+        page.findViewById(R.id.bt_define).performClick();
+        cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity step3 =
+                next(choose, cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity.class);
+        assertEquals(2, cell(3006).get("status").getAsInt());
+        type(step3, R.id.et_exp_code, "ZT2000000012");
+        click(step3, R.id.tv_phone);
+        waitUntil("the consignee's phone", () -> "13900000012".contentEquals(((android.widget.TextView) step3.findViewById(R.id.tv_phone)).getText()));
+        click(step3, R.id.iv_scan2);
+        scanFor(step3, "CAB001-6");
+        click(step3, R.id.bt_finish);
+        waitUntil("the delivery completes", () -> ((android.widget.TextView) step3.findViewById(R.id.et_exp_code)).getText().length() == 0);
+        JsonObject p = parcel("ZT2000000012");
+        assertEquals(10101, p.get("status").getAsInt());
+        assertEquals(3006, p.get("storage_id").getAsInt());
+        assertEquals(1, cell(3006).get("status").getAsInt());
     }
 }

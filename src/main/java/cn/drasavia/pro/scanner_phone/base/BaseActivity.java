@@ -58,9 +58,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        // initTitleBar 之后再 setTitle 时同步到标题栏
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        // initTitleBar 之后再 setTitle 时同步到标题栏（onPostCreate 不再把页面自设的标题换回 label）
         if (commonTitle != null) {
             commonTitle.setText(title);
         }
