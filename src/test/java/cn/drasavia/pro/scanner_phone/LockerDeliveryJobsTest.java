@@ -27,6 +27,7 @@ import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatc
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeChooseActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeDeputyCabFragment;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
+import cn.drasavia.pro.scanner_phone.view.AddAndSubView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -179,5 +180,24 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         assertEquals(10101, p.get("status").getAsInt());
         assertEquals(3006, p.get("storage_id").getAsInt());
         assertEquals(1, cell(3006).get("status").getAsInt());
+    }
+
+    @Test
+    public void cabinetBatchDeliveryOpensCellsByType() {
+        SelectDeliveryModeActivity sel = openMode("柜体批投");
+        CaptureActivity capture = next(sel, CaptureActivity.class);
+        scan(capture, "CAB001");
+        CabinetBatchMergeChooseActivity choose = next(capture, CabinetBatchMergeChooseActivity.class);
+        clickText(choose, choose.getString(R.string.select_box));
+        View page = page(choose, CabinetBatchMergeCellTypeFragment.class);
+        waitUntil("the cell types", () -> find(page, RecyclerView.class).getAdapter().getItemCount() == 3);
+        View small = find(page, AddAndSubView.class);
+        small.findViewById(R.id.iv_add).performClick();
+        small.findViewById(R.id.iv_add).performClick();
+        page.findViewById(R.id.bt_define).performClick();
+        next(choose, cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity.class);
+        assertEquals(2, cell(3001).get("status").getAsInt());
+        assertEquals(2, cell(3002).get("status").getAsInt());
+        assertEquals(0, cell(3009).get("status").getAsInt());
     }
 }
