@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        // initTitleBar 之后再 setTitle 时同步到标题栏（onPostCreate 不再把页面自设的标题换回 label）
+        // initTitleBar 之后再 setTitle 时同步到标题栏（onPostCreate 不经过这里，不会盖掉页面自己设的标题）
         if (commonTitle != null) {
             commonTitle.setText(title);
         }
