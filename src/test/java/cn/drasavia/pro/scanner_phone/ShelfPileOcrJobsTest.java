@@ -1,0 +1,90 @@
+package cn.drasavia.pro.scanner_phone;
+
+import android.hardware.Camera;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+import cn.drasavia.pro.scanner_phone.module.CameraActivity;
+import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Jobs of issue 12 (OCR connection, shelves, floor piles) and the pickup-code printing of issue 8. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShelfPileOcrJobsTest.PhotoCamera.class)
+public class ShelfPileOcrJobsTest extends AppTestBase {
+
+    /** The camera takes the photo the test put in front of it (Robolectric's camera gives an empty picture). */
+    @Implements(Camera.class)
+    public static class PhotoCamera extends ShadowCamera {
+        static byte[] photo;
+        @RealObject
+        Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(photo, real);
+        }
+    }
+
+    /** A waybill photo: the code as a Code 128 barcode on white paper. */
+    private static void putWaybill(String code) throws Exception {
+        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 400, 120);
+        BufferedImage img = new BufferedImage(2000, 1200, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 1200; y++)
+            for (int x = 0; x < 2000; x++) {
+                int bx = (x - 200) / 4, by = (y - 400) / 4;
+                img.setRGB(x, y, bx >= 0 && bx < 400 && by >= 0 && by < 120 && m.get(bx, by) ? 0 : 0xffffff);
+            }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        PhotoCamera.photo = out.toByteArray();
+    }
+
+    private JsonObject parcel(String code) {
+        for (JsonElement e : server.db.getAsJsonArray("parcels"))
+            if (code.equals(e.getAsJsonObject().get("exp_code").getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    private MainUiActivity home() {
+        loginAs("13800000001");
+        return start(MainUiActivity.class);
+    }
+
+    @Test
+    public void ocrConnectionRegistersPhotographedParcel() throws Exception {
+        MainUiActivity main = home();
+        clickText(main, "OCR接驳");
+        JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        click(camera, R.id.sc_auto_discern);
+        putWaybill("SF3000000001");
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the parcel registered", () -> parcel("SF3000000001") != null);
+        JsonObject p = parcel("SF3000000001");
+        assertEquals(10100, p.get("status").getAsInt());
+        assertEquals(1, p.get("express_id").getAsInt());
+        waitUntil("the success toast", () -> camera.getString(R.string.connection_success).equals(lastToast()));
+    }
+}
