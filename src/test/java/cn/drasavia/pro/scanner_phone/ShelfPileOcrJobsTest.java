@@ -1,6 +1,7 @@
 package cn.drasavia.pro.scanner_phone;
 
 import android.hardware.Camera;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +23,9 @@ import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
 
 import cn.drasavia.pro.scanner_phone.module.CameraActivity;
+import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
+import cn.drasavia.pro.scanner_phone.module.huojia_delivery_batch.Step2_Activity;
+import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
 
@@ -81,10 +85,34 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         click(camera, R.id.sc_auto_discern);
         putWaybill("SF3000000001");
         click(camera, R.id.bt_take_picture);
-        waitUntil("the parcel registered", () -> parcel("SF3000000001") != null);
+        waitUntil("the success toast", () -> camera.getString(R.string.connection_success).equals(lastToast()));
         JsonObject p = parcel("SF3000000001");
         assertEquals(10100, p.get("status").getAsInt());
         assertEquals(1, p.get("express_id").getAsInt());
-        waitUntil("the success toast", () -> camera.getString(R.string.connection_success).equals(lastToast()));
+    }
+
+    private SelectDeliveryModeActivity deliveryModes(String tile) {
+        MainUiActivity main = home();
+        clickText(main, tile);
+        return next(main, SelectDeliveryModeActivity.class);
+    }
+
+    @Test
+    public void oldShelfBatchPutsConnectedParcelOnLayer() {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架批投");
+        CaptureActivity rack = next(modes, CaptureActivity.class);
+        type(rack, R.id.et_huojia_code1, "1");
+        type(rack, R.id.et_huojia_code2, "2");
+        click(rack, R.id.bt_confirm);
+        Step2_Activity step2 = next(rack, Step2_Activity.class);
+        waitUntil("the next pickup number", () -> "2".contentEquals(((TextView) step2.findViewById(R.id.tv_box_num)).getText()));
+        type(step2, R.id.et_code, "ZT2000000012");
+        click(step2, R.id.bt_continue);
+        waitUntil("the next number shown", () -> "3".contentEquals(((TextView) step2.findViewById(R.id.tv_box_num)).getText()));
+        JsonObject p = parcel("ZT2000000012");
+        assertEquals(10101, p.get("status").getAsInt());
+        assertEquals(4012, p.get("storage_id").getAsInt());
+        assertEquals("A2-2", p.get("open_code").getAsString());
     }
 }
