@@ -161,12 +161,23 @@ class Parcels {
     /** 取件 / 退回 / 未取列表用的订单（ExpressPickSelectBean、UnPickupOrderResult.ListBean） */
     static JsonObject pick(StubServer s, JsonObject p) {
         JsonObject d = detail(s, p);
-        int due = num(p, "is_paid") == 1 ? 0 : num(p, "payment");
+        int due = num(p, "is_paid") == 1 ? 0 : num(p, "payment"), delay = num(p, "is_paid") == 1 ? 0 : num(p, "delay_fee");
         d.addProperty("is_caborder", num(p, "storage_type") == 1);
-        d.addProperty("total_amount", due);
+        d.addProperty("total_amount", due + delay);
         d.addProperty("status_name", statusName(num(p, "status")));
-        d.add("charge_info", o("amount", 0, "settle_amount", 0, "balance", 0, "expire", "", "way_list", "14101,14102,14103,14104"));
+        d.add("charge_info", o("amount", delay, "delay_fee", delay, "settle_amount", delay, "balance", num(wallet(s, p), "balance"),
+                "expire", 0, "way_list", "14101,14102,14103,14104"));
         return d;
+    }
+
+    /** 收件人的账户余额（wallets 中按手机号） */
+    static JsonObject wallet(StubServer s, JsonObject p) {
+        return s.first("wallets", w -> str(w, "phone").equals(str(p, "consignee_phone")));
+    }
+
+    /** 同一收件人还在库待取的包裹（柜体件除外） */
+    static List<JsonObject> waiting(StubServer s, Req r, String phone) {
+        return mine(s, r, x -> inStock(x) && num(x, "storage_type") != 1 && str(x, "consignee_phone").equals(phone));
     }
 
     static String statusName(int st) {
@@ -237,9 +248,10 @@ class Parcels {
         s.on("cabzoo/szoo2/pickup/get_order_byid", r -> pick(s, need(s, r, "order_id")));
         s.on("cabzoo/assistant/pickup/unpickup", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : mine(s, r, p -> inStock(p) && num(p, "storage_type") != 1
-                    && (r.s("exp_code").isEmpty() || matches(p, r.s("exp_code")))
-                    && (r.s("consignee_phone").isEmpty() || str(p, "consignee_phone").equals(r.s("consignee_phone"))))) l.add(pick(s, p));
+            // 按运单号查时列出该收件人全部待取包裹
+            JsonObject byCode = r.s("exp_code").isEmpty() ? null : byCode(s, r, r.s("exp_code"));
+            String phone = byCode != null ? str(byCode, "consignee_phone") : r.s("consignee_phone");
+            if (!phone.isEmpty() || byCode != null) for (JsonObject p : waiting(s, r, phone)) l.add(pick(s, p));
             return o("count", l.size(), "list", page(r, l));
         });
         s.on("cabzoo/assistant/pickup/free_confirm", r -> {
@@ -256,7 +268,9 @@ class Parcels {
             }
             StringBuilder codes = new StringBuilder();
             for (JsonObject f : fails) codes.append(codes.length() > 0 ? "," : "").append(str(f, "exp_code"));
-            return o("succ_count", ok, "count", ok + fails.size(), "fail_exp_codes", codes.toString(), "fail_order_list", fails);
+            String phone = str(ids(s, r, "order_ids").get(0), "consignee_phone");
+            return o("succ_count", ok, "count", waiting(s, r, phone).size(), "consignee_phone", phone,
+                    "fail_exp_codes", codes.toString(), "fail_order_list", fails);
         });
         s.on("horus/image/upload", r -> {
             List<String> l = new ArrayList<>();
@@ -266,15 +280,26 @@ class Parcels {
         s.on("cabzoo/szoo2/pickup/confirm", r -> {
             JsonObject p = need(s, r, "order_id");
             if (!inStock(p)) throw new Fail(10210, "该快件不在库中");
-            if (num(p, "payment") > 0 && num(p, "is_paid") == 0) {
-                // 现金由驿站当面收取并记录；余额、扫码等支付不在此完成
-                if (!r.s("charge_way").equals("14104")) throw new Fail(10212, "该快件未支付，不能取件");
+            int delay = num(p, "delay_fee");
+            if ((num(p, "payment") > 0 || delay > 0) && num(p, "is_paid") == 0) {
+                // 现金由驿站当面收取并记录；余额只抵滞留费且须足额；扫码支付不在此完成
+                JsonObject w = wallet(s, p);
+                if (r.s("charge_way").equals("14104")) {
+                    if (r.i("amount") < num(p, "payment")) throw new Fail(10217, "实收金额不能小于到付金额");
+                    p.addProperty("pay_way", "cash");
+                } else if (r.s("charge_way").equals("14103") && num(p, "payment") == 0 && num(w, "balance") >= delay) {
+                    w.addProperty("balance", num(w, "balance") - delay);
+                    p.addProperty("pay_way", "balance");
+                } else {
+                    throw new Fail(10212, "该快件未支付，不能取件");
+                }
                 p.addProperty("is_paid", 1);
-                p.addProperty("pay_way", "cash");
+                p.addProperty("paid_amount", r.s("charge_way").equals("14104") ? r.i("amount") : delay);
             }
             p.addProperty("img", Deliveries.saveImage(s, r, num(p, "id")));
             setStatus(s, r, p, 10102, "取件出库");
-            return null;
+            // 该收件人还剩的待取件数
+            return waiting(s, r, str(p, "consignee_phone")).size();
         });
         s.on("cabzoo/szoo2/pickup/charge_note_list", r -> o("list", s.all("charge_notes", x -> true)));
         s.on("cabzoo/szoo2/pickup/charge_note_add", r -> {

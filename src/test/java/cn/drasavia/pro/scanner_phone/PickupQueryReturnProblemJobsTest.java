@@ -1,0 +1,244 @@
+package cn.drasavia.pro.scanner_phone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
+import cn.drasavia.pro.scanner_phone.view.SelectDialog;
+import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickCashPayActivity;
+import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickChoosePayActivity;
+import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickInfoActivity;
+import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickListActivity;
+import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickPayQrcodeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13: pickup, sign-off, query, parcel detail actions, returns and problem parcels, from the app's start. */
+public class PickupQueryReturnProblemJobsTest extends AppTestBase {
+
+    @Test
+    public void pickUpPaidParcelByCash() throws Exception {
+        ExpressPickListActivity list = pickList("0002", 1);
+        clickInRow(list, "ZT2000000003", R.id.iv_check);
+        click(list, R.id.bt_batch_handle_order);
+        ExpressPickChoosePayActivity choose = next(list, ExpressPickChoosePayActivity.class);
+        click(choose, R.id.iiv_cash_payment);
+        ExpressPickCashPayActivity cash = next(choose, ExpressPickCashPayActivity.class);
+        click(cash, R.id.bt_define);
+        assertEquals("请选择快递", lastToast());  // no photo yet
+        click(cash, R.id.iv_add);
+        pickInDialog(0);
+        takePhoto(cash);
+        type(cash, R.id.et_amount_received, "11");
+        click(cash, R.id.bt_define);
+        assertEquals(cash.getString(R.string.express_pick_tips2), lastToast());  // less than the fee due on arrival
+        type(cash, R.id.et_amount_received, "12");
+        click(cash, R.id.bt_define);
+        waitUntil("pickup confirmed", cash::isFinishing);
+        assertEquals("取件成功 1/1", lastToast());
+        JsonObject p = parcel(3);
+        assertEquals(10102, p.get("status").getAsInt());
+        assertEquals("cash", p.get("pay_way").getAsString());
+        assertEquals(1200, p.get("paid_amount").getAsInt());
+        assertTrue(p.get("img").getAsString().startsWith("img/"));
+        back(cash, choose);
+        back(choose, list);
+        // the list now holds the same person's other waiting parcel only
+        waitUntil("the list reloaded", () -> rows(list).contains("ZT2000000002"));
+        assertFalse(rows(list).contains("ZT2000000003"));
+    }
+
+    @Test
+    public void pickUpRefusesEmptyUnknownAndCabinetCodes() {
+        MainUiActivity main = home("13800000001");
+        clickText(main, "快递取件");
+        CaptureActivity capture = next(main, CaptureActivity.class);
+        click(capture, R.id.bt_confirm);
+        assertEquals("请输入订单号", lastToast());
+        type(capture, R.id.et_code, "XX0000");
+        click(capture, R.id.bt_confirm);
+        waitUntil("the server's answer", () -> lastToast().startsWith("未找到相关快件"));
+        type(capture, R.id.et_code, "SF1000000001");
+        click(capture, R.id.bt_confirm);
+        waitUntil("the cabinet refusal", () -> "不支持柜机订单".equals(lastToast()));
+        assertNull(shadowOf(capture).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlinePaymentPageLeavesParcelUnpaid() {
+        ExpressPickListActivity list = pickList("0002", 1);
+        clickInRow(list, "ZT2000000003", R.id.iv_check);
+        click(list, R.id.bt_batch_handle_order);
+        ExpressPickChoosePayActivity choose = next(list, ExpressPickChoosePayActivity.class);
+        click(choose, R.id.iiv_ali_payment);
+        ExpressPickPayQrcodeActivity pay = next(choose, ExpressPickPayQrcodeActivity.class);
+        String url = shadowOf((WebView) pay.findViewById(R.id.wv_qrcode)).getLastLoadedUrl();
+        assertTrue(url, url.contains("qrcode_request?order_id=3&charge_way=14101&uid=1001"));
+        pay.onBackPressed();
+        back(pay, choose);
+        assertFalse(choose.isFinishing());
+        JsonObject p = parcel(3);
+        assertEquals(10101, p.get("status").getAsInt());
+        assertEquals(0, p.get("is_paid").getAsInt());
+    }
+
+    @Test
+    public void balancePaysDelayFeeOnlyWhenItCovers() throws Exception {
+        parcel(2).addProperty("delay_fee", 300);
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("phone", "13900000002");
+        wallet.addProperty("balance", 100);
+        server.db.add("wallets", new com.google.gson.JsonArray());
+        server.db.getAsJsonArray("wallets").add(wallet);
+        ExpressPickListActivity list = pickList("ZT2000000002", -1);
+        clickInRow(list, "ZT2000000002", R.id.iv_check);
+        click(list, R.id.bt_batch_handle_order);
+        ExpressPickChoosePayActivity choose = next(list, ExpressPickChoosePayActivity.class);
+        assertEquals(View.GONE, choose.findViewById(R.id.iiv_balance_payment).getVisibility());
+
+        wallet.addProperty("balance", 500);
+        list = pickList("ZT2000000002", -1);
+        clickInRow(list, "ZT2000000002", R.id.iv_check);
+        click(list, R.id.bt_batch_handle_order);
+        choose = next(list, ExpressPickChoosePayActivity.class);
+        click(choose, R.id.iiv_balance_payment);
+        ExpressPickInfoActivity info = next(choose, ExpressPickInfoActivity.class);
+        click(info, R.id.iv_show);
+        pickInDialog(0);
+        takePhoto(info);
+        click(info, R.id.bt_ok);
+        waitUntil("pickup confirmed", info::isFinishing);
+        assertEquals(10102, parcel(2).get("status").getAsInt());
+        assertEquals(200, wallet.get("balance").getAsInt());
+    }
+
+    private ExpressPickListActivity pickList(String code, int choice) {
+        MainUiActivity main = home("13800000001");
+        clickText(main, "快递取件");
+        CaptureActivity capture = next(main, CaptureActivity.class);
+        type(capture, R.id.et_code, code);
+        click(capture, R.id.bt_confirm);
+        if (choice >= 0) pickInDialog(choice);
+        ExpressPickListActivity list = next(capture, ExpressPickListActivity.class);
+        waitUntil("the parcel list", () -> rows(list).contains(code.length() > 4 ? code : "ZT2000000003"));
+        return list;
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    private MainUiActivity home(String phone) {
+        loginAs(phone);
+        return start(MainUiActivity.class);
+    }
+
+    private JsonObject parcel(int id) {
+        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("parcels")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no parcel " + id);
+    }
+
+    /** The list's rows laid out, their texts. */
+    private String rows(Activity a) {
+        RecyclerView rv = laidOut(a.findViewById(R.id.recycler_view));
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            texts(rv.getChildAt(i), sb);
+            sb.append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 4000);
+        return rv;
+    }
+
+    /** Clicks the view id inside the list row whose texts contain part. */
+    private void clickInRow(Activity a, String part, int id) {
+        RecyclerView rv = laidOut(a.findViewById(R.id.recycler_view));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            StringBuilder sb = new StringBuilder();
+            texts(row, sb);
+            if (sb.toString().contains(part)) {
+                row.findViewById(id).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + part);
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** Clicks row pos of the list dialog shown last. */
+    private void pickInDialog(int pos) {
+        waitUntil("a list dialog", () -> ShadowDialog.getLatestDialog() instanceof SelectDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView rv = laidOut(d.findViewById(R.id.recycler_view));
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Answers the image picker that from started: the camera there saves a small picture. */
+    private void takePhoto(Activity from) throws Exception {
+        // FileProvider keeps the roots of the first test's files folder in a static cache
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Intent pick = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(ImageGridActivity.class.getName())) pick = i;
+        }
+        assertNotNull("image picker started", pick);
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        Intent camera = shadowOf(grid).getNextStartedActivity();
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream f = new FileOutputStream(new File(grid.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment()))) {
+            f.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(grid).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(from).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Hands the result child finished with back to the activity that started it. */
+    private void back(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+}
