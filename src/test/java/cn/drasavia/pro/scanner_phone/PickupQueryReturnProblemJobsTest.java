@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.view.SelectDialog;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.dispatch_signature.ExpressSignForInfoActivity;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickCashPayActivity;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickChoosePayActivity;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickInfoActivity;
@@ -77,7 +78,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
     @Test
     public void pickUpRefusesEmptyUnknownAndCabinetCodes() {
         MainUiActivity main = home("13800000001");
-        clickText(main, "快递取件");
+        tile(main, "快递取件");
         CaptureActivity capture = next(main, CaptureActivity.class);
         click(capture, R.id.bt_confirm);
         assertEquals("请输入订单号", lastToast());
@@ -138,9 +139,38 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         assertEquals(200, wallet.get("balance").getAsInt());
     }
 
+    @Test
+    public void signOffDispatchedParcelWithPhoto() throws Exception {
+        MainUiActivity main = home("13800000001");
+        tile(main, "派件签收");
+        CaptureActivity capture = next(main, CaptureActivity.class);
+        click(capture, R.id.bt_confirm);
+        assertEquals("请输入订单号", lastToast());
+        type(capture, R.id.et_code, "ZT2000009999");
+        click(capture, R.id.bt_confirm);
+        waitUntil("the server's answer", () -> lastToast().startsWith("未找到该运单"));
+        type(capture, R.id.et_code, "ZT2000000013");
+        click(capture, R.id.bt_confirm);
+        ExpressSignForInfoActivity info = next(capture, ExpressSignForInfoActivity.class);
+        assertTrue(describe(info), describe(info).contains("ZT2000000013"));
+        click(info, R.id.bt_define);
+        assertEquals("请选择快递", lastToast());  // a parcel with a fee needs the photo
+        click(info, R.id.iv_add);
+        pickInDialog(0);
+        takePhoto(info);
+        click(info, R.id.bt_define);
+        waitUntil("sign-off confirmed", info::isFinishing);
+        back(info, capture);
+        assertTrue(capture.isFinishing());
+        JsonObject p = parcel(13);
+        assertEquals(10102, p.get("status").getAsInt());
+        assertEquals(1, p.get("is_signed").getAsInt());
+        assertTrue(p.get("img").getAsString().startsWith("img/"));
+    }
+
     private ExpressPickListActivity pickList(String code, int choice) {
         MainUiActivity main = home("13800000001");
-        clickText(main, "快递取件");
+        tile(main, "快递取件");
         CaptureActivity capture = next(main, CaptureActivity.class);
         type(capture, R.id.et_code, code);
         click(capture, R.id.bt_confirm);
@@ -155,6 +185,12 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
     private MainUiActivity home(String phone) {
         loginAs(phone);
         return start(MainUiActivity.class);
+    }
+
+    /** Clicks a home grid tile (the grid is laid out tall enough to hold every tile). */
+    private void tile(MainUiActivity main, String text) {
+        laidOut(main.findViewById(R.id.recycler_view));
+        clickText(main, text);
     }
 
     private JsonObject parcel(int id) {
