@@ -226,6 +226,11 @@ class Parcels {
         return l;
     }
 
+    /** 待盘点：在库或待退回、且未盘点完成的包裹 */
+    static boolean toCount(JsonObject p) {
+        return (num(p, "status") == 10101 || num(p, "status") == 10124) && num(p, "inventory_flag") == 0;
+    }
+
     /** 库存盘点：本站在库包裹所在的存储单元 */
     static String unitTable(int type) {
         return type == 1 ? "cabinets" : type == 2 ? "shelves" : type == 3 ? "piles" : type == 5 ? "new_shelves" : "";
@@ -301,7 +306,11 @@ class Parcels {
             return o("count", l.size(), "page", Math.max(r.i("page"), 1), "psize", r.i("psize"), "list", page(r, l));
         });
         s.on("cabzoo/assistant/order/order_detail", r -> detail(s, need(s, r, "order_id")));
-        s.on("cabzoo/szoo2/inventory/order/detail", r -> detail(s, need(s, r, "order_id")));
+        s.on("cabzoo/szoo2/inventory/order/detail", r -> {
+            JsonObject p = need(s, r, "order_id"), d = detail(s, p);
+            d.addProperty("reason", str(p, "withdraw_reason"));
+            return d;
+        });
         s.on("cabzoo/szoo2/order/oper_log", r -> {
             JsonObject p = need(s, r, "order_id");
             return p.has("logs") ? p.get("logs") : new JsonArray();
@@ -358,11 +367,15 @@ class Parcels {
         // ------------------------------------------------------------ 退回
         s.on("cabzoo/assistant/withdraw/withdraw_reason", r -> s.all("withdraw_reasons", x -> true));
         s.on("cabzoo/assistant/withdraw/confirm", r -> {
+            // withdraw_type 1 标记待退回；2 直接完成退回（待退回的包裹也可）
             JsonObject p = need(s, r, "order_id");
-            if (!inStock(p)) throw new Fail(10215, "该快件当前状态不能退回");
-            p.addProperty("withdraw_reason", r.s("reason") + (r.s("note").isEmpty() ? "" : " " + r.s("note")));
-            p.addProperty("withdraw_time", StubServer.now());
-            setStatus(s, r, p, 10124, "退回: " + r.s("reason"));
+            boolean done = r.i("withdraw_type") == 2;
+            if (!inStock(p) && !(done && num(p, "status") == 10124)) throw new Fail(10215, "该快件当前状态不能退回");
+            if (num(p, "status") != 10124) {
+                p.addProperty("withdraw_reason", r.s("reason") + (r.s("note").isEmpty() ? "" : " " + r.s("note")));
+                p.addProperty("withdraw_time", StubServer.now());
+            }
+            setStatus(s, r, p, done ? 10122 : 10124, (done ? "完成退回: " : "退回: ") + r.s("reason"));
             return null;
         });
         s.on("cabzoo/assistant/withdraw/cancel_withdraw", r -> {
@@ -452,7 +465,7 @@ class Parcels {
         // ------------------------------------------------------------ 库存盘点
         s.on("cabzoo/szoo2/inventory/sotrage_type/inventory_count", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (int t : new int[]{1, 2, 3, 5}) l.add(o("storage_type", t, "cnt", mine(s, r, p -> inStock(p) && num(p, "storage_type") == t).size()));
+            for (int t : new int[]{1, 2, 3, 5}) l.add(o("storage_type", t, "cnt", mine(s, r, p -> toCount(p) && num(p, "storage_type") == t).size()));
             return l;
         });
         s.on("cabzoo/szoo2/inventory/inventory_summary_list", r -> {
@@ -460,12 +473,12 @@ class Parcels {
             int t = r.i("storage_type");
             for (JsonObject u : s.all(unitTable(t), u -> num(u, "logis_id") == r.logis()))
                 l.add(o("storage_pid", num(u, "id"), "storage_type", t, "code", str(u, "code"), "name", str(u, "name"), "addr", str(u, "addr"),
-                        "cnt", mine(s, r, p -> inStock(p) && num(p, "storage_type") == t && num(p, "storage_pid") == num(u, "id")).size()));
+                        "cnt", mine(s, r, p -> toCount(p) && num(p, "storage_type") == t && num(p, "storage_pid") == num(u, "id")).size()));
             return o("count", l.size(), "total_list", page(r, l));
         });
         s.on("cabzoo/szoo2/inventory/order/list", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : mine(s, r, p -> inStock(p) && num(p, "storage_type") == r.i("storage_type") && num(p, "storage_pid") == r.i("storage_pid"))) {
+            for (JsonObject p : mine(s, r, p -> toCount(p) && num(p, "storage_type") == r.i("storage_type") && num(p, "storage_pid") == r.i("storage_pid"))) {
                 JsonObject a = addrInfo(s, p);
                 l.add(o("id", str(p, "id"), "exp_code", str(p, "exp_code"), "open_code", str(p, "open_code"), "pkg_num", str(p, "pkg_num"),
                         "status", str(p, "status"), "storage_type", num(p, "storage_type"),
