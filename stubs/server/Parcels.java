@@ -354,9 +354,12 @@ class Parcels {
         });
         s.on("cabzoo/szoo2/ocr/order/get_uncheck_order", r -> {
             List<JsonObject> l = mine(s, r, p -> num(p, "status") == 10135 && (r.i("express_id") == 0 || num(p, "express_id") == r.i("express_id")));
-            if (l.isEmpty()) return null;
+            // 没有待核验的订单时以 9 告知
+            if (l.isEmpty()) throw new Fail(9, "待核验订单已全部处理");
             JsonObject p = l.get(0);
-            return o("id", num(p, "id"), "consignee_phone", str(p, "consignee_phone"), "img_url", str(p, "img"), "is_replace_sms", false,
+            String img = str(p, "img").isEmpty() || str(p, "img").startsWith("http") ? str(p, "img") : "http://127.0.0.1:" + s.port() + "/" + str(p, "img");
+            // 已发过取件短信的订单，改号后需重新下发
+            return o("id", num(p, "id"), "consignee_phone", str(p, "consignee_phone"), "img_url", img, "is_replace_sms", num(p, "is_sms") == 1,
                     "uncheck_count", l.size(), "checked_count", mine(s, r, x -> num(x, "is_ocr") == 1 && num(x, "status") != 10135).size(),
                     "storage_type", num(p, "storage_type"));
         });

@@ -15,6 +15,9 @@ import cn.drasavia.pro.scanner_phone.module.express_inventory.StockHandleActivit
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockListActivity;
 import cn.drasavia.pro.scanner_phone.module.common.ReturnReasonAcitivty;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryUpdatePhoneActivity;
+import cn.drasavia.pro.scanner_phone.module.phone_check.ChooseExpressCompanyActivity;
+import cn.drasavia.pro.scanner_phone.module.phone_check.PhoneCheckHandleActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +42,13 @@ public class StockChecksJobsTest extends AppTestBase {
 
     private boolean shows(Activity a, String text) {
         return findText(a.getWindow().getDecorView(), text) != null;
+    }
+
+    private void clickInDialog(String text) {
+        android.view.View v = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!v.isClickable()) v = (android.view.View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
@@ -115,5 +125,55 @@ public class StockChecksJobsTest extends AppTestBase {
         waitUntil("all counted", handle::isFinishing);
         assertEquals(10122, parcel(7).get("status").getAsInt());
         assertEquals(209, shadowOf(handle).getResultCode());
+    }
+
+    private PhoneCheckHandleActivity phoneCheck(String company) {
+        MainUiActivity main = main();
+        clickText(main, "OCR校验");
+        ChooseExpressCompanyActivity choose = next(main, ChooseExpressCompanyActivity.class);
+        waitUntil("companies", () -> shows(choose, company));
+        clickText(choose, company);
+        PhoneCheckHandleActivity check = next(choose, PhoneCheckHandleActivity.class);
+        waitUntil("unchecked parcel", () -> shows(check, "0/1"));
+        return check;
+    }
+
+    @Test
+    public void ocrCheckConfirmsACorrectedPhoneUntilNoneIsLeft() {
+        PhoneCheckHandleActivity check = phoneCheck("顺丰速运");
+        System.out.println("Screen reached: " + describe(check));
+        assertEquals("13900000005", ((android.widget.TextView) check.findViewById(R.id.phone_num)).getText().toString().replace(" ", ""));
+        type(check, R.id.phone_num, "13955556666");
+        click(check, R.id.bt_confirm);
+        waitUntil("all checked", check::isFinishing);
+        assertEquals("待核验订单已全部处理", lastToast());
+        assertEquals("13955556666", parcel(5).get("consignee_phone").getAsString());
+        assertEquals(10101, parcel(5).get("status").getAsInt());
+    }
+
+    @Test
+    public void ocrCheckReissuesTheSmsOfAnAlreadyNotifiedParcel() {
+        parcel(5).addProperty("is_sms", 1);
+        PhoneCheckHandleActivity check = phoneCheck("全部快递");
+        type(check, R.id.phone_num, "13955557777");
+        click(check, R.id.btn_issued);
+        clickInDialog("确定");
+        waitUntil("all checked", check::isFinishing);
+        assertEquals("13955557777", parcel(5).get("consignee_phone").getAsString());
+        assertEquals("已发送", parcel(5).get("sms_status").getAsString());
+    }
+
+    @Test
+    public void ocrCheckRefusesANumberThatIsNotElevenDigits() {
+        PhoneCheckHandleActivity check = phoneCheck("顺丰速运");
+        type(check, R.id.phone_num, "1395555");
+        click(check, R.id.bt_confirm);
+        assertEquals("手机号应为11位", lastToast());
+        type(check, R.id.phone_num, "23955556666");
+        click(check, R.id.bt_confirm);
+        assertEquals("请输入正确的手机号", lastToast());
+        ShadowLooper.idleMainLooper();
+        assertEquals("13900000005", parcel(5).get("consignee_phone").getAsString());
+        assertEquals(10135, parcel(5).get("status").getAsInt());
     }
 }
