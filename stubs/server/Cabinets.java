@@ -187,11 +187,14 @@ class Cabinets {
         });
         // 开格口、箱门巡检
         s.on("cabzoo/szoo2/cabinet/cell/openbycode", r -> {
-            cell(cabinet(s, r.need("cabinet_code", "柜体编号")), r.need("cell_code", "格口号"));
+            cell(cabinet(s, r.need("cabinet_code", "柜体编号")), r.need("cell_code", "格口号")).addProperty("open_time", StubServer.now());
             return null;
         });
+        // 巡检：11101 打开全部空闲格口，11102 打开全部已占用格口（只记下开门时间）
         s.on("cabzoo/szoo2/cabinet/cell_polling", r -> {
-            cabinet(s, r.need("cabinet_code", "柜体编号"));
+            JsonObject cab = cabinet(s, r.need("cabinet_code", "柜体编号"));
+            int want = r.s("status").equals("11102") ? 1 : 0;
+            for (JsonObject c : cells(cab, c -> num(c, "status") == want)) c.addProperty("open_time", StubServer.now());
             return null;
         });
     }

@@ -15,7 +15,11 @@ import cn.drasavia.pro.scanner_phone.module.express_inventory.StockHandleActivit
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockListActivity;
 import cn.drasavia.pro.scanner_phone.module.common.ReturnReasonAcitivty;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryUpdatePhoneActivity;
+import cn.drasavia.pro.scanner_phone.module.box_inspectipn.ExpressBoxInspectipnActivity;
 import cn.drasavia.pro.scanner_phone.module.phone_check.ChooseExpressCompanyActivity;
+import androidx.fragment.app.Fragment;
+import android.widget.TextView;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import cn.drasavia.pro.scanner_phone.module.phone_check.PhoneCheckHandleActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,6 +67,7 @@ public class StockChecksJobsTest extends AppTestBase {
         clickText(main, "快递盘点(新)");
         StockListActivity list = next(main, StockListActivity.class);
         waitUntil("counts per type", () -> shows(list, "快递柜(1)") && shows(list, "1号智能柜"));
+        assertTrue(shows(list, "快递盘点"));
         System.out.println("Screen reached: " + describe(list));
         clickText(list, "1号智能柜");
         CaptureActivity scan = next(list, CaptureActivity.class);
@@ -175,5 +180,78 @@ public class StockChecksJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals("13900000005", parcel(5).get("consignee_phone").getAsString());
         assertEquals(10135, parcel(5).get("status").getAsInt());
+    }
+
+    private long lastTap;
+
+    /** Taps a view of one inspection tab; the screen drops taps less than half a second apart. */
+    private void tap(ExpressBoxInspectipnActivity a, int page, int id) {
+        waitUntil("the tap guard", () -> System.currentTimeMillis() - lastTap > 500);
+        lastTap = System.currentTimeMillis();
+        tabView(a, page, id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private <T extends android.view.View> T tabView(ExpressBoxInspectipnActivity a, int page, int id) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (FragmentPagerItem.getPosition(f.getArguments()) == page) return f.requireView().findViewById(id);
+        }
+        throw new AssertionError("no tab " + page);
+    }
+
+    private TextView field(ExpressBoxInspectipnActivity a, int page, int id) {
+        return tabView(a, page, id);
+    }
+
+    private JsonObject cell(int code) {
+        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("cabinets").get(0).getAsJsonObject().getAsJsonArray("cells")) {
+            if (e.getAsJsonObject().get("code").getAsInt() == code) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no cell " + code);
+    }
+
+    @Test
+    public void doorInspectionScansACabinetOpensItsEmptyCellsThenOneCell() {
+        MainUiActivity main = main();
+        clickText(main, "箱门巡检");
+        ExpressBoxInspectipnActivity inspect = next(main, ExpressBoxInspectipnActivity.class);
+        System.out.println("Screen reached: " + describe(inspect));
+        tap(inspect, 0, R.id.iv_scan);
+        CaptureActivity scan = next(inspect, CaptureActivity.class);
+        type(scan, R.id.et_code, "CAB001");
+        click(scan, R.id.bt_confirm);
+        returnResult(inspect, scan);
+        assertEquals("CAB001", field(inspect, 0, R.id.et_code).getText().toString());
+        tap(inspect, 0, R.id.bt_cancel);
+        waitUntil("empty cells opened", () -> "开箱成功".equals(lastToast()));
+        assertTrue(cell(1).has("open_time"));
+        assertTrue(!cell(3).has("open_time"));
+
+        clickText(inspect, "精准验视");
+        assertEquals("单次开箱", field(inspect, 1, R.id.bt_cancel).getText().toString());
+        field(inspect, 1, R.id.et_code).setText("CAB001");
+        field(inspect, 1, R.id.et_cell_code).setText("3");
+        tap(inspect, 1, R.id.bt_cancel);
+        waitUntil("cell 3 opened", () -> cell(3).has("open_time"));
+    }
+
+    @Test
+    public void doorInspectionNeedsACabinetAndACellAndAKnownCabinet() {
+        MainUiActivity main = main();
+        clickText(main, "箱门巡检");
+        ExpressBoxInspectipnActivity inspect = next(main, ExpressBoxInspectipnActivity.class);
+        tap(inspect, 0, R.id.bt_cancel);
+        assertEquals("快递柜信息有误", lastToast());
+        field(inspect, 0, R.id.et_code).setText("CAB999");
+        tap(inspect, 0, R.id.bt_cancel);
+        waitUntil("server refusal", () -> "柜体不存在: CAB999".equals(lastToast()));
+
+        clickText(inspect, "精准验视");
+        field(inspect, 1, R.id.et_code).setText("CAB001");
+        tap(inspect, 1, R.id.bt_cancel);
+        assertEquals("请输入格口号", lastToast());
+        field(inspect, 1, R.id.et_cell_code).setText("99");
+        tap(inspect, 1, R.id.bt_cancel);
+        waitUntil("server refusal", () -> "格口不存在: 99".equals(lastToast()));
     }
 }

@@ -58,9 +58,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        // initTitleBar 之后再 setTitle 时同步到标题栏
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        // initTitleBar 之后再 setTitle 时同步到标题栏（不用 onTitleChanged：onPostCreate 会以清单标题调用它，盖掉子类直接设的标题）
         if (commonTitle != null) {
             commonTitle.setText(title);
         }
