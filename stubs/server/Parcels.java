@@ -237,6 +237,11 @@ class Parcels {
         return l;
     }
 
+    /** 待盘点：在库或待退回、且未盘点完成的包裹 */
+    static boolean toCount(JsonObject p) {
+        return (num(p, "status") == 10101 || num(p, "status") == 10124) && num(p, "inventory_flag") == 0;
+    }
+
     /** 库存盘点：本站在库包裹所在的存储单元 */
     static String unitTable(int type) {
         return type == 1 ? "cabinets" : type == 2 ? "shelves" : type == 3 ? "piles" : type == 5 ? "new_shelves" : "";
@@ -326,7 +331,11 @@ class Parcels {
             return o("count", l.size(), "page", Math.max(r.i("page"), 1), "psize", r.i("psize"), "list", page(r, l));
         });
         s.on("cabzoo/assistant/order/order_detail", r -> detail(s, need(s, r, "order_id")));
-        s.on("cabzoo/szoo2/inventory/order/detail", r -> detail(s, need(s, r, "order_id")));
+        s.on("cabzoo/szoo2/inventory/order/detail", r -> {
+            JsonObject p = need(s, r, "order_id"), d = detail(s, p);
+            d.addProperty("reason", str(p, "withdraw_reason"));
+            return d;
+        });
         s.on("cabzoo/szoo2/order/oper_log", r -> {
             JsonObject p = need(s, r, "order_id");
             return p.has("logs") ? p.get("logs") : new JsonArray();
@@ -370,9 +379,12 @@ class Parcels {
         });
         s.on("cabzoo/szoo2/ocr/order/get_uncheck_order", r -> {
             List<JsonObject> l = mine(s, r, p -> num(p, "status") == 10135 && (r.i("express_id") == 0 || num(p, "express_id") == r.i("express_id")));
-            if (l.isEmpty()) return null;
+            // 没有待核验的订单时以 9 告知
+            if (l.isEmpty()) throw new Fail(9, "待核验订单已全部处理");
             JsonObject p = l.get(0);
-            return o("id", num(p, "id"), "consignee_phone", str(p, "consignee_phone"), "img_url", str(p, "img"), "is_replace_sms", false,
+            String img = str(p, "img").isEmpty() || str(p, "img").startsWith("http") ? str(p, "img") : "http://127.0.0.1:" + s.port() + "/" + str(p, "img");
+            // 已发过取件短信的订单，改号后需重新下发
+            return o("id", num(p, "id"), "consignee_phone", str(p, "consignee_phone"), "img_url", img, "is_replace_sms", num(p, "is_sms") == 1,
                     "uncheck_count", l.size(), "checked_count", mine(s, r, x -> num(x, "is_ocr") == 1 && num(x, "status") != 10135).size(),
                     "storage_type", num(p, "storage_type"));
         });
@@ -383,11 +395,15 @@ class Parcels {
         // ------------------------------------------------------------ 退回
         s.on("cabzoo/assistant/withdraw/withdraw_reason", r -> s.all("withdraw_reasons", x -> true));
         s.on("cabzoo/assistant/withdraw/confirm", r -> {
+            // withdraw_type 1 标记待退回；2 直接完成退回（待退回的包裹也可）
             JsonObject p = need(s, r, "order_id");
-            if (!inStock(p)) throw new Fail(10215, "该快件当前状态不能退回");
-            p.addProperty("withdraw_reason", r.s("reason") + (r.s("note").isEmpty() ? "" : " " + r.s("note")));
-            p.addProperty("withdraw_time", StubServer.now());
-            setStatus(s, r, p, 10124, "退回: " + r.s("reason"));
+            boolean done = r.i("withdraw_type") == 2;
+            if (!inStock(p) && !(done && num(p, "status") == 10124)) throw new Fail(10215, "该快件当前状态不能退回");
+            if (num(p, "status") != 10124) {
+                p.addProperty("withdraw_reason", r.s("reason") + (r.s("note").isEmpty() ? "" : " " + r.s("note")));
+                p.addProperty("withdraw_time", StubServer.now());
+            }
+            setStatus(s, r, p, done ? 10122 : 10124, (done ? "完成退回: " : "退回: ") + r.s("reason"));
             return null;
         });
         s.on("cabzoo/assistant/withdraw/cancel_withdraw", r -> {
@@ -477,7 +493,7 @@ class Parcels {
         // ------------------------------------------------------------ 库存盘点
         s.on("cabzoo/szoo2/inventory/sotrage_type/inventory_count", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (int t : new int[]{1, 2, 3, 5}) l.add(o("storage_type", t, "cnt", mine(s, r, p -> inStock(p) && num(p, "storage_type") == t).size()));
+            for (int t : new int[]{1, 2, 3, 5}) l.add(o("storage_type", t, "cnt", mine(s, r, p -> toCount(p) && num(p, "storage_type") == t).size()));
             return l;
         });
         s.on("cabzoo/szoo2/inventory/inventory_summary_list", r -> {
@@ -485,12 +501,12 @@ class Parcels {
             int t = r.i("storage_type");
             for (JsonObject u : s.all(unitTable(t), u -> num(u, "logis_id") == r.logis()))
                 l.add(o("storage_pid", num(u, "id"), "storage_type", t, "code", str(u, "code"), "name", str(u, "name"), "addr", str(u, "addr"),
-                        "cnt", mine(s, r, p -> inStock(p) && num(p, "storage_type") == t && num(p, "storage_pid") == num(u, "id")).size()));
+                        "cnt", mine(s, r, p -> toCount(p) && num(p, "storage_type") == t && num(p, "storage_pid") == num(u, "id")).size()));
             return o("count", l.size(), "total_list", page(r, l));
         });
         s.on("cabzoo/szoo2/inventory/order/list", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : mine(s, r, p -> inStock(p) && num(p, "storage_type") == r.i("storage_type") && num(p, "storage_pid") == r.i("storage_pid"))) {
+            for (JsonObject p : mine(s, r, p -> toCount(p) && num(p, "storage_type") == r.i("storage_type") && num(p, "storage_pid") == r.i("storage_pid"))) {
                 JsonObject a = addrInfo(s, p);
                 l.add(o("id", str(p, "id"), "exp_code", str(p, "exp_code"), "open_code", str(p, "open_code"), "pkg_num", str(p, "pkg_num"),
                         "status", str(p, "status"), "storage_type", num(p, "storage_type"),
