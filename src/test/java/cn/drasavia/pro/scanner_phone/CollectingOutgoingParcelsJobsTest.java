@@ -12,7 +12,16 @@ import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
 
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.lanjian_cabinet.CabinetCollectActivity;
+import cn.drasavia.pro.scanner_phone.module.lanjian_shop.ShopActivity;
+import cn.drasavia.pro.scanner_phone.module.lanjian_visit.VisitActivity;
+import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.module.lanjian_out.CollectOutActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_out.SelectCourierActivity;
 
@@ -74,6 +83,37 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         waitUntil("out of stock", () -> order(9006).get("status").getAsInt() == 5);
         System.out.println("Screen reached: " + describe(out));
         assertEquals("揽件出库成功", lastToast());
-        assertTrue(server.db.toString(), order(9006).has("img"));
+        assertTrue(order(9006).get("img").getAsString().startsWith("img/"));
+    }
+
+    /** Robolectric's TabHost shadow keeps the tab indicators out of the TabWidget, so a tap on one
+     *  does not reach it: select the tab as its tap would. */
+    private void tab(MainUiActivity main, String title) {
+        TabHost host = main.findViewById(R.id.tabHost);
+        host.setCurrentTabByTag(title);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private <T extends Activity> T tile(MainUiActivity main, int id, Class<T> cls) {
+        click(main, id);
+        return next(main, cls);
+    }
+
+    @Test
+    public void pendingOverviewCountsAndListsByState() {
+        MainUiActivity main = home();
+        waitUntil("user info", () -> SPUtil.getBoolean("user_type"));
+        tab(main, "待处理");
+        TextView waitOrderDoor = main.findViewById(R.id.tv_wait_order_door);
+        waitUntil("counts", () -> "1".contentEquals(waitOrderDoor.getText()));
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_wait_take_shop)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_wait_pay_shop)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_paid_shop)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_wait_take_cabinet)).getText().toString());
+
+        ShopActivity shop = tile(main, R.id.ll_shop, ShopActivity.class);
+        waitUntil("shop orders", () -> findText(shop.getWindow().getDecorView(), "寄件人3") != null);
+        System.out.println("Screen reached: " + describe(shop));
+        waitUntil("tab counts", () -> findText(shop.getWindow().getDecorView(), "已支付(1)") != null);
     }
 }
