@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected StubServer server;
+    /** One external storage for the whole run: base/Constants keeps its path in a static. */
+    private static java.nio.file.Path sdcard;
 
     @Before
     public void startServer() throws Exception {
+        if (sdcard == null) sdcard = java.nio.file.Files.createTempDirectory("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
         server = new StubServer(0);
         System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
     }
