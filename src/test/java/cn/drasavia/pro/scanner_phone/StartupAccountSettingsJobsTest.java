@@ -190,4 +190,152 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         System.out.println("Screen reached: " + shown);
         for (String t : new String[]{"王快递", "东门驿站", "柜体单投三合一", "快递查询"}) assertTrue(shown, shown.contains("[" + t + "]"));
     }
+
+    private MainUiActivity mineTab() {
+        MainUiActivity main = start(MainUiActivity.class);
+        tab(main, "我的");
+        return main;
+    }
+
+    @Test
+    public void logOutFromSystemSettingsClearsTheStoredLogin() {
+        loginAs("13800000001");
+        assertTrue(JlbApp.mApp.isLogin());
+        MainUiActivity main = mineTab();
+        click(main, R.id.iiv_system_set);
+        Activity settings = next(main, cn.drasavia.pro.scanner_phone.module.SystemSetActivity.class);
+        click(settings, R.id.bt_exit_login);
+        returnResult(settings, main);
+        next(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertFalse(JlbApp.mApp.isLogin());
+        assertNull(SPUtil.getBean("mLogisItem"));
+    }
+
+    @Test
+    public void expiredSessionCodeOnARequestLogsOut() {
+        loginAs("13800000001");
+        server.db.getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("sid", "sid-renewed");
+        MainUiActivity main = start(MainUiActivity.class);
+        waitUntil("the logout", () -> !JlbApp.mApp.isLogin());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("登录已失效，请重新登录"));
+        next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void mineTabShowsAboutAgreementAndPrivacyPolicy() {
+        loginAs("13800000001");
+        MainUiActivity main = mineTab();
+        click(main, R.id.iiv_softwave_version);
+        Activity about = next(main, cn.drasavia.pro.scanner_phone.module.AboutActivity.class);
+        assertNotNull(describe(about), findText(about.getWindow().getDecorView(), "2.4.3"));
+        assertNotNull(findText(about.getWindow().getDecorView(), "快递员助手2.4.3"));
+        int[] items = {R.id.iiv_user_agreementy, R.id.iiv_privacy_policy};
+        String[] titles = {"服务协议", "隐私权政策"};
+        for (int i = 0; i < 2; i++) {
+            click(main, items[i]);
+            Activity page = next(main, cn.drasavia.pro.scanner_phone.module.PrivacyActivity.class);
+            assertNotNull(describe(page), findText(page.getWindow().getDecorView(), titles[i]));
+        }
+    }
+
+    /** Robolectric's TabHost shadow keeps the tab views out of the TabWidget: select the tab as its click would. */
+    private void tab(MainUiActivity main, String title) {
+        ((android.widget.TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag(title);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private void tap(android.widget.CompoundButton b) {
+        b.setPressed(true);
+        b.performClick();
+        b.setPressed(false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void cameraPreferencesAreStoredAndTheScannerReadsThem() throws Exception {
+        loginAs("13800000001");
+        MainUiActivity main = mineTab();
+        android.widget.CompoundButton vibration = main.findViewById(R.id.sc_take_photo);
+        tap(vibration);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_cancel).performClick();
+        assertFalse(vibration.isChecked());
+        assertFalse(SPUtil.getBoolean("key_close_camera_vibration"));
+        tap(vibration);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SPUtil.getBoolean("key_close_camera_vibration"));
+        tap(main.findViewById(R.id.sc_open_camera_stable_model));
+        assertTrue(SPUtil.getBoolean("key_open_camera_speed_model"));
+
+        tab(main, "功能");
+        click(main, R.id.iv_scan);
+        Activity capture = next(main, cn.drasavia.pro.scanner_phone.module.CaptureActivity.class);
+        scan(capture, "SF1000000001");
+        waitUntil("the query of the scanned code", () -> "SF1000000001".equals(server.lastFields == null ? null : server.lastFields.get("exp_code")));
+        android.os.Vibrator vibrator = (android.os.Vibrator) app().getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        assertEquals(0, shadowOf(vibrator).getMilliseconds());
+    }
+
+    /** Shows the scanner a camera frame (NV21) with the code as a barcode in its middle. */
+    private void scan(Activity capture, String code) throws Exception {
+        com.drasavia.zbar.zbar.ZBarScannerView view = find(capture.getWindow().getDecorView(), com.drasavia.zbar.zbar.ZBarScannerView.class);
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.MultiFormatWriter().encode(code, com.google.zxing.BarcodeFormat.CODE_128, 300, 100);
+        int w = 640, h = 480;
+        byte[] frame = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(frame, 0, w * h, (byte) 255);
+        java.util.Arrays.fill(frame, w * h, frame.length, (byte) 128);
+        int ox = (w - m.getWidth()) / 2, oy = (h - m.getHeight()) / 2;
+        for (int y = 0; y < m.getHeight(); y++)
+            for (int x = 0; x < m.getWidth(); x++) if (m.get(x, y)) frame[(oy + y) * w + ox + x] = 0;
+        assertTrue(view.decodeFrame(frame, w, h));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return (T) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T f = find(g.getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsTheServersCountsAndStorageEntries() {
+        server.db.getAsJsonArray("parcels").get(3).getAsJsonObject().addProperty("status", 10135);
+        server.db.add("piles", new com.google.gson.JsonArray());
+        loginAs("13800000001");
+        MainUiActivity main = start(MainUiActivity.class);
+        waitUntil("the counters", () -> describe(main).contains("[OCR校验] [2] [快递盘点(新)] [4]"));
+        String shown = describe(main);
+        assertTrue(shown, shown.contains("[柜体投递]") && shown.contains("[货架投递]"));
+        assertFalse(shown, shown.contains("[地堆投递]"));
+        assertTrue(SPUtil.getBoolean("user_type"));
+    }
+
+    @Test
+    public void requestsAreSignedFormPostsWithTheCommonFieldsOnceLoggedIn() {
+        loginAs("13800000001");
+        Map<String, String> f = server.lastFields;
+        assertEquals("13800000001", f.get("name"));
+        assertEquals("MD5", f.get("sign_type"));
+        assertNull(f.get("uid"));
+        assertNull(f.get("sid"));
+
+        RetrofitUtils.getApiUrl().cell_list("CAB001").blockingFirst();
+        f = new java.util.HashMap<>(server.lastFields);
+        assertEquals("POST", server.lastMethod);
+        assertEquals("CAB001", f.get("cabinet_code"));
+        assertEquals("1001", f.get("uid"));
+        assertEquals("sid-1001", f.get("sid"));
+        assertEquals("101", f.get("logis_id"));
+        assertNotNull(f.get("ts"));
+        String sign = f.remove("sign");
+        assertEquals(SignUtils.signByMd5(f), sign);
+    }
 }
