@@ -17,6 +17,8 @@ import java.util.Map;
 
 import cn.drasavia.pro.scanner_phone.base.JlbApp;
 import cn.drasavia.pro.scanner_phone.entity.LoginUserBean;
+import cn.drasavia.pro.scanner_phone.enums.BluetoothPrinterEnums;
+import cn.drasavia.pro.scanner_phone.service.BluService;
 import cn.drasavia.pro.scanner_phone.module.LauncherActivity;
 import cn.drasavia.pro.scanner_phone.module.LoginActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
@@ -337,5 +339,30 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         assertNotNull(f.get("ts"));
         String sign = f.remove("sign");
         assertEquals(SignUtils.signByMd5(f), sign);
+    }
+
+    @Test
+    public void savedBluetoothPrinterIsReconnectedWhenTheMainScreenStarts() {
+        loginAs("13800000001");
+        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"00:11:22:AA:BB:CC\",\"selectPrinterName\":\"QR488BT\"}");
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // services bound by the screen are created as the system would
+        System.setProperty("robolectric.bindRealServices", "true");
+        org.robolectric.android.controller.ActivityController<MainUiActivity> main = null;
+        try {
+            main = org.robolectric.Robolectric.buildActivity(MainUiActivity.class).setup();
+            waitUntil("the printer connected", () -> BluService.service != null
+                    && BluService.service.printerStatus == BluetoothPrinterEnums.CONNECT_SUCCESS);
+            waitUntil("the connection reported", () -> {
+                for (Intent i : shadowOf(app()).getBroadcastIntents())
+                    if ("serviceAction".equals(i.getAction()) && i.getSerializableExtra("printer_type") == BluetoothPrinterEnums.CONNECT_SUCCESS) return true;
+                return false;
+            });
+            assertEquals("00:11:22:AA:BB:CC", BluService.service.getCurrentDevice().getAddress());
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+            if (main != null) main.pause().stop().destroy();
+            BluService.service = null;
+        }
     }
 }
