@@ -3,30 +3,59 @@ package cn.drasavia.pro.scanner_phone;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
+import cn.drasavia.pro.scanner_phone.base.Constants;
 import cn.drasavia.pro.scanner_phone.base.JlbApp;
 import cn.drasavia.pro.scanner_phone.entity.LoginUserBean;
 import cn.drasavia.pro.scanner_phone.enums.BluetoothPrinterEnums;
-import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.module.AboutActivity;
+import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
+import cn.drasavia.pro.scanner_phone.module.JDHomeActivity;
 import cn.drasavia.pro.scanner_phone.module.LauncherActivity;
 import cn.drasavia.pro.scanner_phone.module.LoginActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.ModifyPwdActivity;
+import cn.drasavia.pro.scanner_phone.module.PrivacyActivity;
+import cn.drasavia.pro.scanner_phone.module.SystemSetActivity;
+import cn.drasavia.pro.scanner_phone.module.select_post.SelectPostActivity;
 import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
+import cn.drasavia.pro.scanner_phone.service.BluService;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.utils.SignUtils;
 import cn.drasavia.pro.scanner_phone.view.ProgressDialog;
 import cn.drasavia.pro.scanner_phone.view.UpdateDialog;
+
+import com.drasavia.zbar.zbar.ZBarScannerView;
+import com.google.gson.JsonArray;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +109,10 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
     @Test
     public void forcedUpdateHidesIgnoreAndDownloadsThePackageToInstall() {
         newVersion(true);
+        // Constants.APP_ROOT_DIR keeps the external storage of the first test run in this JVM: the file
+        // provider must see the same storage
+        ShadowEnvironment.setExternalStorageDirectory(
+                new File(Constants.APP_ROOT_DIR).getParentFile().toPath());
         LauncherActivity launcher = launch();
         UpdateDialog dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.bt_cancel).getVisibility());
@@ -100,7 +133,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
     private void logIn(LoginActivity login, String phone, String pwd) {
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, pwd);
-        if (!((android.widget.CheckBox) login.findViewById(R.id.cb_check_protocol)).isChecked()) click(login, R.id.cb_check_protocol);
+        if (!((CheckBox) login.findViewById(R.id.cb_check_protocol)).isChecked()) click(login, R.id.cb_check_protocol);
         click(login, R.id.bt_login);
     }
 
@@ -114,7 +147,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
     public void severalStationsArePickedAndARefusedOneShowsTheServersMessage() {
         LoginActivity login = launchToLogin();
         logIn(login, "13800000002", "123456");
-        Activity select = next(login, cn.drasavia.pro.scanner_phone.module.select_post.SelectPostActivity.class);
+        Activity select = next(login, SelectPostActivity.class);
         clickText(select, "北门驿站");
         waitUntil("the refusal", () -> "该物流中心不允许使用此客户端登录".equals(lastToast()));
         assertFalse(select.isFinishing());
@@ -132,7 +165,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
     public void forgottenPasswordIsChangedAndOnlyTheNewOneLogsIn() {
         LoginActivity login = launchToLogin();
         click(login, R.id.tv_forget_pwd);
-        Activity modify = next(login, cn.drasavia.pro.scanner_phone.module.ModifyPwdActivity.class);
+        Activity modify = next(login, ModifyPwdActivity.class);
         type(modify, R.id.et_phone, "13800000001");
         type(modify, R.id.et_pwd, "123456");
         type(modify, R.id.et_new_pwd, "654321");
@@ -176,7 +209,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         int[] texts = {R.string.agreement_text, R.string.protocol_text};
         for (int i = 0; i < 2; i++) {
             links[i].onClick(agreement);
-            Activity page = next(login, cn.drasavia.pro.scanner_phone.module.PrivacyActivity.class);
+            Activity page = next(login, PrivacyActivity.class);
             assertNotNull(describe(page), findText(page.getWindow().getDecorView(), titles[i]));
             assertNotNull(findText(page.getWindow().getDecorView(), page.getString(texts[i])));
         }
@@ -187,7 +220,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
     public void courierOfStaffTypeTwoLogsInToItsGrid() {
         LoginActivity login = launchToLogin();
         logIn(login, "13800000003", "123456");
-        Activity home = next(login, cn.drasavia.pro.scanner_phone.module.JDHomeActivity.class);
+        Activity home = next(login, JDHomeActivity.class);
         String shown = describe(home);
         System.out.println("Screen reached: " + shown);
         for (String t : new String[]{"王快递", "东门驿站", "柜体单投三合一", "快递查询"}) assertTrue(shown, shown.contains("[" + t + "]"));
@@ -205,7 +238,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         assertTrue(JlbApp.mApp.isLogin());
         MainUiActivity main = mineTab();
         click(main, R.id.iiv_system_set);
-        Activity settings = next(main, cn.drasavia.pro.scanner_phone.module.SystemSetActivity.class);
+        Activity settings = next(main, SystemSetActivity.class);
         click(settings, R.id.bt_exit_login);
         returnResult(settings, main);
         next(main, LoginActivity.class);
@@ -220,7 +253,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         server.db.getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("sid", "sid-renewed");
         MainUiActivity main = start(MainUiActivity.class);
         waitUntil("the logout", () -> !JlbApp.mApp.isLogin());
-        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("登录已失效，请重新登录"));
+        assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"));
         next(main, LoginActivity.class);
     }
 
@@ -229,36 +262,36 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         loginAs("13800000001");
         MainUiActivity main = mineTab();
         click(main, R.id.iiv_softwave_version);
-        Activity about = next(main, cn.drasavia.pro.scanner_phone.module.AboutActivity.class);
+        Activity about = next(main, AboutActivity.class);
         assertNotNull(describe(about), findText(about.getWindow().getDecorView(), "2.4.3"));
         assertNotNull(findText(about.getWindow().getDecorView(), "快递员助手2.4.3"));
         int[] items = {R.id.iiv_user_agreementy, R.id.iiv_privacy_policy};
         String[] titles = {"服务协议", "隐私权政策"};
         for (int i = 0; i < 2; i++) {
             click(main, items[i]);
-            Activity page = next(main, cn.drasavia.pro.scanner_phone.module.PrivacyActivity.class);
+            Activity page = next(main, PrivacyActivity.class);
             assertNotNull(describe(page), findText(page.getWindow().getDecorView(), titles[i]));
         }
     }
 
     /** Robolectric's TabHost shadow keeps the tab views out of the TabWidget: select the tab as its click would. */
     private void tab(MainUiActivity main, String title) {
-        ((android.widget.TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag(title);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag(title);
+        ShadowLooper.idleMainLooper();
     }
 
-    private void tap(android.widget.CompoundButton b) {
+    private void tap(CompoundButton b) {
         b.setPressed(true);
         b.performClick();
         b.setPressed(false);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void cameraPreferencesAreStoredAndTheScannerReadsThem() throws Exception {
         loginAs("13800000001");
         MainUiActivity main = mineTab();
-        android.widget.CompoundButton vibration = main.findViewById(R.id.sc_take_photo);
+        CompoundButton vibration = main.findViewById(R.id.sc_take_photo);
         tap(vibration);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_cancel).performClick();
@@ -272,33 +305,33 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
 
         tab(main, "功能");
         click(main, R.id.iv_scan);
-        Activity capture = next(main, cn.drasavia.pro.scanner_phone.module.CaptureActivity.class);
+        Activity capture = next(main, CaptureActivity.class);
         scan(capture, "SF1000000001");
         waitUntil("the query of the scanned code", () -> "SF1000000001".equals(server.lastFields == null ? null : server.lastFields.get("exp_code")));
-        android.os.Vibrator vibrator = (android.os.Vibrator) app().getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(0, shadowOf(vibrator).getMilliseconds());
     }
 
     /** Shows the scanner a camera frame (NV21) with the code as a barcode in its middle. */
     private void scan(Activity capture, String code) throws Exception {
-        com.drasavia.zbar.zbar.ZBarScannerView view = find(capture.getWindow().getDecorView(), com.drasavia.zbar.zbar.ZBarScannerView.class);
-        com.google.zxing.common.BitMatrix m = new com.google.zxing.MultiFormatWriter().encode(code, com.google.zxing.BarcodeFormat.CODE_128, 300, 100);
+        ZBarScannerView view = find(capture.getWindow().getDecorView(), ZBarScannerView.class);
+        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 300, 100);
         int w = 640, h = 480;
         byte[] frame = new byte[w * h * 3 / 2];
-        java.util.Arrays.fill(frame, 0, w * h, (byte) 255);
-        java.util.Arrays.fill(frame, w * h, frame.length, (byte) 128);
+        Arrays.fill(frame, 0, w * h, (byte) 255);
+        Arrays.fill(frame, w * h, frame.length, (byte) 128);
         int ox = (w - m.getWidth()) / 2, oy = (h - m.getHeight()) / 2;
         for (int y = 0; y < m.getHeight(); y++)
             for (int x = 0; x < m.getWidth(); x++) if (m.get(x, y)) frame[(oy + y) * w + ox + x] = 0;
         assertTrue(view.decodeFrame(frame, w, h));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View v, Class<T> cls) {
         if (cls.isInstance(v)) return (T) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 T f = find(g.getChildAt(i), cls);
                 if (f != null) return f;
@@ -310,7 +343,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
     @Test
     public void homeShowsTheServersCountsAndStorageEntries() {
         server.db.getAsJsonArray("parcels").get(3).getAsJsonObject().addProperty("status", 10135);
-        server.db.add("piles", new com.google.gson.JsonArray());
+        server.db.add("piles", new JsonArray());
         loginAs("13800000001");
         MainUiActivity main = start(MainUiActivity.class);
         waitUntil("the counters", () -> describe(main).contains("[OCR校验] [2] [快递盘点(新)] [4]"));
@@ -330,7 +363,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         assertNull(f.get("sid"));
 
         RetrofitUtils.getApiUrl().cell_list("CAB001").blockingFirst();
-        f = new java.util.HashMap<>(server.lastFields);
+        f = new HashMap<>(server.lastFields);
         assertEquals("POST", server.lastMethod);
         assertEquals("CAB001", f.get("cabinet_code"));
         assertEquals("1001", f.get("uid"));
@@ -345,12 +378,12 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
     public void savedBluetoothPrinterIsReconnectedWhenTheMainScreenStarts() {
         loginAs("13800000001");
         SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"00:11:22:AA:BB:CC\",\"selectPrinterName\":\"QR488BT\"}");
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // services bound by the screen are created as the system would
         System.setProperty("robolectric.bindRealServices", "true");
-        org.robolectric.android.controller.ActivityController<MainUiActivity> main = null;
+        ActivityController<MainUiActivity> main = null;
         try {
-            main = org.robolectric.Robolectric.buildActivity(MainUiActivity.class).setup();
+            main = Robolectric.buildActivity(MainUiActivity.class).setup();
             waitUntil("the printer connected", () -> BluService.service != null
                     && BluService.service.printerStatus == BluetoothPrinterEnums.CONNECT_SUCCESS);
             waitUntil("the connection reported", () -> {
