@@ -1,5 +1,7 @@
 package cn.drasavia.pro.scanner_phone;
 
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.hardware.Camera;
 import android.widget.TextView;
 
@@ -10,12 +12,14 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -23,14 +27,17 @@ import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
 
 import cn.drasavia.pro.scanner_phone.module.CameraActivity;
+import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.huojia_delivery_batch.Step2_Activity;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
+import cn.drasavia.pro.scanner_phone.module.shelf_inventory.ShelfInventoryScanActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of issue 12 (OCR connection, shelves, floor piles) and the pickup-code printing of issue 8. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +79,9 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
 
     private MainUiActivity home() {
         loginAs("13800000001");
+        // 新货架页面绑定的倒计时服务：Robolectric 只在登记后交出它的 binder
+        CodeTimerService timer = Robolectric.setupService(CodeTimerService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CodeTimerService.class), timer.onBind(null));
         return start(MainUiActivity.class);
     }
 
@@ -114,5 +124,32 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         assertEquals(10101, p.get("status").getAsInt());
         assertEquals(4012, p.get("storage_id").getAsInt());
         assertEquals("A2-2", p.get("open_code").getAsString());
+    }
+
+    /** Types into the open input dialog and confirms it. */
+    private void enterInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_et_content)).setText(text);
+        d.findViewById(R.id.dialog_ok).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void newShelfBatchPlacesParcelOnLayer() {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架批投(新)");
+        CaptureActivity scan = next(modes, CaptureActivity.class);
+        type(scan, R.id.et_huojia_inventory_shelf_num, "B");
+        type(scan, R.id.et_huojia_inventory_layer_num, "3");
+        click(scan, R.id.bt_confirm);
+        ShelfInventoryScanActivity shelf = next(scan, ShelfInventoryScanActivity.class);
+        assertNotNull(server.db.getAsJsonArray("layer_locks").get(0));
+        click(shelf, R.id.common_right);
+        enterInDialog("SF3000000002");
+        waitUntil("the parcel on the layer", () -> parcel("SF3000000002") != null && parcel("SF3000000002").has("open_code")
+                && describe(shelf).contains("002"));
+        JsonObject p = parcel("SF3000000002");
+        assertEquals(5, p.get("storage_type").getAsInt());
+        assertEquals("B-3-001", p.get("open_code").getAsString());
     }
 }

@@ -546,11 +546,11 @@ public class ShelfInventoryScanActivity extends BaseActivity implements
     @OnClick({R.id.tv_modify_phone_shelf_inventory})
     void requestShelfInventoryModifyPhone() {
         Bundle mBundle = new Bundle();
-        mBundle.putString("orderBatch_time", civQueryBatchShelfInventory.getRightText() + "");
-        /**快递信息**/
-        mBundle.putParcelable("orderInfos", selectOrderInfoBean);
-        // The edit screen gets the batch text and the current order; request code 12901 brings the
-        // new phone number back.
+        mBundle.putString("orderId", String.valueOf(selectOrderInfoBean.id));
+        mBundle.putString("oldPhone", selectOrderInfoBean.consignee_phone);
+        mBundle.putInt("status", selectOrderInfoBean.status);
+        // The edit screen gets the current order's id, phone and status; request code 12901 brings
+        // the new phone number back.
         IntentUtil.getInstance().startActivityResult(this, ExpressQueryUpdatePhoneActivity.class, mBundle, 12901);
     }
 
@@ -693,9 +693,8 @@ public class ShelfInventoryScanActivity extends BaseActivity implements
                 if (requestCode == 121 && resultCode == 193) {
                     finish();
                 } else if (requestCode == 12901 && data != null) {
-                    NewOrderDetailBean order = data.getParcelableExtra("orderInfos");
-                    selectOrderInfoBean.consignee_phone = order.consignee_phone;
-                    tvExpPhoneShelfInventory.setText(order.consignee_phone);
+                    selectOrderInfoBean.consignee_phone = data.getStringExtra("newPhone");
+                    tvExpPhoneShelfInventory.setText(selectOrderInfoBean.consignee_phone);
                 }
                 break;
             default:
