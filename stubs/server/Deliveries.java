@@ -407,6 +407,12 @@ class Deliveries {
             p.addProperty("open_code", str(sh, "code") + "-" + r.s("layer") + "-" + pkg);
             return null;
         });
+        // 打印取件码：该层下一个空闲编号，从它打印到结束编号
+        s.on("cabzoo/assistant/code/printf", r -> {
+            JsonObject sh = newShelf(s, r, r.need("shelf_code", "货架号"));
+            if (r.i("layer") < 1 || r.i("layer") > num(sh, "layers")) throw new Fail(10205, "货架层不存在: " + r.s("shelf_code") + "-" + r.s("layer"));
+            return o("min_layernum", next(s, "N" + num(sh, "id") + "-" + r.i("layer"), "", 1));
+        });
         s.on("cabzoo/assistant/delivery/newshelf/check_order_exist", r -> Parcels.byCode(s, r, r.need("exp_code", "运单号")) != null);
         s.on("cabzoo/assistant/delivery/newshelf/shelf_batch", r -> {
             JsonObject sh = newShelf(s, r, r.need("shelf_id", "货架"));

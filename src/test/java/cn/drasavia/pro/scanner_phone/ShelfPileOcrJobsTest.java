@@ -1,6 +1,9 @@
 package cn.drasavia.pro.scanner_phone;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.hardware.Camera;
 import android.widget.TextView;
@@ -18,11 +21,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 
 import javax.imageio.ImageIO;
 
@@ -31,12 +38,17 @@ import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.huojia_delivery_batch.Step2_Activity;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
+import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.PrintPickUpCodeActivity;
+import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.utils.BtManager;
+import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.module.shelf_inventory.ShelfInventoryScanActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of issue 12 (OCR connection, shelves, floor piles) and the pickup-code printing of issue 8. */
@@ -151,5 +163,48 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         JsonObject p = parcel("SF3000000002");
         assertEquals(5, p.get("storage_type").getAsInt());
         assertEquals("B-3-001", p.get("open_code").getAsString());
+    }
+
+    /** A QR488 label printer chosen earlier, Bluetooth on, and the app's printer service running. */
+    private void printerAt(String address) {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"" + address + "\",\"selectPrinterName\":\"QR488BT\"}");
+        Robolectric.setupService(BluService.class);
+    }
+
+    /** What the app wrote to the printer's Bluetooth socket so far, read as the printer does (GBK). */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    private String printedText() {
+        try {
+            Field f = BtManager.class.getDeclaredField("mSocket");
+            f.setAccessible(true);
+            BluetoothSocket socket = (BluetoothSocket) f.get(BluService.service.getBtManager());
+            if (socket == null) return "";
+            InputStream sink = ((ShadowBluetoothSocket) org.robolectric.shadow.api.Shadow.extract(socket)).getOutputStreamSink();
+            byte[] buf = new byte[4096];
+            for (int n; sink.available() > 0 && (n = sink.read(buf)) > 0; ) printed.write(buf, 0, n);
+            return new String(printed.toByteArray(), Charset.forName("GBK"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void printPickupCodesSendsEachCodeToPrinter() {
+        MainUiActivity main = home();
+        printerAt("00:11:22:33:44:55");
+        clickText(main, "打印取件码");
+        PrintPickUpCodeActivity print = next(main, PrintPickUpCodeActivity.class);
+        waitUntil("the printer connected", () -> describe(print).contains("已连接打印机"));
+        type(print, R.id.et_code_shelves, "b");
+        type(print, R.id.et_code_layer, "1");
+        type(print, R.id.et_code_end, "3");
+        click(print, R.id.bt_define);
+        waitUntil("three labels printed", () -> printedText().contains("B-1-3"));
+        String out = printedText();
+        assertTrue(out, out.contains("\"B-1-1\"") && out.contains("\"B-1-2\"") && out.contains("PRINT 1,1"));
+        assertEquals("B-1-1", ((TextView) print.findViewById(R.id.tv_start_code)).getText().toString());
     }
 }
