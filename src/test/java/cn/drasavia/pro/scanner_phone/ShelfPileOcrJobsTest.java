@@ -207,4 +207,29 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         assertTrue(out, out.contains("\"B-1-1\"") && out.contains("\"B-1-2\"") && out.contains("PRINT 1,1"));
         assertEquals("B-1-1", ((TextView) print.findViewById(R.id.tv_start_code)).getText().toString());
     }
+
+    @Test
+    public void newShelfThreeInOnePhotographsParcelOntoLayerAndUnlocksOnLeaving() throws Exception {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架三合一(新)");
+        CaptureActivity scan = next(modes, CaptureActivity.class);
+        type(scan, R.id.et_huojia_inventory_shelf_num, "B");
+        type(scan, R.id.et_huojia_inventory_layer_num, "2");
+        click(scan, R.id.bt_confirm);
+        JieboDeliveryActivity jiebo = next(scan, JieboDeliveryActivity.class);
+        waitUntil("the next pickup number", () -> "001".contentEquals(((TextView) jiebo.findViewById(R.id.tv_num)).getText()));
+        assertEquals(1, server.db.getAsJsonArray("layer_locks").size());
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        putWaybill("ZT3000000003");
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the upload", () -> "上传成功".equals(lastToast()));
+        JsonObject p = parcel("ZT3000000003");
+        assertEquals(5, p.get("storage_type").getAsInt());
+        assertEquals("B-2-001", p.get("open_code").getAsString());
+        assertEquals(2, p.get("express_id").getAsInt());
+        camera.onBackPressed();
+        jiebo.onBackPressed();
+        waitUntil("the layer unlocked", () -> server.db.getAsJsonArray("layer_locks").size() == 0);
+    }
 }
