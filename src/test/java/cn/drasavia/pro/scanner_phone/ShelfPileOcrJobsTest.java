@@ -100,7 +100,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
     @Test
     public void ocrConnectionRegistersPhotographedParcel() throws Exception {
         MainUiActivity main = home();
-        clickText(main, "OCR接驳");
+        tile(main, "OCR接驳");
         JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
@@ -111,6 +111,12 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         JsonObject p = parcel("SF3000000001");
         assertEquals(10100, p.get("status").getAsInt());
         assertEquals(1, p.get("express_id").getAsInt());
+    }
+
+    /** Clicks a home tile once the home grid has loaded. */
+    private void tile(MainUiActivity main, String text) {
+        waitUntil("the home tile " + text, () -> findText(main.getWindow().getDecorView(), text) != null);
+        clickText(main, text);
     }
 
     private SelectDeliveryModeActivity deliveryModes(String tile) {
@@ -195,7 +201,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
     public void printPickupCodesSendsEachCodeToPrinter() {
         MainUiActivity main = home();
         printerAt("00:11:22:33:44:55");
-        clickText(main, "打印取件码");
+        tile(main, "打印取件码");
         PrintPickUpCodeActivity print = next(main, PrintPickUpCodeActivity.class);
         waitUntil("the printer connected", () -> describe(print).contains("已连接打印机"));
         type(print, R.id.et_code_shelves, "b");
@@ -231,5 +237,65 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         camera.onBackPressed();
         jiebo.onBackPressed();
         waitUntil("the layer unlocked", () -> server.db.getAsJsonArray("layer_locks").size() == 0);
+    }
+
+    @Test
+    public void printPickupCodesRefusesMissingInputNoPrinterAndUnknownShelf() {
+        MainUiActivity main = home();
+        tile(main, "打印取件码");
+        PrintPickUpCodeActivity print = next(main, PrintPickUpCodeActivity.class);
+        click(print, R.id.bt_define);
+        assertEquals(print.getString(R.string.please_input_shelf_num), lastToast());
+        type(print, R.id.et_code_shelves, "B");
+        type(print, R.id.et_code_layer, "1");
+        type(print, R.id.et_code_end, "3");
+        click(print, R.id.bt_define);
+        assertEquals("未连接蓝牙", lastToast());
+
+        printerAt("00:11:22:33:44:66");
+        tile(main, "打印取件码");
+        print = next(main, PrintPickUpCodeActivity.class);
+        PrintPickUpCodeActivity connected = print;
+        waitUntil("the printer connected", () -> describe(connected).contains("已连接打印机"));
+        type(print, R.id.et_code_shelves, "Z");
+        type(print, R.id.et_code_layer, "1");
+        type(print, R.id.et_code_end, "3");
+        click(print, R.id.bt_define);
+        waitUntil("the server's refusal", () -> lastToast().startsWith("货架不存在"));
+        assertEquals("", printedText());
+    }
+
+    @Test
+    public void unreadablePhotoAndUnknownNewShelfAreRefused() {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架三合一(新)");
+        CaptureActivity scan = next(modes, CaptureActivity.class);
+        type(scan, R.id.et_huojia_inventory_shelf_num, "Q");
+        type(scan, R.id.et_huojia_inventory_layer_num, "2");
+        click(scan, R.id.bt_confirm);
+        waitUntil("the server's refusal", () -> lastToast() != null && lastToast().startsWith("货架不存在"));
+        assertTrue(!server.db.has("layer_locks") || server.db.getAsJsonArray("layer_locks").size() == 0);
+
+        MainUiActivity main = start(MainUiActivity.class);
+        tile(main, "OCR接驳");
+        JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        click(camera, R.id.sc_auto_discern);
+        PhotoCamera.photo = blankPhoto();
+        int before = server.db.getAsJsonArray("parcels").size();
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the failure toast", () -> camera.getString(R.string.delivery_fail).equals(lastToast()));
+        assertEquals(before, server.db.getAsJsonArray("parcels").size());
+    }
+
+    private static byte[] blankPhoto() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }
