@@ -121,7 +121,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
 
     private SelectDeliveryModeActivity deliveryModes(String tile) {
         MainUiActivity main = home();
-        clickText(main, tile);
+        tile(main, tile);
         return next(main, SelectDeliveryModeActivity.class);
     }
 
