@@ -1,5 +1,10 @@
 package cn.drasavia.pro.scanner_phone;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
 import android.hardware.Camera;
 import android.widget.TextView;
 
@@ -10,27 +15,41 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 
 import javax.imageio.ImageIO;
 
 import cn.drasavia.pro.scanner_phone.module.CameraActivity;
+import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.huojia_delivery_batch.Step2_Activity;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
+import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.PrintPickUpCodeActivity;
+import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.utils.BtManager;
+import cn.drasavia.pro.scanner_phone.utils.SPUtil;
+import cn.drasavia.pro.scanner_phone.module.shelf_inventory.ShelfInventoryScanActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of issue 12 (OCR connection, shelves, floor piles) and the pickup-code printing of issue 8. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,13 +91,16 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
 
     private MainUiActivity home() {
         loginAs("13800000001");
+        // 新货架页面绑定的倒计时服务：Robolectric 只在登记后交出它的 binder
+        CodeTimerService timer = Robolectric.setupService(CodeTimerService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CodeTimerService.class), timer.onBind(null));
         return start(MainUiActivity.class);
     }
 
     @Test
     public void ocrConnectionRegistersPhotographedParcel() throws Exception {
         MainUiActivity main = home();
-        clickText(main, "OCR接驳");
+        tile(main, "OCR接驳");
         JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
@@ -91,9 +113,15 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         assertEquals(1, p.get("express_id").getAsInt());
     }
 
+    /** Clicks a home tile once the home grid has loaded. */
+    private void tile(MainUiActivity main, String text) {
+        waitUntil("the home tile " + text, () -> findText(main.getWindow().getDecorView(), text) != null);
+        clickText(main, text);
+    }
+
     private SelectDeliveryModeActivity deliveryModes(String tile) {
         MainUiActivity main = home();
-        clickText(main, tile);
+        tile(main, tile);
         return next(main, SelectDeliveryModeActivity.class);
     }
 
@@ -114,5 +142,160 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         assertEquals(10101, p.get("status").getAsInt());
         assertEquals(4012, p.get("storage_id").getAsInt());
         assertEquals("A2-2", p.get("open_code").getAsString());
+    }
+
+    /** Types into the open input dialog and confirms it. */
+    private void enterInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_et_content)).setText(text);
+        d.findViewById(R.id.dialog_ok).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void newShelfBatchPlacesParcelOnLayer() {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架批投(新)");
+        CaptureActivity scan = next(modes, CaptureActivity.class);
+        type(scan, R.id.et_huojia_inventory_shelf_num, "B");
+        type(scan, R.id.et_huojia_inventory_layer_num, "3");
+        click(scan, R.id.bt_confirm);
+        ShelfInventoryScanActivity shelf = next(scan, ShelfInventoryScanActivity.class);
+        assertNotNull(server.db.getAsJsonArray("layer_locks").get(0));
+        click(shelf, R.id.common_right);
+        enterInDialog("SF3000000002");
+        waitUntil("the parcel on the layer", () -> parcel("SF3000000002") != null && parcel("SF3000000002").has("open_code")
+                && describe(shelf).contains("002"));
+        JsonObject p = parcel("SF3000000002");
+        assertEquals(5, p.get("storage_type").getAsInt());
+        assertEquals("B-3-001", p.get("open_code").getAsString());
+    }
+
+    /** A QR488 label printer chosen earlier, Bluetooth on, and the app's printer service running. */
+    private void printerAt(String address) {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"" + address + "\",\"selectPrinterName\":\"QR488BT\"}");
+        Robolectric.setupService(BluService.class);
+    }
+
+    /** What the app wrote to the printer's Bluetooth socket so far, read as the printer does (GBK). */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    private String printedText() {
+        try {
+            Field f = BtManager.class.getDeclaredField("mSocket");
+            f.setAccessible(true);
+            BluetoothSocket socket = (BluetoothSocket) f.get(BluService.service.getBtManager());
+            if (socket == null) return "";
+            InputStream sink = ((ShadowBluetoothSocket) org.robolectric.shadow.api.Shadow.extract(socket)).getOutputStreamSink();
+            byte[] buf = new byte[4096];
+            for (int n; sink.available() > 0 && (n = sink.read(buf)) > 0; ) printed.write(buf, 0, n);
+            return new String(printed.toByteArray(), Charset.forName("GBK"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void printPickupCodesSendsEachCodeToPrinter() {
+        MainUiActivity main = home();
+        printerAt("00:11:22:33:44:55");
+        tile(main, "打印取件码");
+        PrintPickUpCodeActivity print = next(main, PrintPickUpCodeActivity.class);
+        waitUntil("the printer connected", () -> describe(print).contains("已连接打印机"));
+        type(print, R.id.et_code_shelves, "b");
+        type(print, R.id.et_code_layer, "1");
+        type(print, R.id.et_code_end, "3");
+        click(print, R.id.bt_define);
+        waitUntil("three labels printed", () -> printedText().contains("B-1-3"));
+        String out = printedText();
+        assertTrue(out, out.contains("\"B-1-1\"") && out.contains("\"B-1-2\"") && out.contains("PRINT 1,1"));
+        assertEquals("B-1-1", ((TextView) print.findViewById(R.id.tv_start_code)).getText().toString());
+    }
+
+    @Test
+    public void newShelfThreeInOnePhotographsParcelOntoLayerAndUnlocksOnLeaving() throws Exception {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架三合一(新)");
+        CaptureActivity scan = next(modes, CaptureActivity.class);
+        type(scan, R.id.et_huojia_inventory_shelf_num, "B");
+        type(scan, R.id.et_huojia_inventory_layer_num, "2");
+        click(scan, R.id.bt_confirm);
+        JieboDeliveryActivity jiebo = next(scan, JieboDeliveryActivity.class);
+        waitUntil("the next pickup number", () -> "001".contentEquals(((TextView) jiebo.findViewById(R.id.tv_num)).getText()));
+        assertEquals(1, server.db.getAsJsonArray("layer_locks").size());
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        putWaybill("ZT3000000003");
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the upload", () -> "上传成功".equals(lastToast()));
+        JsonObject p = parcel("ZT3000000003");
+        assertEquals(5, p.get("storage_type").getAsInt());
+        assertEquals("B-2-001", p.get("open_code").getAsString());
+        assertEquals(2, p.get("express_id").getAsInt());
+        camera.onBackPressed();
+        jiebo.onBackPressed();
+        waitUntil("the layer unlocked", () -> server.db.getAsJsonArray("layer_locks").size() == 0);
+    }
+
+    @Test
+    public void printPickupCodesRefusesMissingInputNoPrinterAndUnknownShelf() {
+        MainUiActivity main = home();
+        tile(main, "打印取件码");
+        PrintPickUpCodeActivity print = next(main, PrintPickUpCodeActivity.class);
+        click(print, R.id.bt_define);
+        assertEquals(print.getString(R.string.please_input_shelf_num), lastToast());
+        type(print, R.id.et_code_shelves, "B");
+        type(print, R.id.et_code_layer, "1");
+        type(print, R.id.et_code_end, "3");
+        click(print, R.id.bt_define);
+        assertEquals("未连接蓝牙", lastToast());
+
+        printerAt("00:11:22:33:44:66");
+        tile(main, "打印取件码");
+        print = next(main, PrintPickUpCodeActivity.class);
+        PrintPickUpCodeActivity connected = print;
+        waitUntil("the printer connected", () -> describe(connected).contains("已连接打印机"));
+        type(print, R.id.et_code_shelves, "Z");
+        type(print, R.id.et_code_layer, "1");
+        type(print, R.id.et_code_end, "3");
+        click(print, R.id.bt_define);
+        waitUntil("the server's refusal", () -> lastToast().startsWith("货架不存在"));
+        assertEquals("", printedText());
+    }
+
+    @Test
+    public void unreadablePhotoAndUnknownNewShelfAreRefused() {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架三合一(新)");
+        CaptureActivity scan = next(modes, CaptureActivity.class);
+        type(scan, R.id.et_huojia_inventory_shelf_num, "Q");
+        type(scan, R.id.et_huojia_inventory_layer_num, "2");
+        click(scan, R.id.bt_confirm);
+        waitUntil("the server's refusal", () -> lastToast() != null && lastToast().startsWith("货架不存在"));
+        assertTrue(!server.db.has("layer_locks") || server.db.getAsJsonArray("layer_locks").size() == 0);
+
+        MainUiActivity main = start(MainUiActivity.class);
+        tile(main, "OCR接驳");
+        JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        click(camera, R.id.sc_auto_discern);
+        PhotoCamera.photo = blankPhoto();
+        int before = server.db.getAsJsonArray("parcels").size();
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the failure toast", () -> camera.getString(R.string.delivery_fail).equals(lastToast()));
+        assertEquals(before, server.db.getAsJsonArray("parcels").size());
+    }
+
+    private static byte[] blankPhoto() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }
