@@ -1,0 +1,187 @@
+package cn.drasavia.pro.scanner_phone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+import cn.drasavia.pro.scanner_phone.module.CameraActivity;
+import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
+import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_merge.HuoJiaOcrManuallyActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_merge.SelectActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of issue 12 left after ShelfPileOcrJobsTest: old-shelf and floor-pile 3-in-1, manual fallbacks, printer set-up. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShelfPileMoreJobsTest.PhotoCamera.class)
+public class ShelfPileMoreJobsTest extends AppTestBase {
+
+    /** The camera takes the photo the test put in front of it (Robolectric's camera gives an empty picture). */
+    @Implements(Camera.class)
+    public static class PhotoCamera extends ShadowCamera {
+        static byte[] photo;
+        @RealObject
+        Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(photo, real);
+        }
+    }
+
+    /** A waybill photo: the code as a Code 128 barcode on white paper. */
+    private static void putWaybill(String code) throws Exception {
+        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 400, 120);
+        BufferedImage img = new BufferedImage(2000, 1200, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 1200; y++)
+            for (int x = 0; x < 2000; x++) {
+                int bx = (x - 200) / 4, by = (y - 400) / 4;
+                img.setRGB(x, y, bx >= 0 && bx < 400 && by >= 0 && by < 120 && m.get(bx, by) ? 0 : 0xffffff);
+            }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        PhotoCamera.photo = out.toByteArray();
+    }
+
+    private JsonObject parcel(String code) {
+        for (JsonElement e : server.db.getAsJsonArray("parcels"))
+            if (code.equals(e.getAsJsonObject().get("exp_code").getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    private SelectDeliveryModeActivity deliveryModes(String tile) {
+        loginAs("13800000001");
+        MainUiActivity main = start(MainUiActivity.class);
+        waitUntil("the home tile " + tile, () -> findText(main.getWindow().getDecorView(), tile) != null);
+        clickText(main, tile);
+        return next(main, SelectDeliveryModeActivity.class);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the drop-down until its list has loaded and shows. */
+    private void openList(Activity a, int id) {
+        waitUntil("the list loaded", () -> {
+            a.findViewById(id).performClick();
+            PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        });
+    }
+
+    /** Clicks row pos of the list shown in the latest popup window. */
+    private void pickInPopup(int pos) {
+        RecyclerView rv = find(shadowOf(app()).getLatestPopupWindow().getContentView(), RecyclerView.class);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertNotNull("row " + pos, rv.findViewHolderForAdapterPosition(pos));
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Types into the open input dialog and confirms it. */
+    private void enterInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_et_content)).setText(text);
+        d.findViewById(R.id.dialog_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** 货架投递 → 货架三合一 → rack S-1-2 → company 中通 and its batch → the delivery screen. */
+    private JieboDeliveryActivity oldShelfMerge() {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架三合一");
+        CaptureActivity rack = next(modes, CaptureActivity.class);
+        type(rack, R.id.et_huojia_code1, "1");
+        type(rack, R.id.et_huojia_code2, "2");
+        click(rack, R.id.bt_confirm);
+        returnResult(modes, rack);
+        SelectActivity select = next(modes, SelectActivity.class);
+        openList(select, R.id.ll_select_exp_company);
+        pickInPopup(1);
+        waitUntil("the batch chosen", () -> !select.getString(R.string.please_choose_batch).equals(text(select, R.id.tv_pici)));
+        click(select, R.id.bt_next);
+        return next(select, JieboDeliveryActivity.class);
+    }
+
+    @Test
+    public void oldShelfThreeInOnePhotographsParcelOntoLayerAndTypesOneByHand() throws Exception {
+        JieboDeliveryActivity jiebo = oldShelfMerge();
+        waitUntil("the next free number", () -> "2".equals(text(jiebo, R.id.tv_num)));
+        click(jiebo, R.id.bt_set_num);
+        enterInDialog("5");
+        waitUntil("the chosen number", () -> "5".equals(text(jiebo, R.id.tv_num)));
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        assertEquals("A2-5", text(camera, R.id.tv_pkg_num));
+        putWaybill("ZT3000000021");
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the upload", () -> "上传成功".equals(lastToast()));
+        JsonObject p = parcel("ZT3000000021");
+        assertEquals(2, p.get("storage_type").getAsInt());
+        assertEquals(4012, p.get("storage_id").getAsInt());
+        assertEquals("A2-5", p.get("open_code").getAsString());
+        assertEquals(502, p.get("batch_id").getAsInt());
+        assertEquals("A2-6", text(camera, R.id.tv_pkg_num));
+
+        click(camera, R.id.ll_scan);
+        HuoJiaOcrManuallyActivity manual = next(camera, HuoJiaOcrManuallyActivity.class);
+        type(manual, R.id.et_code, "ZT3000000022");
+        type(manual, R.id.et_phone, "13900000022");
+        click(manual, R.id.bt_ok);
+        waitUntil("the manual delivery", manual::isFinishing);
+        JsonObject m = parcel("ZT3000000022");
+        assertEquals("A2-6", m.get("open_code").getAsString());
+        assertEquals("13900000022", m.get("consignee_phone").getAsString());
+    }
+}
