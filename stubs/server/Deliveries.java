@@ -357,7 +357,7 @@ class Deliveries {
         s.on("cabzoo/szoo2/shelf/temp/list", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject p : s.all("piles", x -> num(x, "logis_id") == r.logis()))
-                l.add(o("id", num(p, "id"), "code", str(p, "code"), "name", str(p, "name"), "addr", str(p, "addr"), "status", 1, "logis_id", num(p, "logis_id")));
+                l.add(o("id", num(p, "id"), "code", str(p, "code"), "name", str(p, "name"), "addr", str(p, "addr"), "status", num(p, "status"), "logis_id", num(p, "logis_id")));
             return l;
         });
         s.on("cabzoo/szoo2/delivery/temp/set_pkgnum", r -> {

@@ -1,6 +1,9 @@
 package cn.drasavia.pro.scanner_phone;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.app.Dialog;
 import android.hardware.Camera;
 import android.view.View;
@@ -17,30 +20,44 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 
 import javax.imageio.ImageIO;
 
+import cn.drasavia.pro.scanner_phone.enums.BluetoothPrinterEnums;
 import cn.drasavia.pro.scanner_phone.module.CameraActivity;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.common.SetPickUpCodeModeActivity;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_merge.DiduiOcrManuallyActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.HuoJiaOcrManuallyActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.SelectActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_merge.SelectDiduiActivity;
+import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.utils.BtManager;
+import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of issue 12 left after ShelfPileOcrJobsTest: old-shelf and floor-pile 3-in-1, manual fallbacks, printer set-up. */
@@ -183,5 +200,89 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         JsonObject m = parcel("ZT3000000022");
         assertEquals("A2-6", m.get("open_code").getAsString());
         assertEquals("13900000022", m.get("consignee_phone").getAsString());
+    }
+
+    /** A QR488 label printer chosen earlier, Bluetooth on, and the app's printer service running. */
+    private void printerAt(String address) {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"" + address + "\",\"selectPrinterName\":\"QR488BT\"}");
+        Robolectric.setupService(BluService.class);
+    }
+
+    /** What the app wrote to the printer's Bluetooth socket so far, read as the printer does (GBK). */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    private String printedText() {
+        try {
+            Field f = BtManager.class.getDeclaredField("mSocket");
+            f.setAccessible(true);
+            BluetoothSocket socket = (BluetoothSocket) f.get(BluService.service.getBtManager());
+            if (socket == null) return "";
+            InputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
+            byte[] buf = new byte[4096];
+            for (int n; sink.available() > 0 && (n = sink.read(buf)) > 0; ) printed.write(buf, 0, n);
+            return new String(printed.toByteArray(), Charset.forName("GBK"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private void waitForPrinter() {
+        waitUntil("the printer connected", () -> BluService.service.printerStatus == BluetoothPrinterEnums.CONNECT_SUCCESS);
+    }
+
+    /** 地堆投递 → the given floor-pile mode; the only pile 1号地堆 is taken at once. */
+    private JieboDeliveryActivity floorPile(String mode) {
+        SelectDeliveryModeActivity modes = deliveryModes("地堆投递");
+        clickText(modes, mode);
+        SelectDiduiActivity piles = next(modes, SelectDiduiActivity.class);
+        return next(piles, JieboDeliveryActivity.class);
+    }
+
+    @Test
+    public void floorPileCloudThreeInOnePrintsPickupCodeOfEachParcel() throws Exception {
+        printerAt("00:11:22:33:44:77");
+        SPUtil.putBoolean("key_open_delivery_print_open_code", true);
+        JieboDeliveryActivity jiebo = floorPile("地堆三合一(云端)");
+        waitUntil("the first free code", () -> "1".equals(text(jiebo, R.id.tv_num_didui)));
+        click(jiebo, R.id.bt_set_num_didui);
+        SetPickUpCodeModeActivity mode = next(jiebo, SetPickUpCodeModeActivity.class);
+        assertEquals("1", text(mode, R.id.et_start_code_type1));
+        click(mode, R.id.iiv_select_mode);
+        pickInPopup(1);
+        type(mode, R.id.et_shelf_code_type2, "d1");
+        type(mode, R.id.et_code_type2, "5");
+        click(mode, R.id.bt_define);
+        returnResult(jiebo, mode);
+        waitUntil("the chosen code", () -> "D1-5".equals(text(jiebo, R.id.tv_num_didui)));
+
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        waitForPrinter();
+        click(camera, R.id.sc_auto_discern);
+        putWaybill("SF3000000031");
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the upload", () -> "上传成功".equals(lastToast()));
+        JsonObject p = parcel("SF3000000031");
+        assertEquals(3, p.get("storage_type").getAsInt());
+        assertEquals(601, p.get("storage_pid").getAsInt());
+        assertEquals("D1-5", p.get("open_code").getAsString());
+        assertEquals("D1-6", text(camera, R.id.tv_pkg_num));
+        waitUntil("the label printed", () -> printedText().contains("\"D1-5\""));
+        assertTrue(printedText().contains("SF3000000031"));
+
+        click(camera, R.id.ll_scan);
+        DiduiOcrManuallyActivity manual = next(camera, DiduiOcrManuallyActivity.class);
+        openList(manual, R.id.iiv_exp_company);
+        pickInPopup(0);
+        type(manual, R.id.et_code, "SF3000000032");
+        type(manual, R.id.et_phone, "13900000032");
+        click(manual, R.id.bt_ok);
+        waitUntil("the manual delivery", manual::isFinishing);
+        JsonObject m = parcel("SF3000000032");
+        assertEquals("D1-6", m.get("open_code").getAsString());
+        assertEquals(501, m.get("batch_id").getAsInt());
+        waitUntil("the second label printed", () -> printedText().contains("\"D1-6\""));
     }
 }
