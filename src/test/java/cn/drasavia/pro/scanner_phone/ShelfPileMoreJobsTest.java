@@ -5,6 +5,12 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 
@@ -51,7 +58,10 @@ import cn.drasavia.pro.scanner_phone.module.ocr_merge.HuoJiaOcrManuallyActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.SelectActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.SelectDiduiActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_didui_merge.DiduiBatchMergeLocalOcrActivity;
 import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.service.OcrService;
+import cn.drasavia.pro.scanner_phone.service.OcrStatusListener;
 import cn.drasavia.pro.scanner_phone.utils.BtManager;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 
@@ -62,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of issue 12 left after ShelfPileOcrJobsTest: old-shelf and floor-pile 3-in-1, manual fallbacks, printer set-up. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShelfPileMoreJobsTest.PhotoCamera.class)
+@Config(shadows = {ShelfPileMoreJobsTest.PhotoCamera.class, ShelfPileMoreJobsTest.GreyYuvImage.class})
 public class ShelfPileMoreJobsTest extends AppTestBase {
 
     /** The camera takes the photo the test put in front of it (Robolectric's camera gives an empty picture). */
@@ -72,9 +82,46 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         @RealObject
         Camera real;
 
+        /** The camera whose preview is running, to show it a frame. */
+        static PhotoCamera previewing;
+
+        @Implementation
+        protected void setPreviewCallback(Camera.PreviewCallback cb) {
+            super.setPreviewCallback(cb);
+            previewing = cb == null ? null : this;
+        }
+
+        /** Shows the preview one frame of this picture of the preview's size (as NV21, grey). */
+        static void showFrame(Bitmap b) {
+            Camera.Size size = previewing.real.getParameters().getPreviewSize();
+            byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+            java.util.Arrays.fill(nv21, (byte) 128);
+            for (int y = 0; y < size.height; y++)
+                for (int x = 0; x < size.width; x++) {
+                    int c = b.getPixel(x, y);
+                    nv21[y * size.width + x] = (byte) ((299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000);
+                }
+            previewing.invokePreviewCallback(nv21);
+        }
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             jpeg.onPictureTaken(photo, real);
+        }
+    }
+
+    /** Preview frames to JPEG as the device does (Robolectric's YuvImage writes nothing); the frames here are grey. */
+    @Implements(YuvImage.class)
+    public static class GreyYuvImage {
+        @RealObject
+        YuvImage real;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect rect, int quality, OutputStream out) {
+            int w = real.getWidth(), h = real.getHeight();
+            int[] px = new int[w * h];
+            for (int i = 0; i < px.length; i++) px[i] = 0xff000000 | (real.getYuvData()[i] & 0xff) * 0x010101;
+            return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
     }
 
@@ -284,5 +331,56 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertEquals("D1-6", m.get("open_code").getAsString());
         assertEquals(501, m.get("batch_id").getAsInt());
         waitUntil("the second label printed", () -> printedText().contains("\"D1-6\""));
+    }
+
+    /**
+     * A parcel as the preview shows it: the waybill barcode at the top and the phone number in the
+     * band the OCR service reads (from 1/2.2 of the height, 1/12 high).
+     */
+    private static Bitmap parcelPicture(String code, String phone) throws Exception {
+        Camera.Size size = PhotoCamera.previewing.real.getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(h / 17f);
+        canvas.drawText(phone, w / 20f, h / 2.2f + h / 15f, paint);
+        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, w / 2, h / 8);
+        for (int y = 0; y < m.getHeight(); y++)
+            for (int x = 0; x < m.getWidth(); x++)
+                if (m.get(x, y)) photo.setPixel(w / 8 + x, h / 12 + y, Color.BLACK);
+        return photo;
+    }
+
+    @Test
+    public void floorPileLocalThreeInOneReadsParcelOnTheDevice() throws Exception {
+        // The screen binds the OCR service; Robolectric creates no bound service, so it runs here, model loaded
+        OcrService ocr = Robolectric.buildService(OcrService.class).create().get();
+        boolean[] loaded = new boolean[1];
+        ocr.setOcrListener(new OcrStatusListener() {
+            public void onLoadModelSuccessed() { loaded[0] = true; }
+            public void onLoadModelFailed() { }
+            public void onRunModelSuccessed(String phone, String code) { }
+            public void onRunModelFailed() { }
+        });
+        waitUntil("the OCR model", () -> loaded[0]);
+        JieboDeliveryActivity jiebo = floorPile("地堆三合一(本地)");
+        waitUntil("the first free code", () -> "1".equals(text(jiebo, R.id.tv_num_didui)));
+        click(jiebo, R.id.bt_confirm_img);
+        DiduiBatchMergeLocalOcrActivity local = next(jiebo, DiduiBatchMergeLocalOcrActivity.class);
+        assertEquals("1", text(local, R.id.tv_pick_up_code));
+        waitUntil("the preview", () -> PhotoCamera.previewing != null);
+        PhotoCamera.showFrame(parcelPicture("ZT3000000041", "139 0000 0041"));
+        waitUntil("the parcel read", () -> "ZT3000000041".equals(text(local, R.id.iet_exp_code)));
+        assertEquals("13900000041", text(local, R.id.iet_phone));
+        click(local, R.id.bt_define);
+        waitUntil("the next free code", () -> "2".equals(text(local, R.id.tv_pick_up_code)));
+        JsonObject p = parcel("ZT3000000041");
+        assertEquals(3, p.get("storage_type").getAsInt());
+        assertEquals("1", p.get("open_code").getAsString());
+        assertEquals("13900000041", p.get("consignee_phone").getAsString());
+        assertEquals(502, p.get("batch_id").getAsInt());
     }
 }
