@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
@@ -66,6 +67,8 @@ import cn.drasavia.pro.scanner_phone.utils.BtManager;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +171,13 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         });
     }
 
+    /** Taps the button after a pause: the app ignores a tap within half a second of the one before. */
+    private void tapLater(Activity a, int id) {
+        long t = System.currentTimeMillis();
+        waitUntil("half a second", () -> System.currentTimeMillis() - t > 500);
+        click(a, id);
+    }
+
     /** Clicks row pos of the list shown in the latest popup window. */
     private void pickInPopup(int pos) {
         RecyclerView rv = find(shadowOf(app()).getLatestPopupWindow().getContentView(), RecyclerView.class);
@@ -242,7 +252,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         HuoJiaOcrManuallyActivity manual = next(camera, HuoJiaOcrManuallyActivity.class);
         type(manual, R.id.et_code, "ZT3000000022");
         type(manual, R.id.et_phone, "13900000022");
-        click(manual, R.id.bt_ok);
+        tapLater(manual, R.id.bt_ok);
         waitUntil("the manual delivery", manual::isFinishing);
         JsonObject m = parcel("ZT3000000022");
         assertEquals("A2-6", m.get("open_code").getAsString());
@@ -325,7 +335,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         pickInPopup(0);
         type(manual, R.id.et_code, "SF3000000032");
         type(manual, R.id.et_phone, "13900000032");
-        click(manual, R.id.bt_ok);
+        tapLater(manual, R.id.bt_ok);
         waitUntil("the manual delivery", manual::isFinishing);
         JsonObject m = parcel("SF3000000032");
         assertEquals("D1-6", m.get("open_code").getAsString());
@@ -382,5 +392,104 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertEquals("1", p.get("open_code").getAsString());
         assertEquals("13900000041", p.get("consignee_phone").getAsString());
         assertEquals(502, p.get("batch_id").getAsInt());
+    }
+
+    @Test
+    public void oldShelfRackCodeMustBeCompleteAndKnown() {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架三合一");
+        CaptureActivity rack = next(modes, CaptureActivity.class);
+        type(rack, R.id.et_huojia_code1, "1");
+        click(rack, R.id.bt_confirm);
+        assertEquals(rack.getString(R.string.rack_code_no_complete), lastToast());
+        assertFalse(rack.isFinishing());
+        type(rack, R.id.et_huojia_code2, "9");
+        click(rack, R.id.bt_confirm);
+        returnResult(modes, rack);
+        waitUntil("the server's refusal", () -> "货架层不存在: S-1-9".equals(lastToast()));
+        assertNull(shadowOf(modes).getNextStartedActivity());
+    }
+
+    /** A parcel another clerk put on layer A2 under this pickup number. */
+    private void someoneStores(String pkgNum) {
+        server.db.getAsJsonArray("parcels").add(JsonParser.parseString("{\"id\":90,\"exp_code\":\"ZT2000000090\",\"status\":10101,"
+                + "\"storage_type\":2,\"storage_pid\":401,\"storage_id\":4012,\"pkg_num\":\"" + pkgNum + "\",\"logis_id\":101}"));
+    }
+
+    @Test
+    public void oldShelfThreeInOneRefusesNoCompanyZeroNumberTakenNumberAndShortCode() throws Exception {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架三合一");
+        CaptureActivity rack = next(modes, CaptureActivity.class);
+        type(rack, R.id.et_huojia_code1, "1");
+        type(rack, R.id.et_huojia_code2, "2");
+        click(rack, R.id.bt_confirm);
+        returnResult(modes, rack);
+        SelectActivity select = next(modes, SelectActivity.class);
+        click(select, R.id.bt_next);
+        assertEquals(select.getString(R.string.please_choose_express_company), lastToast());
+        assertNull(shadowOf(select).getNextStartedActivity());
+        openList(select, R.id.ll_select_exp_company);
+        pickInPopup(1);
+        waitUntil("the batch chosen", () -> !select.getString(R.string.please_choose_batch).equals(text(select, R.id.tv_pici)));
+        click(select, R.id.bt_next);
+        JieboDeliveryActivity jiebo = next(select, JieboDeliveryActivity.class);
+        waitUntil("the next free number", () -> "2".equals(text(jiebo, R.id.tv_num)));
+        click(jiebo, R.id.bt_set_num);
+        enterInDialog("0");
+        assertEquals(jiebo.getString(R.string.pickup_code_error_tips2), lastToast());
+        assertEquals("2", text(jiebo, R.id.tv_num));
+
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        someoneStores("2");
+        putWaybill("ZT3000000023");
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the next free number", () -> "A2-3".equals(text(camera, R.id.tv_pkg_num)));
+        assertEquals(camera.getString(R.string.package_code_used_info1), lastToast());
+        assertNull(parcel("ZT3000000023"));
+
+        click(camera, R.id.ll_scan);
+        HuoJiaOcrManuallyActivity manual = next(camera, HuoJiaOcrManuallyActivity.class);
+        type(manual, R.id.et_code, "ZT");
+        type(manual, R.id.et_phone, "13900000023");
+        assertEquals(View.INVISIBLE, manual.findViewById(R.id.tv_code_erro).getVisibility());
+        tapLater(manual, R.id.bt_ok);
+        assertEquals(View.VISIBLE, manual.findViewById(R.id.tv_code_erro).getVisibility());
+        assertEquals(manual.getString(R.string.please_input_three_exp_code), text(manual, R.id.tv_code_erro));
+        assertFalse(manual.isFinishing());
+    }
+
+    @Test
+    public void floorPileNeedsAPileAndRefusesTakenCodeAndPrintsOnlyWhenOn() throws Exception {
+        server.db.getAsJsonArray("piles").get(0).getAsJsonObject().addProperty("status", 1);
+        SelectDeliveryModeActivity modes = deliveryModes("地堆投递");
+        clickText(modes, "地堆三合一(云端)");
+        SelectDiduiActivity none = next(modes, SelectDiduiActivity.class);
+        waitUntil("the screen closed", none::isFinishing);
+        assertEquals(none.getString(R.string.heap_no_set), lastToast());
+
+        server.db.getAsJsonArray("piles").get(0).getAsJsonObject().addProperty("status", 2);
+        SPUtil.putInt("key_last_choose_pick_up_cdoe_mode", 2);
+        SPUtil.putString("key_last_pick_up_cdoe", "D1-1");
+        JieboDeliveryActivity jiebo = floorPile("地堆三合一(云端)");
+        waitUntil("the next free code", () -> "D1-2".equals(text(jiebo, R.id.tv_num_didui)));
+        click(jiebo, R.id.bt_set_num_didui);
+        SetPickUpCodeModeActivity mode = next(jiebo, SetPickUpCodeModeActivity.class);
+        assertEquals("D1", text(mode, R.id.et_shelf_code_type2));
+        type(mode, R.id.et_code_type2, "1");
+        click(mode, R.id.bt_define);
+        returnResult(jiebo, mode);
+        waitUntil("the taken code refused", () -> jiebo.getString(R.string.pick_up_code_occupy_tips).equals(lastToast()));
+        assertEquals("D1-2", text(jiebo, R.id.tv_num_didui));
+
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        click(camera, R.id.sc_auto_discern);
+        putWaybill("SF3000000033");
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the upload", () -> parcel("SF3000000033") != null);
+        assertEquals("D1-2", parcel("SF3000000033").get("open_code").getAsString());
+        waitUntil("the printing hint", () -> camera.getString(R.string.open_print_pick_code_tips).equals(lastToast()));
     }
 }
