@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -56,11 +57,14 @@ import cn.drasavia.pro.scanner_phone.module.common.SetPickUpCodeModeActivity;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.DiduiOcrManuallyActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.HuoJiaOcrManuallyActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_merge.HuoJiaOcrNewManuallyActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieBoOcrManuallyActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.SelectActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.SelectDiduiActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_didui_merge.DiduiBatchMergeLocalOcrActivity;
 import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.service.OcrService;
 import cn.drasavia.pro.scanner_phone.service.OcrStatusListener;
 import cn.drasavia.pro.scanner_phone.utils.BtManager;
@@ -148,12 +152,20 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         return null;
     }
 
-    private SelectDeliveryModeActivity deliveryModes(String tile) {
+    /** The main screen of a logged-in clerk of one station, its home grid loaded, after tapping the tile. */
+    private MainUiActivity homeTile(String tile) {
         loginAs("13800000001");
+        // 新货架页面绑定的倒计时服务：Robolectric 只在登记后交出它的 binder
+        CodeTimerService timer = Robolectric.setupService(CodeTimerService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CodeTimerService.class), timer.onBind(null));
         MainUiActivity main = start(MainUiActivity.class);
         waitUntil("the home tile " + tile, () -> findText(main.getWindow().getDecorView(), tile) != null);
         clickText(main, tile);
-        return next(main, SelectDeliveryModeActivity.class);
+        return main;
+    }
+
+    private SelectDeliveryModeActivity deliveryModes(String tile) {
+        return next(homeTile(tile), SelectDeliveryModeActivity.class);
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
@@ -491,5 +503,81 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         waitUntil("the upload", () -> parcel("SF3000000033") != null);
         assertEquals("D1-2", parcel("SF3000000033").get("open_code").getAsString());
         waitUntil("the printing hint", () -> camera.getString(R.string.open_print_pick_code_tips).equals(lastToast()));
+    }
+
+    /** OCR接驳 → the camera → typing instead. */
+    private JieBoOcrManuallyActivity connectionByHand() {
+        MainUiActivity main = homeTile("OCR接驳");
+        JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        click(camera, R.id.ll_scan);
+        return next(camera, JieBoOcrManuallyActivity.class);
+    }
+
+    @Test
+    public void ocrConnectionByHandRegistersTypedParcel() {
+        JieBoOcrManuallyActivity manual = connectionByHand();
+        assertEquals(View.GONE, manual.findViewById(R.id.linear_pay).getVisibility());
+        openList(manual, R.id.iiv_exp_company);
+        pickInPopup(0);
+        type(manual, R.id.et_code, "SF3000000051");
+        type(manual, R.id.et_phone, "13900000051");
+        tapLater(manual, R.id.bt_ok);
+        waitUntil("the connection", manual::isFinishing);
+        assertEquals(manual.getString(R.string.connection_success), lastToast());
+        JsonObject p = parcel("SF3000000051");
+        assertEquals(10100, p.get("status").getAsInt());
+        assertEquals(1, p.get("express_id").getAsInt());
+        assertEquals(501, p.get("batch_id").getAsInt());
+        assertEquals("13900000051", p.get("consignee_phone").getAsString());
+    }
+
+    @Test
+    public void connectionByHandNeedsCompanyAndRefusesStoredWaybill() {
+        JieBoOcrManuallyActivity manual = connectionByHand();
+        type(manual, R.id.et_code, "SF1000000001");
+        type(manual, R.id.et_phone, "13900000001");
+        tapLater(manual, R.id.bt_ok);
+        assertEquals(View.VISIBLE, manual.findViewById(R.id.tv_company_erro).getVisibility());
+        assertEquals(manual.getString(R.string.please_choose_company), text(manual, R.id.tv_company_erro));
+
+        openList(manual, R.id.iiv_exp_company);
+        pickInPopup(0);
+        tapLater(manual, R.id.bt_ok);
+        waitUntil("the refusal", () -> manual.getString(R.string.waybill_delivered).equals(text(manual, R.id.tv_code_erro)));
+        assertEquals(View.VISIBLE, manual.findViewById(R.id.tv_code_erro).getVisibility());
+        assertFalse(manual.isFinishing());
+        assertEquals(10101, parcel("SF1000000001").get("status").getAsInt());
+    }
+
+    @Test
+    public void newShelfThreeInOneByHandTakesNextNumberOfLayer() {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, "货架三合一(新)");
+        CaptureActivity scan = next(modes, CaptureActivity.class);
+        type(scan, R.id.et_huojia_inventory_shelf_num, "B");
+        type(scan, R.id.et_huojia_inventory_layer_num, "2");
+        click(scan, R.id.bt_confirm);
+        JieboDeliveryActivity jiebo = next(scan, JieboDeliveryActivity.class);
+        waitUntil("the next pickup number", () -> "001".equals(text(jiebo, R.id.tv_num)));
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        click(camera, R.id.ll_scan);
+        HuoJiaOcrNewManuallyActivity manual = next(camera, HuoJiaOcrNewManuallyActivity.class);
+        assertTrue(text(manual, R.id.tv_hj_code), text(manual, R.id.tv_hj_code).matches("B-2-\\d{4}-001"));
+        openList(manual, R.id.iiv_exp_company);
+        pickInPopup(1);
+        type(manual, R.id.et_code, "ZT3000000061");
+        type(manual, R.id.et_phone, "13900000061");
+        tapLater(manual, R.id.bt_ok);
+        waitUntil("the delivery", manual::isFinishing);
+        assertEquals(manual.getString(R.string.didui_delivery_success, "001"), lastToast());
+        JsonObject p = parcel("ZT3000000061");
+        assertEquals(5, p.get("storage_type").getAsInt());
+        assertEquals("B-2-001", p.get("open_code").getAsString());
+        assertEquals(502, p.get("batch_id").getAsInt());
+        returnResult(camera, manual);
+        assertTrue(text(camera, R.id.tv_pkg_num), text(camera, R.id.tv_pkg_num).endsWith("-002"));
     }
 }
