@@ -3,8 +3,11 @@ package cn.drasavia.pro.scanner_phone;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +16,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -29,6 +33,7 @@ import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -62,6 +68,9 @@ import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieBoOcrManuallyActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.SelectActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.SelectDiduiActivity;
+import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.PrintPickUpCodeSetActivity;
+import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.PrinterOperationTipsActivity;
+import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.SearchBluetoothPrinterActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_didui_merge.DiduiBatchMergeLocalOcrActivity;
 import cn.drasavia.pro.scanner_phone.service.BluService;
 import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
@@ -579,5 +588,79 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertEquals(502, p.get("batch_id").getAsInt());
         returnResult(camera, manual);
         assertTrue(text(camera, R.id.tv_pkg_num), text(camera, R.id.tv_pkg_num).endsWith("-002"));
+    }
+
+    /** The phone's discovery reports a Bluetooth device of this name and class. */
+    private static void deviceFound(String address, String name, int deviceClass) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        // The app stores the chosen printer as JSON (Gson over the device's fields); on the JVM Gson may not
+        // open the binder token of the device's attribution source (java.base is closed), so the device has none
+        ReflectionHelpers.setField(device, "mAttributionSource", null);
+        shadowOf(device).setName(name);
+        Parcel p = Parcel.obtain();
+        p.writeInt(deviceClass);
+        p.setDataPosition(0);
+        shadowOf(device).setBluetoothClass(BluetoothClass.CREATOR.createFromParcel(p));
+        p.recycle();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+    }
+
+    /** Clicks the right-hand text of an item row (ImgItemView). */
+    private static void clickRight(Activity a, int row) {
+        a.findViewById(row).findViewById(R.id.tv_right).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String rightText(Activity a, int row) {
+        return ((TextView) a.findViewById(row).findViewById(R.id.tv_right)).getText().toString();
+    }
+
+    @Test
+    public void printerSetUpChoosesPageSizeBoldDigitsAndAFoundPrinter() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Robolectric.setupService(BluService.class);
+        JieboDeliveryActivity jiebo = floorPile("地堆三合一(云端)");
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        click(camera, R.id.iv_print_set);
+        PrintPickUpCodeSetActivity set = next(camera, PrintPickUpCodeSetActivity.class);
+        assertEquals(View.GONE, set.findViewById(R.id.ll_content).getVisibility());
+        click(set, R.id.sc_open_printer);
+        assertEquals(View.VISIBLE, set.findViewById(R.id.ll_content).getVisibility());
+        assertTrue(SPUtil.getBoolean("key_open_delivery_print_open_code"));
+        clickRight(set, R.id.iiv_select_page_size);
+        RecyclerView sizes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sizes.layout(0, 0, 1080, 1920);
+        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(set.getString(R.string.page_size_format, 50, 30), rightText(set, R.id.iiv_select_page_size));
+        assertEquals(50, SPUtil.getInt("printerPageWidth", 0));
+        assertEquals(30, SPUtil.getInt("printerPageHeight", 0));
+        click(set, R.id.sc_open_bold);
+        assertTrue(SPUtil.getBoolean("key_open_bold_pickup_code_last_number"));
+        click(set, R.id.tv_note);
+        PrinterOperationTipsActivity tips = next(set, PrinterOperationTipsActivity.class);
+        assertEquals(set.getString(R.string.printer_operation_tips_text), text(tips, R.id.tv_instructions));
+
+        assertEquals("搜索新打印机", rightText(set, R.id.iiv_select_printer));
+        clickRight(set, R.id.iiv_select_printer);
+        SearchBluetoothPrinterActivity search = next(set, SearchBluetoothPrinterActivity.class);
+        waitUntil("the search", () -> BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        deviceFound("00:11:22:33:44:99", "QR488BT", 1664);
+        waitUntil("the printer listed", () -> findText(search.getWindow().getDecorView(), "QR488BT（打印机）") != null);
+        clickText(search, "连接");
+        waitUntil("the printer chosen", search::isFinishing);
+        assertEquals("连接成功", lastToast());
+        returnResult(set, search);
+        assertEquals("已连接", rightText(set, R.id.iiv_select_printer));
+        assertTrue(SPUtil.getString("selectBlePrinter").contains("00:11:22:33:44:99"));
+        set.onBackPressed();
+
+        click(camera, R.id.sc_auto_discern);
+        putWaybill("SF3000000071");
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the label printed", () -> printedText().contains("SF3000000071"));
+        assertTrue(printedText(), printedText().startsWith("SIZE 50 mm,30 mm"));
     }
 }
