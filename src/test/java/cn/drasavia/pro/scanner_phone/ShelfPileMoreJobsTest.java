@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
+import android.location.LocationManager;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -662,5 +664,51 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         click(camera, R.id.bt_take_picture);
         waitUntil("the label printed", () -> printedText().contains("SF3000000071"));
         assertTrue(printedText(), printedText().startsWith("SIZE 50 mm,30 mm"));
+    }
+
+    @Test
+    public void floorPileLocalRefusesShortCodeAndPhoneBeforeAnyRequest() {
+        JieboDeliveryActivity jiebo = floorPile("地堆三合一(本地)");
+        click(jiebo, R.id.bt_confirm_img);
+        DiduiBatchMergeLocalOcrActivity local = next(jiebo, DiduiBatchMergeLocalOcrActivity.class);
+        assertEquals(View.GONE, local.findViewById(R.id.ll_exp_code_error_tips).getVisibility());
+        int parcels = server.db.getAsJsonArray("parcels").size();
+        type(local, R.id.iet_exp_code, "ZT");
+        type(local, R.id.iet_phone, "13900000042");
+        click(local, R.id.bt_define);
+        assertEquals(View.VISIBLE, local.findViewById(R.id.ll_exp_code_error_tips).getVisibility());
+        assertEquals(local.getString(R.string.please_input_three_exp_code), text(local, R.id.tv_exp_code_error_tips));
+        type(local, R.id.iet_exp_code, "ZT3000000042");
+        type(local, R.id.iet_phone, "1390000");
+        click(local, R.id.bt_define);
+        assertEquals(View.GONE, local.findViewById(R.id.ll_exp_code_error_tips).getVisibility());
+        assertEquals(local.getString(R.string.please_enter_11_digit_phone_number), text(local, R.id.tv_phone_error_tips));
+        ShadowLooper.idleMainLooper();
+        assertEquals(parcels, server.db.getAsJsonArray("parcels").size());
+        assertNull(parcel("ZT3000000042"));
+    }
+
+    @Test
+    public void printingNeedsAConnectedPrinterAndTheSearchNeedsLocation() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Robolectric.setupService(BluService.class);
+        SPUtil.putBoolean("key_open_delivery_print_open_code", true);
+        JieboDeliveryActivity jiebo = floorPile("地堆三合一(云端)");
+        click(jiebo, R.id.bt_confirm_img);
+        CameraActivity camera = next(jiebo, CameraActivity.class);
+        click(camera, R.id.sc_auto_discern);
+        putWaybill("SF3000000081");
+        click(camera, R.id.bt_take_picture);
+        waitUntil("the upload", () -> parcel("SF3000000081") != null);
+        waitUntil("the printing refused", () -> "未连接蓝牙".equals(lastToast()));
+
+        click(camera, R.id.iv_print_set);
+        PrintPickUpCodeSetActivity set = next(camera, PrintPickUpCodeSetActivity.class);
+        clickRight(set, R.id.iiv_select_printer);
+        SearchBluetoothPrinterActivity search = next(set, SearchBluetoothPrinterActivity.class);
+        click(search, R.id.tv_research);
+        assertEquals("请开启GPS！", lastToast());
     }
 }
