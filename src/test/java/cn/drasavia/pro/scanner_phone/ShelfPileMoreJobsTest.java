@@ -33,6 +33,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -140,6 +142,20 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
             int[] px = new int[w * h];
             for (int i = 0; i < px.length; i++) px[i] = 0xff000000 | (real.getYuvData()[i] & 0xff) * 0x010101;
             return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+    }
+
+    /**
+     * A new app process has no Bluetooth manager yet: the app keeps it in a static, which Robolectric
+     * keeps from test to test, with the writer threads it started for its printer still spinning.
+     */
+    @Before
+    @After
+    public void dropBluetoothManager() {
+        BtManager left = ReflectionHelpers.getStaticField(BtManager.class, "btManager");
+        if (left != null) {
+            ReflectionHelpers.setField(left, "mWritable", false);
+            ReflectionHelpers.setStaticField(BtManager.class, "btManager", null);
         }
     }
 
