@@ -1,6 +1,8 @@
 package cn.drasavia.pro.scanner_phone;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +16,13 @@ import com.google.zxing.oned.Code128Writer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,10 +32,13 @@ import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step2_Activity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step3_Activity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step4_Finish_Activity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step4_Trouble_Activity;
+import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeCameraActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeCellTypeFragment;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeChooseActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeDeputyCabFragment;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
+import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
+import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.view.AddAndSubView;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +81,82 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         scan(capture, code);
         shadowOf(from).receiveResult(req[0].intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the app bind its countdown service, as the system would. */
+    private CodeTimerService timerService() {
+        CodeTimerService timer = Robolectric.buildService(CodeTimerService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CodeTimerService.class), timer.onBind(null));
+        return timer;
+    }
+
+    /** The camera: its picture is the photo the test puts in front of it (a JPEG). */
+    @Implements(Camera.class)
+    public static class PhotoCamera extends ShadowCamera {
+        static byte[] jpeg;
+        @RealObject
+        private Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
+            if (jpegCallback != null) jpegCallback.onPictureTaken(jpeg, real);
+        }
+    }
+
+    /** The user photographs a parcel whose waybill carries this barcode. */
+    private void photo(Activity a, String code) {
+        waitUntil("the camera", () -> field(field(a, "fotoapparat"), "camera") != null);
+        BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 1800, 600);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(2400, 1800, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 1800; y++)
+            for (int x = 0; x < 2400; x++) {
+                int mx = x - 300, my = y - 600;
+                boolean bar = mx >= 0 && my >= 0 && mx < m.getWidth() && my < m.getHeight() && m.get(mx, my);
+                img.setRGB(x, y, bar ? 0x101010 : 0xf0f0f0);
+            }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        PhotoCamera.jpeg = out.toByteArray();
+        click(a, R.id.bt_take_picture);
+    }
+
+    private static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // 在父类中
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** Clicks the button showing this text in the dialog on top. */
+    private void clickDialog(String text) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog shows", d != null && d.isShowing());
+        View v = findText(d.getWindow().getDecorView(), text);
+        assertNotNull("dialog button " + text, v);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** On the chooser's 格口型号 tab, asks for this many small cells and confirms. */
+    private void openSmallCells(CabinetBatchMergeChooseActivity choose, int count) {
+        clickText(choose, choose.getString(R.string.select_box));
+        View page = page(choose, CabinetBatchMergeCellTypeFragment.class);
+        waitUntil("the cell types", () -> find(page, RecyclerView.class).getAdapter().getItemCount() > 0);
+        View small = find(page, AddAndSubView.class);
+        for (int i = 0; i < count; i++) small.findViewById(R.id.iv_add).performClick();
+        page.findViewById(R.id.bt_define).performClick();
     }
 
     @SuppressWarnings("unchecked")
@@ -188,16 +276,35 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         CaptureActivity capture = next(sel, CaptureActivity.class);
         scan(capture, "CAB001");
         CabinetBatchMergeChooseActivity choose = next(capture, CabinetBatchMergeChooseActivity.class);
-        clickText(choose, choose.getString(R.string.select_box));
-        View page = page(choose, CabinetBatchMergeCellTypeFragment.class);
-        waitUntil("the cell types", () -> find(page, RecyclerView.class).getAdapter().getItemCount() == 3);
-        View small = find(page, AddAndSubView.class);
-        small.findViewById(R.id.iv_add).performClick();
-        small.findViewById(R.id.iv_add).performClick();
-        page.findViewById(R.id.bt_define).performClick();
+        openSmallCells(choose, 2);
         next(choose, cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity.class);
         assertEquals(2, cell(3001).get("status").getAsInt());
         assertEquals(2, cell(3002).get("status").getAsInt());
         assertEquals(0, cell(3009).get("status").getAsInt());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void cabinetBatchMergeCloudOcr() {
+        SelectDeliveryModeActivity sel = openMode("柜体批投三合一(云端)");
+        scanFor(sel, "CAB001");
+        CabinetBatchMergeChooseActivity choose = next(sel, CabinetBatchMergeChooseActivity.class);
+        timerService();
+        openSmallCells(choose, 2);
+        CabinetBatchMergeCameraActivity camera = next(choose, CabinetBatchMergeCameraActivity.class);
+        System.out.println("Screen reached: " + describe(camera));
+        click(camera, R.id.sc_auto_discern);
+        photo(camera, "SF1000000011");
+        waitUntil("the parcel is in its cell", () -> cell(3001).get("status").getAsInt() == 1);
+        JsonObject p = parcel("SF1000000011");
+        assertEquals(3001, p.get("storage_id").getAsInt());
+        assertEquals(10101, p.get("status").getAsInt());
+        assertTrue(p.get("img").getAsString().startsWith("img/"));
+        System.out.println("Screen reached: " + describe(camera));
+        click(camera, R.id.iv_close);
+        clickDialog(camera.getString(R.string.define_bt));
+        waitUntil("the unused cell is released", () -> cell(3002).get("status").getAsInt() == 0);
+        assertTrue(camera.isFinishing());
     }
 }
