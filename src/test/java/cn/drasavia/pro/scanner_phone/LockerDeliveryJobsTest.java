@@ -37,6 +37,7 @@ import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatc
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeChooseActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeDeputyCabFragment;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_merge.CabinetBatchMergeOcrManuallyActivity;
 import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.view.AddAndSubView;
@@ -283,16 +284,21 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         assertEquals(0, cell(3009).get("status").getAsInt());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = PhotoCamera.class)
-    public void cabinetBatchMergeCloudOcr() {
+    /** 柜体批投三合一(云端) for CAB001 with two small cells opened (3001, 3002): the photo screen. */
+    private CabinetBatchMergeCameraActivity cloudCameraWithTwoCells() {
         SelectDeliveryModeActivity sel = openMode("柜体批投三合一(云端)");
         scanFor(sel, "CAB001");
         CabinetBatchMergeChooseActivity choose = next(sel, CabinetBatchMergeChooseActivity.class);
         timerService();
         openSmallCells(choose, 2);
-        CabinetBatchMergeCameraActivity camera = next(choose, CabinetBatchMergeCameraActivity.class);
+        return next(choose, CabinetBatchMergeCameraActivity.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void cabinetBatchMergeCloudOcr() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
         System.out.println("Screen reached: " + describe(camera));
         click(camera, R.id.sc_auto_discern);
         photo(camera, "SF1000000011");
@@ -306,5 +312,27 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         clickDialog(camera.getString(R.string.define_bt));
         waitUntil("the unused cell is released", () -> cell(3002).get("status").getAsInt() == 0);
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void cabinetBatchMergeCloudManualEntry() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
+        click(camera, R.id.ll_scan);
+        CabinetBatchMergeOcrManuallyActivity manual = next(camera, CabinetBatchMergeOcrManuallyActivity.class);
+        waitUntil("the companies", () -> {
+            ShadowLooper.idleMainLooper();
+            return ((RecyclerView.Adapter<?>) field(manual, "courierAdapter")).getItemCount() > 0;
+        });
+        click(manual, R.id.iiv_exp_company);
+        clickRow(shadowOf(app()).getLatestPopupWindow().getContentView(), 0);
+        waitUntil("the batch", () -> field(manual, "piciBean") != null);
+        type(manual, R.id.et_code, "SF1000000099");
+        type(manual, R.id.et_phone, "13912345678");
+        click(manual, R.id.bt_ok);
+        waitUntil("the parcel is in its cell", () -> cell(3001).get("status").getAsInt() == 1);
+        JsonObject p = parcel("SF1000000099");
+        assertEquals("13912345678", p.get("consignee_phone").getAsString());
+        assertEquals(10101, p.get("status").getAsInt());
+        assertEquals("2", ((android.widget.TextView) manual.findViewById(R.id.tv_name)).getText().toString());
     }
 }
