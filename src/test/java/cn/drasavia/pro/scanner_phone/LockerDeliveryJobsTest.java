@@ -35,6 +35,7 @@ import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step4_Trouble_Activity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeCameraActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeCellTypeFragment;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeChooseActivity;
+import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeEnterMessageActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeDeputyCabFragment;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.CabinetBatchMergeOcrManuallyActivity;
@@ -312,6 +313,45 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         clickDialog(camera.getString(R.string.define_bt));
         waitUntil("the unused cell is released", () -> cell(3002).get("status").getAsInt() == 0);
         assertTrue(camera.isFinishing());
+    }
+
+    /** A cloud batch of two small cells in which the first parcel was photographed into cell 3001, then left. */
+    private void interruptedBatch() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
+        click(camera, R.id.sc_auto_discern);
+        photo(camera, "SF1000000011");
+        waitUntil("the parcel is in its cell", () -> cell(3001).get("status").getAsInt() == 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void interruptedBatchContinues() {
+        interruptedBatch();
+        MainUiActivity main = start(MainUiActivity.class);
+        clickDialog(main.getString(R.string.continue_delivery));
+        CabinetBatchMergeEnterMessageActivity enter = next(main, CabinetBatchMergeEnterMessageActivity.class);
+        System.out.println("Screen reached: " + describe(enter));
+        type(enter, R.id.iet_code, "SF1000000021");
+        type(enter, R.id.iet_phone, "13900000021");
+        click(enter, R.id.tv_continue);
+        waitUntil("the parcel is in its cell", () -> cell(3002).get("status").getAsInt() == 1);
+        assertEquals(3002, parcel("SF1000000021").get("storage_id").getAsInt());
+        clickDialog(enter.getString(R.string.define_bt));
+        assertTrue(enter.isFinishing());
+        assertEquals("", SPUtil.getString("cabDeliverData"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void interruptedBatchGivenUpReleasesItsCells() {
+        interruptedBatch();
+        MainUiActivity main = start(MainUiActivity.class);
+        clickDialog(main.getString(R.string.give_up_delivery));
+        waitUntil("the cell is released", () -> cell(3002).get("status").getAsInt() == 0);
+        waitUntil("the draft is cleared", () -> SPUtil.getString("cabDeliverData").isEmpty());
+        assertEquals(1, cell(3001).get("status").getAsInt());
     }
 
     @Test
