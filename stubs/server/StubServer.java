@@ -173,7 +173,7 @@ public class StubServer {
             } else {
                 parseForm(new String(in, StandardCharsets.UTF_8), r.f);
             }
-            Handler h = routes.get(path); System.out.println("REQ " + path + " " + r.f);
+            Handler h = routes.get(path);
             if (h == null) throw new Fail(10404, "未知接口: /" + path);
             if (!open.contains(path)) r.user = session(r);
             Object body = h.on(r);

@@ -2,6 +2,12 @@ package cn.drasavia.pro.scanner_phone;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +42,12 @@ import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatc
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeCellTypeFragment;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeChooseActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeEnterMessageActivity;
+import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeLocalOcrActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeDeputyCabFragment;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.CabinetBatchMergeOcrManuallyActivity;
 import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
+import cn.drasavia.pro.scanner_phone.service.OcrService;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.view.AddAndSubView;
 
@@ -103,6 +111,50 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
             if (jpegCallback != null) jpegCallback.onPictureTaken(jpeg, real);
         }
+    }
+
+    /** The device's JPEG encoder for camera preview frames (NV21), shown in grey. */
+    @Implements(YuvImage.class)
+    public static class JpegYuvImage {
+        @RealObject
+        private YuvImage real;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect rect, int quality, java.io.OutputStream stream) {
+            int w = real.getWidth();
+            int[] argb = new int[rect.width() * rect.height()];
+            for (int y = 0; y < rect.height(); y++)
+                for (int x = 0; x < rect.width(); x++) {
+                    int l = real.getYuvData()[(rect.top + y) * w + rect.left + x] & 0xff;
+                    argb[y * rect.width() + x] = 0xff000000 | l << 16 | l << 8 | l;
+                }
+            return Bitmap.createBitmap(argb, rect.width(), rect.height(), Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+    }
+
+    /** The camera's preview shows a waybill with this barcode and, where the app reads it, the phone number. */
+    private void showWaybill(Activity a, String code, String phone) {
+        Camera[] camera = new Camera[1];
+        waitUntil("the camera's preview", () -> (camera[0] = (Camera) field(field(a, "fotoapparat"), "camera")) != null
+                && field(shadowOf(camera[0]), "previewCallback") != null);
+        Camera.Size size = camera[0].getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        Bitmap page = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(page);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(h / 16f);
+        canvas.drawText(phone, 10, h / 2.2f + h / 15f, paint);
+        BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, w * 3 / 4, h / 4);
+        for (int y = 0; y < m.getHeight(); y++)
+            for (int x = 0; x < m.getWidth(); x++) if (m.get(x, y)) page.setPixel(w / 8 + x, h / 10 + y, Color.BLACK);
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++) nv21[y * w + x] = (byte) Color.red(page.getPixel(x, y));
+        shadowOf(camera[0]).invokePreviewCallback(nv21);
     }
 
     /** The user photographs a parcel whose waybill carries this barcode. */
@@ -352,6 +404,29 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         waitUntil("the cell is released", () -> cell(3002).get("status").getAsInt() == 0);
         waitUntil("the draft is cleared", () -> SPUtil.getString("cabDeliverData").isEmpty());
         assertEquals(1, cell(3001).get("status").getAsInt());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = JpegYuvImage.class)
+    public void cabinetBatchMergeLocalOcr() {
+        OcrService ocr = Robolectric.buildService(OcrService.class).create().get();
+        waitUntil("the OCR model", () -> ((com.ralroro.LocalOcrHelper) field(ocr, "presenter")).isLoaded());
+        SelectDeliveryModeActivity sel = openMode("柜体批投三合一(本地)");
+        scanFor(sel, "CAB001");
+        CabinetBatchMergeChooseActivity choose = next(sel, CabinetBatchMergeChooseActivity.class);
+        timerService();
+        openSmallCells(choose, 2);
+        CabinetBatchMergeLocalOcrActivity local = next(choose, CabinetBatchMergeLocalOcrActivity.class);
+        showWaybill(local, "SF1000000031", "13912345678");
+        waitUntil("the waybill is read", () -> "13912345678".contentEquals(((android.widget.TextView) local.findViewById(R.id.iet_phone)).getText()));
+        assertEquals("SF1000000031", ((android.widget.TextView) local.findViewById(R.id.iet_exp_code)).getText().toString());
+        click(local, R.id.bt_define);
+        waitUntil("the parcel is in its cell", () -> cell(3001).get("status").getAsInt() == 1);
+        JsonObject p = parcel("SF1000000031");
+        assertEquals("13912345678", p.get("consignee_phone").getAsString());
+        assertEquals(3001, p.get("storage_id").getAsInt());
+        assertTrue(p.get("img").getAsString().startsWith("img/"));
     }
 
     @Test
