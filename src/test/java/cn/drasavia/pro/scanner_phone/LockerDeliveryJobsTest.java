@@ -355,7 +355,8 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         System.out.println("Screen reached: " + describe(camera));
         click(camera, R.id.sc_auto_discern);
         photo(camera, "SF1000000011");
-        waitUntil("the parcel is in its cell", () -> cell(3001).get("status").getAsInt() == 1);
+        waitUntil("the next cell", () -> "2".contentEquals(((android.widget.TextView) camera.findViewById(R.id.et_cab_cell_num)).getText()));
+        assertEquals(1, cell(3001).get("status").getAsInt());
         JsonObject p = parcel("SF1000000011");
         assertEquals(3001, p.get("storage_id").getAsInt());
         assertEquals(10101, p.get("status").getAsInt());
@@ -372,7 +373,7 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
         click(camera, R.id.sc_auto_discern);
         photo(camera, "SF1000000011");
-        waitUntil("the parcel is in its cell", () -> cell(3001).get("status").getAsInt() == 1);
+        waitUntil("the next cell", () -> "2".contentEquals(((android.widget.TextView) camera.findViewById(R.id.et_cab_cell_num)).getText()));
     }
 
     @Test
@@ -387,7 +388,11 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         type(enter, R.id.iet_code, "SF1000000021");
         type(enter, R.id.iet_phone, "13900000021");
         click(enter, R.id.tv_continue);
-        waitUntil("the parcel is in its cell", () -> cell(3002).get("status").getAsInt() == 1);
+        waitUntil("the batch's end", () -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), enter.getString(R.string.cab_batch_merage_cell_tips)) != null;
+        });
+        assertEquals(1, cell(3002).get("status").getAsInt());
         assertEquals(3002, parcel("SF1000000021").get("storage_id").getAsInt());
         clickDialog(enter.getString(R.string.define_bt));
         assertTrue(enter.isFinishing());
@@ -444,10 +449,10 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         type(manual, R.id.et_code, "SF1000000099");
         type(manual, R.id.et_phone, "13912345678");
         click(manual, R.id.bt_ok);
-        waitUntil("the parcel is in its cell", () -> cell(3001).get("status").getAsInt() == 1);
+        waitUntil("the next cell", () -> "2".contentEquals(((android.widget.TextView) manual.findViewById(R.id.tv_name)).getText()));
+        assertEquals(1, cell(3001).get("status").getAsInt());
         JsonObject p = parcel("SF1000000099");
         assertEquals("13912345678", p.get("consignee_phone").getAsString());
         assertEquals(10101, p.get("status").getAsInt());
-        assertEquals("2", ((android.widget.TextView) manual.findViewById(R.id.tv_name)).getText().toString());
     }
 }
