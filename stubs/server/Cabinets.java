@@ -94,7 +94,8 @@ class Cabinets {
 
     /** 把包裹放进格口（cell_info 为 "柜号-格口号"，或 cabinet_code + cell_code） */
     static JsonObject deliver(StubServer s, Req r, JsonObject cab, JsonObject c) {
-        if (num(c, "status") == 1) throw new Fail(10304, "格口已被使用: " + str(c, "code"));
+        // 10005：格口不可用（app 据此换到下一个格口）
+        if (num(c, "status") == 1) throw new Fail(10005, "格口已被使用: " + str(c, "code"));
         JsonObject p = Deliveries.store(s, r, 1, num(cab, "id"), num(c, "id"), str(c, "code"), "");
         c.addProperty("status", 1);
         return p;

@@ -455,4 +455,62 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         assertEquals("13912345678", p.get("consignee_phone").getAsString());
         assertEquals(10101, p.get("status").getAsInt());
     }
+
+    @Test
+    public void singleDeliveryRefusesEmptyAndUnknownWaybills() {
+        Step3_Activity step3 = singleDeliveryCellChosen();
+        click(step3, R.id.bt_next);
+        assertEquals(step3.getString(R.string.express_code_error), lastToast());
+        type(step3, R.id.et_exp_code, "SF9999999999");
+        click(step3, R.id.bt_next);
+        waitUntil("the server's answer", () -> ((android.widget.TextView) step3.findViewById(R.id.et_exp_code)).getText().length() == 0);
+        assertTrue(lastToast(), lastToast().contains("SF9999999999"));
+        assertEquals(0, cell(3001).get("status").getAsInt());
+        assertTrue(shadowOf(step3).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void cabinetCodesOfNoOrAnotherStationAreRefused() {
+        SelectDeliveryModeActivity sel = openMode("柜体单投");
+        CaptureActivity capture = next(sel, CaptureActivity.class);
+        scan(capture, "CAB999");
+        waitUntil("the server's answer", () -> lastToast() != null && lastToast().contains("CAB999"));
+        assertTrue(shadowOf(capture).getNextStartedActivity() == null);
+
+        clickText(sel, "柜体批投三合一(云端)");
+        scanFor(sel, "CAB002");
+        waitUntil("the server's answer", () -> "您与柜体所属物流中心不一致".equals(lastToast()));
+        for (android.content.Intent i; (i = shadowOf(sel).getNextStartedActivity()) != null; )
+            assertEquals(CaptureActivity.class.getName(), i.getComponent().getClassName());
+    }
+
+    @Test
+    public void cloudBatchReleasesItsCellsWhenTheCountdownEnds() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
+        assertEquals(2, cell(3001).get("status").getAsInt());
+        ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.MINUTES);
+        waitUntil("the cells are released", () -> cell(3001).get("status").getAsInt() == 0 && cell(3002).get("status").getAsInt() == 0);
+        assertTrue(camera.isFinishing());
+        assertEquals("", SPUtil.getString("cabDeliverData"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void cloudBatchRefusesStockedParcelsAndSkipsAnOccupiedCell() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
+        click(camera, R.id.sc_auto_discern);
+        photo(camera, "SF1000000001");
+        waitUntil("the server's answer", () -> camera.getString(R.string.delivery_error_tips1).equals(lastToast()));
+        assertEquals(2, cell(3001).get("status").getAsInt());
+        assertEquals(3003, parcel("SF1000000001").get("storage_id").getAsInt());
+
+        cell(3001).addProperty("status", 1); // meanwhile the cabinet reports cell 1 as holding a parcel
+        long tapped = System.currentTimeMillis();
+        waitUntil("the app's guard against double taps", () -> System.currentTimeMillis() - tapped > 500);
+        photo(camera, "SF1000000011");
+        waitUntil("the next cell", () -> "2".contentEquals(((android.widget.TextView) camera.findViewById(R.id.et_cab_cell_num)).getText()));
+        assertEquals(camera.getString(R.string.cell_no_avail_tips), lastToast());
+        assertEquals(10100, parcel("SF1000000011").get("status").getAsInt());
+    }
 }
