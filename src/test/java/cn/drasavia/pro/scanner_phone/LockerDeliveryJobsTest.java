@@ -1,6 +1,14 @@
 package cn.drasavia.pro.scanner_phone;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +22,13 @@ import com.google.zxing.oned.Code128Writer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,10 +38,17 @@ import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step2_Activity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step3_Activity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step4_Finish_Activity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step4_Trouble_Activity;
+import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeCameraActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeCellTypeFragment;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeChooseActivity;
+import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeEnterMessageActivity;
+import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeLocalOcrActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeDeputyCabFragment;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_merge.CabinetBatchMergeOcrManuallyActivity;
+import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
+import cn.drasavia.pro.scanner_phone.service.OcrService;
+import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.view.AddAndSubView;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +91,126 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         scan(capture, code);
         shadowOf(from).receiveResult(req[0].intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the app bind its countdown service, as the system would. */
+    private CodeTimerService timerService() {
+        CodeTimerService timer = Robolectric.buildService(CodeTimerService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CodeTimerService.class), timer.onBind(null));
+        return timer;
+    }
+
+    /** The camera: its picture is the photo the test puts in front of it (a JPEG). */
+    @Implements(Camera.class)
+    public static class PhotoCamera extends ShadowCamera {
+        static byte[] jpeg;
+        @RealObject
+        private Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
+            if (jpegCallback != null) jpegCallback.onPictureTaken(jpeg, real);
+        }
+    }
+
+    /** The device's JPEG encoder for camera preview frames (NV21), shown in grey. */
+    @Implements(YuvImage.class)
+    public static class JpegYuvImage {
+        @RealObject
+        private YuvImage real;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect rect, int quality, java.io.OutputStream stream) {
+            int w = real.getWidth();
+            int[] argb = new int[rect.width() * rect.height()];
+            for (int y = 0; y < rect.height(); y++)
+                for (int x = 0; x < rect.width(); x++) {
+                    int l = real.getYuvData()[(rect.top + y) * w + rect.left + x] & 0xff;
+                    argb[y * rect.width() + x] = 0xff000000 | l << 16 | l << 8 | l;
+                }
+            return Bitmap.createBitmap(argb, rect.width(), rect.height(), Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+    }
+
+    /** The camera's preview shows a waybill with this barcode and, where the app reads it, the phone number. */
+    private void showWaybill(Activity a, String code, String phone) {
+        Camera[] camera = new Camera[1];
+        waitUntil("the camera's preview", () -> (camera[0] = (Camera) field(field(a, "fotoapparat"), "camera")) != null
+                && field(shadowOf(camera[0]), "previewCallback") != null);
+        Camera.Size size = camera[0].getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        Bitmap page = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(page);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(h / 16f);
+        canvas.drawText(phone, 10, h / 2.2f + h / 15f, paint);
+        BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, w * 3 / 4, h / 4);
+        for (int y = 0; y < m.getHeight(); y++)
+            for (int x = 0; x < m.getWidth(); x++) if (m.get(x, y)) page.setPixel(w / 8 + x, h / 10 + y, Color.BLACK);
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++) nv21[y * w + x] = (byte) Color.red(page.getPixel(x, y));
+        shadowOf(camera[0]).invokePreviewCallback(nv21);
+    }
+
+    /** The user photographs a parcel whose waybill carries this barcode. */
+    private void photo(Activity a, String code) {
+        waitUntil("the camera", () -> field(field(a, "fotoapparat"), "camera") != null);
+        BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 1800, 600);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(2400, 1800, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 1800; y++)
+            for (int x = 0; x < 2400; x++) {
+                int mx = x - 300, my = y - 600;
+                boolean bar = mx >= 0 && my >= 0 && mx < m.getWidth() && my < m.getHeight() && m.get(mx, my);
+                img.setRGB(x, y, bar ? 0x101010 : 0xf0f0f0);
+            }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        PhotoCamera.jpeg = out.toByteArray();
+        click(a, R.id.bt_take_picture);
+    }
+
+    private static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // 在父类中
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** Clicks the button showing this text in the dialog on top. */
+    private void clickDialog(String text) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog shows", d != null && d.isShowing());
+        View v = findText(d.getWindow().getDecorView(), text);
+        assertNotNull("dialog button " + text, v);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** On the chooser's 格口型号 tab, asks for this many small cells and confirms. */
+    private void openSmallCells(CabinetBatchMergeChooseActivity choose, int count) {
+        clickText(choose, choose.getString(R.string.select_box));
+        View page = page(choose, CabinetBatchMergeCellTypeFragment.class);
+        waitUntil("the cell types", () -> find(page, RecyclerView.class).getAdapter().getItemCount() > 0);
+        View small = find(page, AddAndSubView.class);
+        for (int i = 0; i < count; i++) small.findViewById(R.id.iv_add).performClick();
+        page.findViewById(R.id.bt_define).performClick();
     }
 
     @SuppressWarnings("unchecked")
@@ -188,16 +330,187 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         CaptureActivity capture = next(sel, CaptureActivity.class);
         scan(capture, "CAB001");
         CabinetBatchMergeChooseActivity choose = next(capture, CabinetBatchMergeChooseActivity.class);
-        clickText(choose, choose.getString(R.string.select_box));
-        View page = page(choose, CabinetBatchMergeCellTypeFragment.class);
-        waitUntil("the cell types", () -> find(page, RecyclerView.class).getAdapter().getItemCount() == 3);
-        View small = find(page, AddAndSubView.class);
-        small.findViewById(R.id.iv_add).performClick();
-        small.findViewById(R.id.iv_add).performClick();
-        page.findViewById(R.id.bt_define).performClick();
+        openSmallCells(choose, 2);
         next(choose, cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity.class);
         assertEquals(2, cell(3001).get("status").getAsInt());
         assertEquals(2, cell(3002).get("status").getAsInt());
         assertEquals(0, cell(3009).get("status").getAsInt());
+    }
+
+    /** 柜体批投三合一(云端) for CAB001 with two small cells opened (3001, 3002): the photo screen. */
+    private CabinetBatchMergeCameraActivity cloudCameraWithTwoCells() {
+        SelectDeliveryModeActivity sel = openMode("柜体批投三合一(云端)");
+        scanFor(sel, "CAB001");
+        CabinetBatchMergeChooseActivity choose = next(sel, CabinetBatchMergeChooseActivity.class);
+        timerService();
+        openSmallCells(choose, 2);
+        return next(choose, CabinetBatchMergeCameraActivity.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void cabinetBatchMergeCloudOcr() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
+        System.out.println("Screen reached: " + describe(camera));
+        click(camera, R.id.sc_auto_discern);
+        photo(camera, "SF1000000011");
+        waitUntil("the next cell", () -> "2".contentEquals(((android.widget.TextView) camera.findViewById(R.id.et_cab_cell_num)).getText()));
+        assertEquals(1, cell(3001).get("status").getAsInt());
+        JsonObject p = parcel("SF1000000011");
+        assertEquals(3001, p.get("storage_id").getAsInt());
+        assertEquals(10101, p.get("status").getAsInt());
+        assertTrue(p.get("img").getAsString().startsWith("img/"));
+        System.out.println("Screen reached: " + describe(camera));
+        click(camera, R.id.iv_close);
+        clickDialog(camera.getString(R.string.define_bt));
+        waitUntil("the unused cell is released", () -> cell(3002).get("status").getAsInt() == 0);
+        assertTrue(camera.isFinishing());
+    }
+
+    /** A cloud batch of two small cells in which the first parcel was photographed into cell 3001, then left. */
+    private void interruptedBatch() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
+        click(camera, R.id.sc_auto_discern);
+        photo(camera, "SF1000000011");
+        waitUntil("the next cell", () -> "2".contentEquals(((android.widget.TextView) camera.findViewById(R.id.et_cab_cell_num)).getText()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void interruptedBatchContinues() {
+        interruptedBatch();
+        MainUiActivity main = start(MainUiActivity.class);
+        clickDialog(main.getString(R.string.continue_delivery));
+        CabinetBatchMergeEnterMessageActivity enter = next(main, CabinetBatchMergeEnterMessageActivity.class);
+        System.out.println("Screen reached: " + describe(enter));
+        type(enter, R.id.iet_code, "SF1000000021");
+        type(enter, R.id.iet_phone, "13900000021");
+        click(enter, R.id.tv_continue);
+        waitUntil("the batch's end", () -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), enter.getString(R.string.cab_batch_merage_cell_tips)) != null;
+        });
+        assertEquals(1, cell(3002).get("status").getAsInt());
+        assertEquals(3002, parcel("SF1000000021").get("storage_id").getAsInt());
+        clickDialog(enter.getString(R.string.define_bt));
+        assertTrue(enter.isFinishing());
+        assertEquals("", SPUtil.getString("cabDeliverData"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void interruptedBatchGivenUpReleasesItsCells() {
+        interruptedBatch();
+        MainUiActivity main = start(MainUiActivity.class);
+        clickDialog(main.getString(R.string.give_up_delivery));
+        waitUntil("the cell is released", () -> cell(3002).get("status").getAsInt() == 0);
+        waitUntil("the draft is cleared", () -> SPUtil.getString("cabDeliverData").isEmpty());
+        assertEquals(1, cell(3001).get("status").getAsInt());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = JpegYuvImage.class)
+    public void cabinetBatchMergeLocalOcr() {
+        OcrService ocr = Robolectric.buildService(OcrService.class).create().get();
+        waitUntil("the OCR model", () -> ((com.ralroro.LocalOcrHelper) field(ocr, "presenter")).isLoaded());
+        SelectDeliveryModeActivity sel = openMode("柜体批投三合一(本地)");
+        scanFor(sel, "CAB001");
+        CabinetBatchMergeChooseActivity choose = next(sel, CabinetBatchMergeChooseActivity.class);
+        timerService();
+        openSmallCells(choose, 2);
+        CabinetBatchMergeLocalOcrActivity local = next(choose, CabinetBatchMergeLocalOcrActivity.class);
+        showWaybill(local, "SF1000000031", "13912345678");
+        waitUntil("the waybill is read", () -> "13912345678".contentEquals(((android.widget.TextView) local.findViewById(R.id.iet_phone)).getText()));
+        assertEquals("SF1000000031", ((android.widget.TextView) local.findViewById(R.id.iet_exp_code)).getText().toString());
+        click(local, R.id.bt_define);
+        waitUntil("the parcel is in its cell", () -> cell(3001).get("status").getAsInt() == 1);
+        JsonObject p = parcel("SF1000000031");
+        assertEquals("13912345678", p.get("consignee_phone").getAsString());
+        assertEquals(3001, p.get("storage_id").getAsInt());
+        assertTrue(p.get("img").getAsString().startsWith("img/"));
+    }
+
+    @Test
+    public void cabinetBatchMergeCloudManualEntry() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
+        click(camera, R.id.ll_scan);
+        CabinetBatchMergeOcrManuallyActivity manual = next(camera, CabinetBatchMergeOcrManuallyActivity.class);
+        waitUntil("the companies", () -> {
+            ShadowLooper.idleMainLooper();
+            return ((RecyclerView.Adapter<?>) field(manual, "courierAdapter")).getItemCount() > 0;
+        });
+        click(manual, R.id.iiv_exp_company);
+        clickRow(shadowOf(app()).getLatestPopupWindow().getContentView(), 0);
+        waitUntil("the batch", () -> field(manual, "piciBean") != null);
+        type(manual, R.id.et_code, "SF1000000099");
+        type(manual, R.id.et_phone, "13912345678");
+        click(manual, R.id.bt_ok);
+        waitUntil("the next cell", () -> "2".contentEquals(((android.widget.TextView) manual.findViewById(R.id.tv_name)).getText()));
+        assertEquals(1, cell(3001).get("status").getAsInt());
+        JsonObject p = parcel("SF1000000099");
+        assertEquals("13912345678", p.get("consignee_phone").getAsString());
+        assertEquals(10101, p.get("status").getAsInt());
+    }
+
+    @Test
+    public void singleDeliveryRefusesEmptyAndUnknownWaybills() {
+        Step3_Activity step3 = singleDeliveryCellChosen();
+        click(step3, R.id.bt_next);
+        assertEquals(step3.getString(R.string.express_code_error), lastToast());
+        type(step3, R.id.et_exp_code, "SF9999999999");
+        click(step3, R.id.bt_next);
+        waitUntil("the server's answer", () -> ((android.widget.TextView) step3.findViewById(R.id.et_exp_code)).getText().length() == 0);
+        assertTrue(lastToast(), lastToast().contains("SF9999999999"));
+        assertEquals(0, cell(3001).get("status").getAsInt());
+        assertTrue(shadowOf(step3).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void cabinetCodesOfNoOrAnotherStationAreRefused() {
+        SelectDeliveryModeActivity sel = openMode("柜体单投");
+        CaptureActivity capture = next(sel, CaptureActivity.class);
+        scan(capture, "CAB999");
+        waitUntil("the server's answer", () -> lastToast() != null && lastToast().contains("CAB999"));
+        assertTrue(shadowOf(capture).getNextStartedActivity() == null);
+
+        clickText(sel, "柜体批投三合一(云端)");
+        scanFor(sel, "CAB002");
+        waitUntil("the server's answer", () -> "您与柜体所属物流中心不一致".equals(lastToast()));
+        for (android.content.Intent i; (i = shadowOf(sel).getNextStartedActivity()) != null; )
+            assertEquals(CaptureActivity.class.getName(), i.getComponent().getClassName());
+    }
+
+    @Test
+    public void cloudBatchReleasesItsCellsWhenTheCountdownEnds() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
+        assertEquals(2, cell(3001).get("status").getAsInt());
+        ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.MINUTES);
+        waitUntil("the cells are released", () -> cell(3001).get("status").getAsInt() == 0 && cell(3002).get("status").getAsInt() == 0);
+        assertTrue(camera.isFinishing());
+        assertEquals("", SPUtil.getString("cabDeliverData"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void cloudBatchRefusesStockedParcelsAndSkipsAnOccupiedCell() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
+        click(camera, R.id.sc_auto_discern);
+        photo(camera, "SF1000000001");
+        waitUntil("the server's answer", () -> camera.getString(R.string.delivery_error_tips1).equals(lastToast()));
+        assertEquals(2, cell(3001).get("status").getAsInt());
+        assertEquals(3003, parcel("SF1000000001").get("storage_id").getAsInt());
+
+        cell(3001).addProperty("status", 1); // meanwhile the cabinet reports cell 1 as holding a parcel
+        long tapped = System.currentTimeMillis();
+        waitUntil("the app's guard against double taps", () -> System.currentTimeMillis() - tapped > 500);
+        photo(camera, "SF1000000011");
+        waitUntil("the next cell", () -> "2".contentEquals(((android.widget.TextView) camera.findViewById(R.id.et_cab_cell_num)).getText()));
+        assertEquals(camera.getString(R.string.cell_no_avail_tips), lastToast());
+        assertEquals(10100, parcel("SF1000000011").get("status").getAsInt());
     }
 }
