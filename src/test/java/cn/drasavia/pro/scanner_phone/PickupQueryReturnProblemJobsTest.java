@@ -27,6 +27,10 @@ import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.view.SelectDialog;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.dispatch_signature.ExpressSignForInfoActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryDetailActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryListActivity;
+import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
+import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickCashPayActivity;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickChoosePayActivity;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickInfoActivity;
@@ -168,6 +172,68 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         assertTrue(p.get("img").getAsString().startsWith("img/"));
     }
 
+    @Test
+    public void queryListFilters() throws Exception {
+        MainUiActivity main = home("13800000001");
+        click(main, R.id.iv_query);
+        ExpressQueryListActivity q = next(main, ExpressQueryListActivity.class);
+        type(q, R.id.iet_code, "SF10000*");
+        query(q);
+        assertEquals("运单号有误", lastToast());
+        clickRow(q, R.id.rv_query_tag, "手机号后4位", 0);
+        type(q, R.id.iet_code, "002");
+        query(q);
+        assertEquals("请输入收件人手机号后四位", lastToast());
+        type(q, R.id.iet_code, "0002");
+        query(q);
+        waitUntil("the hits", () -> rows(q).contains("ZT2000000003"));
+        assertTrue(rows(q).contains("ZT2000000002"));
+        clickRow(q, R.id.rv_query_tag, "取件码", 0);
+        type(q, R.id.iet_code, "A1-1-001");
+        query(q);
+        waitUntil("the hit", () -> rows(q).contains("SF1000000004") && !rows(q).contains("ZT2000000002"));
+        type(q, R.id.iet_code, "Z9");
+        query(q);
+        waitUntil("no hit", () -> "订单不存在".equals(lastToast()));
+        // the chosen filter comes first next time
+        ExpressQueryListActivity again = start(ExpressQueryListActivity.class);
+        assertTrue(rows(again, R.id.rv_query_tag).startsWith("取件码"));
+    }
+
+    @Test
+    public void scanQueryOpensDetailForOneHitAndListForSeveral() {
+        MainUiActivity main = home("13800000001");
+        click(main, R.id.iv_scan);
+        CaptureActivity capture = next(main, CaptureActivity.class);
+        type(capture, R.id.et_query_code, "SF1000000004");
+        click(capture, R.id.bt_confirm);
+        ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
+        waitUntil("the detail", () -> describe(detail).contains("A1-1-001"));
+        // the parcel was picked up; a delivery job stores the same waybill again, on the pile
+        parcel(4).addProperty("status", 10102);
+        java.util.Map<String, Object> delivery = new java.util.HashMap<>();
+        delivery.put("exp_code", "SF1000000004");
+        delivery.put("consignee_phone", "13900000044");
+        delivery.put("storage_type", 3);
+        delivery.put("storage_pid", 601);
+        delivery.put("storage_id", 601);
+        delivery.put("pkg_num", "D1-9");
+        RetrofitUtils.getApiUrl().ocrTranshipManual2(delivery).blockingFirst();
+        click(capture, R.id.bt_confirm);
+        ExpressQueryListActivity list = next(capture, ExpressQueryListActivity.class);
+        waitUntil("both hits", () -> rows(list).contains("13900000044"));
+        clickRow(list, R.id.recycler_view, "13900000044", 0);
+        ExpressQueryDetailActivity found = next(list, ExpressQueryDetailActivity.class);
+        waitUntil("the delivered parcel", () -> describe(found).contains("1号地堆"));
+    }
+
+    private void query(ExpressQueryListActivity q) throws Exception {
+        java.lang.reflect.Field last = SystemUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);  // each query here is a separate tap, not a double tap
+        click(q, R.id.tv_query);
+    }
+
     private ExpressPickListActivity pickList(String code, int choice) {
         MainUiActivity main = home("13800000001");
         tile(main, "快递取件");
@@ -200,9 +266,13 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         throw new AssertionError("no parcel " + id);
     }
 
-    /** The list's rows laid out, their texts. */
     private String rows(Activity a) {
-        RecyclerView rv = laidOut(a.findViewById(R.id.recycler_view));
+        return rows(a, R.id.recycler_view);
+    }
+
+    /** The list's rows laid out, their texts. */
+    private String rows(Activity a, int listId) {
+        RecyclerView rv = laidOut(a.findViewById(listId));
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < rv.getChildCount(); i++) {
             texts(rv.getChildAt(i), sb);
@@ -217,15 +287,19 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         return rv;
     }
 
-    /** Clicks the view id inside the list row whose texts contain part. */
     private void clickInRow(Activity a, String part, int id) {
-        RecyclerView rv = laidOut(a.findViewById(R.id.recycler_view));
+        clickRow(a, R.id.recycler_view, part, id);
+    }
+
+    /** Clicks the view id (0: the row itself) inside the row of list listId whose texts contain part. */
+    private void clickRow(Activity a, int listId, String part, int id) {
+        RecyclerView rv = laidOut(a.findViewById(listId));
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             StringBuilder sb = new StringBuilder();
             texts(row, sb);
             if (sb.toString().contains(part)) {
-                row.findViewById(id).performClick();
+                (id == 0 ? row : row.findViewById(id)).performClick();
                 ShadowLooper.idleMainLooper();
                 return;
             }

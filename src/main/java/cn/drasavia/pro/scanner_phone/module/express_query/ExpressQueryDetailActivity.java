@@ -250,7 +250,7 @@ public class ExpressQueryDetailActivity extends BaseActivity implements View.OnC
         if (!TextUtils.isEmpty(SPUtil.getString("selectBlePrinter"))) {
             currentDevice = JsonUtil.parseJsonToBean(SPUtil.getString("selectBlePrinter"), BTDevice.class);
         }
-        LogUtil.d("zyj", BluService.service.printerStatus + "状态");
+        LogUtil.d("zyj", (BluService.service == null ? null : BluService.service.printerStatus) + "状态");
         initService();
         doRegisterReceiver();
     }
