@@ -187,7 +187,9 @@ class Cabinets {
         });
         // 开格口、箱门巡检
         s.on("cabzoo/szoo2/cabinet/cell/openbycode", r -> {
-            cell(cabinet(s, r.need("cabinet_code", "柜体编号")), r.need("cell_code", "格口号"));
+            JsonObject cab = cabinet(s, r.need("cabinet_code", "柜体编号")), c = cell(cab, r.need("cell_code", "格口号"));
+            for (JsonObject p : Parcels.mine(s, r, p -> num(p, "storage_type") == 1 && num(p, "storage_id") == num(c, "id") && Parcels.inStock(p)))
+                Parcels.log(s, p, r, "远程开箱");
             return null;
         });
         s.on("cabzoo/szoo2/cabinet/cell_polling", r -> {

@@ -213,7 +213,7 @@ class Parcels {
 
     static void setStatus(StubServer s, Req r, JsonObject p, int status, String what) {
         p.addProperty("status", status);
-        if (status == 10102 || status == 10122) {
+        if (status == 10102 || status == 10108 || status == 10122) {
             p.addProperty("out_time", StubServer.now());
             freeCell(s, p);
         }
@@ -384,10 +384,12 @@ class Parcels {
         s.on("cabzoo/assistant/withdraw/withdraw_reason", r -> s.all("withdraw_reasons", x -> true));
         s.on("cabzoo/assistant/withdraw/confirm", r -> {
             JsonObject p = need(s, r, "order_id");
-            if (!inStock(p)) throw new Fail(10215, "该快件当前状态不能退回");
+            // 在库件标记待退回（withdraw_type 1），未入库件直接退回（2）
+            boolean mark = r.i("withdraw_type") == 1;
+            if (mark ? !inStock(p) : inStock(p) || Deliveries.done(p)) throw new Fail(10215, "该快件当前状态不能退回");
             p.addProperty("withdraw_reason", r.s("reason") + (r.s("note").isEmpty() ? "" : " " + r.s("note")));
             p.addProperty("withdraw_time", StubServer.now());
-            setStatus(s, r, p, 10124, "退回: " + r.s("reason"));
+            setStatus(s, r, p, mark ? 10124 : 10122, "退回: " + r.s("reason"));
             return null;
         });
         s.on("cabzoo/assistant/withdraw/cancel_withdraw", r -> {

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,12 @@ import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.dispatch_signature.ExpressSignForInfoActivity;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryDetailActivity;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryListActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryOperationLogActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryPreviewActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryUpdatePhoneActivity;
+import cn.drasavia.pro.scanner_phone.module.express_inventory.SupplyPhoneActivity;
+import cn.drasavia.pro.scanner_phone.module.common.FailPickDialogAcitivty;
+import cn.drasavia.pro.scanner_phone.module.common.ReturnReasonAcitivty;
 import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
 import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickCashPayActivity;
@@ -227,6 +234,118 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         waitUntil("the delivered parcel", () -> describe(found).contains("1号地堆"));
     }
 
+    @Test
+    public void detailResendSmsChangePhoneLogAndMarkReturn() {
+        ExpressQueryDetailActivity detail = detail("SF1000000004");
+        click(detail, R.id.btn_more);
+        popupClick(R.id.btn_resend_sms_pop);
+        confirmDialog();
+        waitUntil("sms sent", () -> parcel(4).has("sms_status"));
+        assertEquals("已发送", parcel(4).get("sms_status").getAsString());
+        click(detail, R.id.tv_modify_phone);
+        ExpressQueryUpdatePhoneActivity phone = next(detail, ExpressQueryUpdatePhoneActivity.class);
+        type(phone, R.id.et_new_phone, "13900000004");
+        click(phone, R.id.bt_define);
+        assertEquals(phone.getString(R.string.updata_phone_error2), lastToast());  // unchanged number
+        type(phone, R.id.et_new_phone, "13900000444");
+        click(phone, R.id.bt_define);
+        waitUntil("phone changed", phone::isFinishing);
+        assertEquals("13900000444", parcel(4).get("consignee_phone").getAsString());
+        back(phone, detail);
+        waitUntil("detail reloaded", () -> describe(detail).contains("13900000444"));
+        click(detail, R.id.btn_operation_log);
+        ExpressQueryOperationLogActivity log = next(detail, ExpressQueryOperationLogActivity.class);
+        waitUntil("the log", () -> rows(log).contains("重发短信") && rows(log).contains("修改手机号为 13900000444"));
+        click(detail, R.id.btn_return_tag);
+        ReturnReasonAcitivty reason = next(detail, ReturnReasonAcitivty.class);
+        waitUntil("the reasons", () -> rows(reason).contains("地址错误"));
+        clickRow(reason, R.id.recycler_view, "地址错误", 0);
+        click(reason, R.id.btn_ok);
+        waitUntil("return marked", reason::isFinishing);
+        assertEquals("标记退回成功", lastToast());
+        JsonObject p = parcel(4);
+        assertEquals(10124, p.get("status").getAsInt());
+        assertTrue(p.get("withdraw_reason").getAsString().startsWith("地址错误"));
+        back(reason, detail);
+        assertEquals(193, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void detailCabinetParcelOpenCellRepushAndFailedPickup() {
+        ExpressQueryDetailActivity detail = detail("SF1000000001");
+        click(detail, R.id.btn_more);
+        popupClick(R.id.btn_open_cab_pop);
+        confirmDialog();
+        waitUntil("cell opened", () -> "开箱成功".equals(lastToast()));
+        assertTrue(parcel(1).get("logs").toString().contains("远程开箱"));
+        // a parcel whose cabinet command failed (10121) can be pushed again
+        parcel(1).addProperty("status", 10121);
+        ExpressQueryDetailActivity pushed = detail("SF1000000001");
+        click(pushed, R.id.btn_resend_cab);
+        confirmDialog();
+        waitUntil("pushed again", () -> "重发成功".equals(lastToast()));
+        click(pushed, R.id.btn_fail_pick);
+        FailPickDialogAcitivty fail = next(pushed, FailPickDialogAcitivty.class);
+        click(fail, R.id.dialog_ok);
+        waitUntil("failed pickup recorded", fail::isFinishing);
+        assertEquals(10108, parcel(1).get("status").getAsInt());
+        assertEquals(0, cell(3003).get("status").getAsInt());
+    }
+
+    @Test
+    public void detailSupplyPhoneOfOcrParcelAndPreviewPhoto() {
+        ExpressQueryDetailActivity detail = detail("SF1000000005");
+        click(detail, R.id.civ_will_image);
+        ExpressQueryPreviewActivity preview = next(detail, ExpressQueryPreviewActivity.class);
+        assertFalse(preview.isFinishing());
+        click(detail, R.id.tv_modify_phone);
+        SupplyPhoneActivity supply = next(detail, SupplyPhoneActivity.class);
+        type(supply, R.id.et_new_phone, "13900000555");
+        click(supply, R.id.bt_define);
+        waitUntil("phone supplied", supply::isFinishing);
+        JsonObject p = parcel(5);
+        assertEquals("13900000555", p.get("consignee_phone").getAsString());
+        assertEquals(10101, p.get("status").getAsInt());
+    }
+
+    /** From the home scan icon, the detail of the only parcel with this waybill. */
+    private ExpressQueryDetailActivity detail(String code) {
+        MainUiActivity main = home("13800000001");
+        click(main, R.id.iv_scan);
+        CaptureActivity capture = next(main, CaptureActivity.class);
+        type(capture, R.id.et_query_code, code);
+        click(capture, R.id.bt_confirm);
+        ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
+        waitUntil("the detail", () -> describe(detail).contains(parcel(idOf(code)).get("open_code").getAsString()));
+        return detail;
+    }
+
+    private int idOf(String code) {
+        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("parcels")) {
+            if (e.getAsJsonObject().get("exp_code").getAsString().equals(code)) return e.getAsJsonObject().get("id").getAsInt();
+        }
+        throw new AssertionError("no parcel " + code);
+    }
+
+    private JsonObject cell(int id) {
+        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("cabinets").get(0).getAsJsonObject().getAsJsonArray("cells")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no cell " + id);
+    }
+
+    private void popupClick(int id) {
+        PopupWindow w = shadowOf(app()).getLatestPopupWindow();
+        w.getContentView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The right-hand (confirm) button of the dialog shown last. */
+    private void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private void query(ExpressQueryListActivity q) throws Exception {
         java.lang.reflect.Field last = SystemUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -255,7 +374,10 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
 
     /** Clicks a home grid tile (the grid is laid out tall enough to hold every tile). */
     private void tile(MainUiActivity main, String text) {
-        laidOut(main.findViewById(R.id.recycler_view));
+        waitUntil("the tile " + text, () -> {
+            laidOut(main.findViewById(R.id.recycler_view));
+            return findText(main.getWindow().getDecorView(), text) != null;
+        });
         clickText(main, text);
     }
 
