@@ -416,8 +416,9 @@ class Parcels {
         });
         s.on("cabzoo/szoo2/problem/status_list", r -> s.all("problem_statuses", x -> true));
         s.on("cabzoo/szoo2/problem/process", r -> {
-            process(s, r, need(s, r, "order_id"));
-            return null;
+            JsonObject p = need(s, r, "order_id");
+            process(s, r, p);
+            return o("id", num(p, "id"));
         });
         s.on("cabzoo/szoo2/problem/batch_process", r -> {
             for (JsonObject p : ids(s, r, "order_ids")) process(s, r, p);
@@ -439,7 +440,7 @@ class Parcels {
         });
         s.on("cabzoo/szoo2/shelf/layer/gen_pkgnum", r -> {
             Deliveries.layerById(s, r.i("shelf_layer_id"));
-            return Deliveries.next(s, "L" + r.i("shelf_layer_id"), "", r.i("pkg_num"));
+            return o("pkg_num", "" + Deliveries.next(s, "L" + r.i("shelf_layer_id"), "", r.i("pkg_num")));
         });
         s.on("cabzoo/szoo2/problem/shelf_complete", r -> {
             JsonObject p = need(s, r, "order_id");

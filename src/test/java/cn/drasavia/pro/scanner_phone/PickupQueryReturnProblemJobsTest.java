@@ -26,7 +26,17 @@ import java.io.FileOutputStream;
 
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.view.SelectDialog;
+import cn.drasavia.pro.scanner_phone.module.JDHomeActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.express_return.ExpressReturnActivity;
+import cn.drasavia.pro.scanner_phone.module.express_return.ExpressReturnInfoActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling.ExpressProblemHandlingActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling.ExpressProblemHandlingInfoActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling.ExpressProblemHandlingWaitPickUpActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling_batch.ExpressProblemHandlingBatchActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling_batch.ExpressProblemHandlingBatchInfoActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling_batch.ExpressProblemHandlingBatchMoveActivity;
+import cn.drasavia.pro.scanner_phone.view.CommonDialog;
 import cn.drasavia.pro.scanner_phone.module.dispatch_signature.ExpressSignForInfoActivity;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryDetailActivity;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryListActivity;
@@ -308,6 +318,121 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         assertEquals(10101, p.get("status").getAsInt());
     }
 
+    @Test
+    public void returnParcelToCourierFromStaffHome() throws Exception {
+        JDHomeActivity home = jdHome();
+        tile(home, "快递退回");
+        ExpressReturnActivity ret = next(home, ExpressReturnActivity.class);
+        type(ret, R.id.et_code, "SF-1*");
+        click(ret, R.id.bt_define);
+        assertEquals("运单号有误", lastToast());
+        type(ret, R.id.et_code, "SF1000000004");  // in stock, not marked for return
+        click(ret, R.id.bt_define);
+        waitUntil("the server's answer", () -> lastToast().startsWith("未找到相关快件"));
+        click(ret, R.id.iv_scan);
+        CaptureActivity capture = next(ret, CaptureActivity.class);
+        type(capture, R.id.et_code, "SF1000000007");
+        click(capture, R.id.bt_confirm);
+        back(capture, ret);
+        ExpressReturnInfoActivity info = next(ret, ExpressReturnInfoActivity.class);
+        assertTrue(describe(info), describe(info).contains("SF1000000007"));
+        click(info, R.id.iv_add);
+        pickInDialog(0);
+        takePhoto(info);
+        click(info, R.id.bt_define);
+        waitUntil("returned", info::isFinishing);
+        JsonObject p = parcel(7);
+        assertEquals(10122, p.get("status").getAsInt());
+        assertTrue(p.get("img").getAsString().startsWith("img/"));
+    }
+
+    @Test
+    public void problemParcelContactedThenMovedToAnotherLayer() {
+        JDHomeActivity home = jdHome();
+        tile(home, "问题件处理");
+        ExpressProblemHandlingActivity find = next(home, ExpressProblemHandlingActivity.class);
+        type(find, R.id.et_code, "ZT2000000002");  // not a problem parcel
+        click(find, R.id.bt_define);
+        waitUntil("the refusal", () -> "该快件不是问题件".equals(lastToast()));
+        type(find, R.id.et_code, "ZT2000000006");
+        click(find, R.id.bt_define);
+        ExpressProblemHandlingInfoActivity info = next(find, ExpressProblemHandlingInfoActivity.class);
+        assertTrue(describe(info), describe(info).contains("包裹破损"));
+        click(info, R.id.bt_define);
+        assertEquals(info.getString(R.string.please_choose_handle_status), lastToast());
+        waitUntil("the statuses", () -> {
+            click(info, R.id.ll_handle_status);
+            return shadowOf(app()).getLatestPopupWindow() != null;
+        });
+        popupRow("已联系客户");
+        click(info, R.id.bt_define);
+        ExpressProblemHandlingWaitPickUpActivity wait = next(info, ExpressProblemHandlingWaitPickUpActivity.class);
+        assertEquals("已联系客户", parcel(6).get("problem_status").getAsString());
+        click(wait, R.id.bt_delivery);
+        pickInDialog(0);  // 1号货架 第1层
+        waitUntil("the new pickup code", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        waitUntil("delivered", wait::isFinishing);
+        back(wait, info);
+        assertTrue(info.isFinishing());
+        JsonObject p = parcel(6);
+        assertEquals(4011, p.get("storage_id").getAsInt());
+        assertEquals(10101, p.get("status").getAsInt());
+    }
+
+    @Test
+    public void problemParcelsBatchProcessedAndMoved() {
+        parcel(2).addProperty("problem_type", 13);
+        JDHomeActivity home = jdHome();
+        tile(home, "问题件批量处理");
+        ExpressProblemHandlingBatchActivity batch = next(home, ExpressProblemHandlingBatchActivity.class);
+        click(batch, R.id.bt_define);
+        assertEquals(batch.getString(R.string.please_add_express_code), lastToast());
+        for (String code : new String[]{"ZT2000000006", "ZT2000000002"}) {
+            type(batch, R.id.et_exp_code, code);
+            resetFastClick();
+            click(batch, R.id.bt_add_phone);
+            waitUntil(code + " added", () -> rows(batch).contains(code));
+        }
+        click(batch, R.id.bt_define);
+        ExpressProblemHandlingBatchInfoActivity info = next(batch, ExpressProblemHandlingBatchInfoActivity.class);
+        waitUntil("the statuses", () -> {
+            click(info, R.id.ll_trouble_type);
+            return shadowOf(app()).getLatestPopupWindow() != null;
+        });
+        popupRow("已联系客户");
+        click(info, R.id.bt_define);
+        ExpressProblemHandlingBatchMoveActivity move = next(info, ExpressProblemHandlingBatchMoveActivity.class);
+        click(move, R.id.bt_move_warehouse);
+        waitUntil("moved", move::isFinishing);
+        for (int id : new int[]{2, 6}) {
+            assertEquals(10130, parcel(id).get("status").getAsInt());
+            assertEquals("已联系客户", parcel(id).get("problem_status").getAsString());
+        }
+    }
+
+    private JDHomeActivity jdHome() {
+        loginAs("13800000003");
+        return start(JDHomeActivity.class);
+    }
+
+    /** Clicks the row showing text in the popup list shown last. */
+    private void popupRow(String text) {
+        View content = shadowOf(app()).getLatestPopupWindow().getContentView();
+        RecyclerView rv = content instanceof RecyclerView ? (RecyclerView) content : content.findViewById(R.id.recycler_view);
+        laidOut(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            texts(rv.getChildAt(i), sb);
+            if (sb.toString().contains(text)) {
+                rv.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no popup row " + text);
+    }
+
     /** From the home scan icon, the detail of the only parcel with this waybill. */
     private ExpressQueryDetailActivity detail(String code) {
         MainUiActivity main = home("13800000001");
@@ -346,11 +471,20 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    private void query(ExpressQueryListActivity q) throws Exception {
-        java.lang.reflect.Field last = SystemUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);  // each query here is a separate tap, not a double tap
+    private void query(ExpressQueryListActivity q) {
+        resetFastClick();
         click(q, R.id.tv_query);
+    }
+
+    /** Each tap in these tests is a separate tap, not a double tap. */
+    private static void resetFastClick() {
+        try {
+            java.lang.reflect.Field last = SystemUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private ExpressPickListActivity pickList(String code, int choice) {
@@ -373,7 +507,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
     }
 
     /** Clicks a home grid tile (the grid is laid out tall enough to hold every tile). */
-    private void tile(MainUiActivity main, String text) {
+    private void tile(Activity main, String text) {
         waitUntil("the tile " + text, () -> {
             laidOut(main.findViewById(R.id.recycler_view));
             return findText(main.getWindow().getDecorView(), text) != null;

@@ -74,12 +74,8 @@ public class ExpressProblemHandlingBatchActivity extends BaseActivity {
     }
 
     private void initData() {
-        // Without the "info" extra nothing below runs: the clear button action, the list adapter
-        // and its count listener are never set up.
+        // The "info" extra is absent when the screen is opened from the staff-type-2 home.
         mTroubleAllBean = getIntent().getParcelableExtra("info");
-        if (mTroubleAllBean == null) {
-            return;
-        }
         btDefine.setText(getString(R.string.handle_bt));
         et_exp_code.setRightDrawableClick(() -> et_exp_code.setText(""));
 
@@ -118,7 +114,7 @@ public class ExpressProblemHandlingBatchActivity extends BaseActivity {
 
         // The item handed in by the caller becomes the first entry, so the count reads 1 when the
         // screen opens.
-        mAdapter.setItemData(mTroubleAllBean);
+        if (mTroubleAllBean != null) mAdapter.setItemData(mTroubleAllBean);
     }
 
 
