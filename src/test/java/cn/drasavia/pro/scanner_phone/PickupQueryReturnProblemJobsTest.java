@@ -2,6 +2,8 @@ package cn.drasavia.pro.scanner_phone;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,10 +26,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.view.SelectDialog;
+import cn.drasavia.pro.scanner_phone.enums.BluetoothPrinterEnums;
 import cn.drasavia.pro.scanner_phone.module.JDHomeActivity;
+import cn.drasavia.pro.scanner_phone.module.common.PrintPickUpCodePopupNewWindowActivity;
+import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.SearchBluetoothPrinterActivity;
+import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.utils.BtManager;
+import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.express_return.ExpressReturnActivity;
 import cn.drasavia.pro.scanner_phone.module.express_return.ExpressReturnInfoActivity;
@@ -63,6 +73,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: pickup, sign-off, query, parcel detail actions, returns and problem parcels, from the app's start. */
 public class PickupQueryReturnProblemJobsTest extends AppTestBase {
+
+    /** The printer manager and service are process-wide: the next test starts without them. */
+    @After
+    public void stopPrinter() {
+        if (BluService.service != null && BluService.service.getBtManager() != null) BluService.service.getBtManager().destory();
+        BluService.service = null;
+    }
 
     @Test
     public void pickUpPaidParcelByCash() throws Exception {
@@ -431,6 +448,40 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no popup row " + text);
+    }
+
+    @Test
+    public void printPickupCodeOfPileParcelOnBluetoothPrinter() throws Exception {
+        Robolectric.buildService(BluService.class).create();  // started by the app's printing screens
+        ExpressQueryDetailActivity detail = detail("ZT2000000003");
+        click(detail, R.id.bt_print_pick_code);
+        assertEquals(detail.getString(R.string.open_print_pick_code_tips), lastToast());  // printing codes is off
+        SPUtil.putBoolean("key_open_delivery_print_open_code", true);
+        click(detail, R.id.bt_print_pick_code);
+        next(detail, SearchBluetoothPrinterActivity.class);  // no printer connected yet
+
+        // a remembered printer is connected when the screen comes back
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"00:11:22:33:AA:BB\",\"selectPrinterName\":\"QR488BT\"}");
+        ExpressQueryDetailActivity again = detail("ZT2000000003");
+        waitUntil("printer connected", () -> BluService.service.printerStatus == BluetoothPrinterEnums.CONNECT_SUCCESS);
+        click(again, R.id.bt_print_pick_code);
+        PrintPickUpCodePopupNewWindowActivity popup = next(again, PrintPickUpCodePopupNewWindowActivity.class);
+        click(popup, R.id.dialog_ok);
+        back(popup, again);
+        java.lang.reflect.Field f = BtManager.class.getDeclaredField("mSocket");
+        f.setAccessible(true);
+        BluetoothSocket socket = (BluetoothSocket) f.get(BtManager.getInstance(app()));
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        waitUntil("the print job", () -> {
+            try {
+                java.io.InputStream sink = shadowOf(socket).getOutputStreamSink();
+                while (sink.available() > 0) printed.write(sink.read());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return printed.size() > 0;
+        });
     }
 
     /** From the home scan icon, the detail of the only parcel with this waybill. */
