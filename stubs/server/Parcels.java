@@ -213,7 +213,7 @@ class Parcels {
 
     static void setStatus(StubServer s, Req r, JsonObject p, int status, String what) {
         p.addProperty("status", status);
-        if (status == 10102 || status == 10122) {
+        if (status == 10102 || status == 10108 || status == 10122) {
             p.addProperty("out_time", StubServer.now());
             freeCell(s, p);
         }
@@ -395,15 +395,15 @@ class Parcels {
         // ------------------------------------------------------------ 退回
         s.on("cabzoo/assistant/withdraw/withdraw_reason", r -> s.all("withdraw_reasons", x -> true));
         s.on("cabzoo/assistant/withdraw/confirm", r -> {
-            // withdraw_type 1 标记待退回；2 直接完成退回（待退回的包裹也可）
+            // withdraw_type 1：在库件标记待退回；2：直接完成退回（在库、待退回或未入库的件）
             JsonObject p = need(s, r, "order_id");
-            boolean done = r.i("withdraw_type") == 2;
-            if (!inStock(p) && !(done && num(p, "status") == 10124)) throw new Fail(10215, "该快件当前状态不能退回");
+            boolean mark = r.i("withdraw_type") == 1;
+            if (mark ? !inStock(p) : Deliveries.done(p)) throw new Fail(10215, "该快件当前状态不能退回");
             if (num(p, "status") != 10124) {
                 p.addProperty("withdraw_reason", r.s("reason") + (r.s("note").isEmpty() ? "" : " " + r.s("note")));
                 p.addProperty("withdraw_time", StubServer.now());
             }
-            setStatus(s, r, p, done ? 10122 : 10124, (done ? "完成退回: " : "退回: ") + r.s("reason"));
+            setStatus(s, r, p, mark ? 10124 : 10122, (mark ? "退回: " : "完成退回: ") + r.s("reason"));
             return null;
         });
         s.on("cabzoo/assistant/withdraw/cancel_withdraw", r -> {
@@ -430,8 +430,9 @@ class Parcels {
         });
         s.on("cabzoo/szoo2/problem/status_list", r -> s.all("problem_statuses", x -> true));
         s.on("cabzoo/szoo2/problem/process", r -> {
-            process(s, r, need(s, r, "order_id"));
-            return null;
+            JsonObject p = need(s, r, "order_id");
+            process(s, r, p);
+            return o("id", num(p, "id"));
         });
         s.on("cabzoo/szoo2/problem/batch_process", r -> {
             for (JsonObject p : ids(s, r, "order_ids")) process(s, r, p);
@@ -453,7 +454,7 @@ class Parcels {
         });
         s.on("cabzoo/szoo2/shelf/layer/gen_pkgnum", r -> {
             Deliveries.layerById(s, r.i("shelf_layer_id"));
-            return Deliveries.next(s, "L" + r.i("shelf_layer_id"), "", r.i("pkg_num"));
+            return o("pkg_num", "" + Deliveries.next(s, "L" + r.i("shelf_layer_id"), "", r.i("pkg_num")));
         });
         s.on("cabzoo/szoo2/problem/shelf_complete", r -> {
             JsonObject p = need(s, r, "order_id");
