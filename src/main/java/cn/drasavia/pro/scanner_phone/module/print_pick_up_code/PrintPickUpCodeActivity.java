@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import cn.drasavia.pro.scanner_phone.R;
 import cn.drasavia.pro.scanner_phone.base.BaseActivity;
@@ -176,6 +177,7 @@ public class PrintPickUpCodeActivity extends BaseActivity implements TextWatcher
     /**
      * 校验输入和打印机后提交，服务端返回该层的起始编号，从起始编号打印到结束编号
      */
+    @OnClick(R.id.bt_define)
     void printEvent() {
         String shelves = etCodeShelves.getText().toString().trim();
         String layer = etCodeLayer.getText().toString().trim();
