@@ -148,6 +148,9 @@ public class OcrService extends Service {
 
             LogUtil.d("图片坐标", "left" + left + "upper" + upper + "width" + width + "hight" + hight);
             Bitmap scaleBm = Bitmap.createBitmap(srcBitmap, left, upper, width, hight);
+            // 先识别单号：模型在另一线程运行，结果回调时要用到 str_qrCode
+            str_qrCode =
+                    presenter.getExpCode(srcBitmap);
             if (scaleBm != null && presenter.isLoaded()) {
                 if (isManual) {
                     Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -162,8 +165,6 @@ public class OcrService extends Service {
                 LogUtil.d("onLoadModelFailed1111");
                 onLoadModelFailed();
             }
-            str_qrCode =
-                    presenter.getExpCode(srcBitmap);
             if (TextUtils.isEmpty(str_qrCode)) {
                 if (isManual) {
                     LogUtil.d("单号为空");
