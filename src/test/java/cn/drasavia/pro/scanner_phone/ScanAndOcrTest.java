@@ -44,7 +44,6 @@ public class ScanAndOcrTest extends AppTestBase {
         ZBarScannerView scanner = find(capture.getWindow().getDecorView(), ZBarScannerView.class);
         Rect finder = find(scanner, IViewFinder.class).getFramingRect();
         int w = scanner.getWidth(), h = scanner.getHeight();
-        System.out.println("scanner " + w + "x" + h + " finder " + finder);
 
         assertFalse(scanner.decodeFrame(frame(w, h, finder, null), w, h));
         assertTrue(scanner.decodeFrame(frame(w, h, finder, "SF1000000001"), w, h));
