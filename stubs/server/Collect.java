@@ -43,6 +43,13 @@ class Collect {
         d.addProperty("can_edit", num(x, "status") == 2);
         d.addProperty("type", num(x, "order_source"));
         d.addProperty("phone", str(x.getAsJsonObject("sender_addr"), "phone"));
+        JsonObject cab = s.byId("cabinets", str(x, "cabinet_id"));
+        if (cab != null) {
+            d.addProperty("putin_cabinet_id", num(x, "cabinet_id"));
+            d.addProperty("putin_cell_id", num(x, "cell_id"));
+            d.addProperty("putin_cabinet", str(cab, "name"));
+            d.addProperty("putin_cell", str(Cabinets.cells(cab, c -> str(c, "id").equals(str(x, "cell_id"))).get(0), "code") + "号格口");
+        }
         return d;
     }
 
@@ -119,7 +126,9 @@ class Collect {
         });
         s.on("poseidon/jlbocr/logis/send/cabinet/open_cell", r -> {
             JsonObject cab = s.need("cabinets", r.need("cabinet_id", "柜体"), "柜体");
-            Cabinets.cells(cab, c -> str(c, "id").equals(r.s("cell_id")));
+            List<JsonObject> cells = Cabinets.cells(cab, c -> str(c, "id").equals(r.s("cell_id")));
+            if (cells.isEmpty()) throw new Fail(10302, "格口不存在");
+            cells.get(0).addProperty("opened_time", StubServer.now());
             return null;
         });
         s.on("poseidon/jlbocr/logis/send/express_fee", r -> {

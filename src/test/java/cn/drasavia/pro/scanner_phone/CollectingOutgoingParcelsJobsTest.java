@@ -12,16 +12,23 @@ import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
 
+import android.app.Dialog;
 import android.widget.TabHost;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.OrderTakeAndOpenCellActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_cabinet.CabinetCollectActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_shop.ShopActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_visit.VisitActivity;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
+import cn.drasavia.pro.scanner_phone.view.SelectDialog;
 import cn.drasavia.pro.scanner_phone.module.lanjian_out.CollectOutActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_out.SelectCourierActivity;
 
@@ -94,6 +101,28 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A user's pause between taps: the app ignores a tap within 500 ms of the last one. */
+    private void pause() {
+        long end = System.currentTimeMillis() + 600;
+        waitUntil("a pause", () -> System.currentTimeMillis() > end);
+    }
+
+    private void confirmDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.dialog_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View rowOf(Activity a, String text) {
+        return rowIn(a.getWindow().getDecorView(), text);
+    }
+
+    private static View rowIn(View root, String text) {
+        View v = findText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
     private <T extends Activity> T tile(MainUiActivity main, int id, Class<T> cls) {
         click(main, id);
         return next(main, cls);
@@ -105,7 +134,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         waitUntil("user info", () -> SPUtil.getBoolean("user_type"));
         tab(main, "待处理");
         TextView waitOrderDoor = main.findViewById(R.id.tv_wait_order_door);
-        waitUntil("counts", () -> "1".contentEquals(waitOrderDoor.getText()));
+        waitUntil("counts", () -> "2".contentEquals(waitOrderDoor.getText()));
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_wait_take_shop)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_wait_pay_shop)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_paid_shop)).getText().toString());
@@ -115,5 +144,55 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         waitUntil("shop orders", () -> findText(shop.getWindow().getDecorView(), "寄件人3") != null);
         System.out.println("Screen reached: " + describe(shop));
         waitUntil("tab counts", () -> findText(shop.getWindow().getDecorView(), "已支付(1)") != null);
+    }
+
+    @Test
+    public void doorPickupAcceptAndCancelWithReason() {
+        MainUiActivity main = home();
+        waitUntil("user info", () -> SPUtil.getBoolean("user_type"));
+        tab(main, "待处理");
+        VisitActivity visit = tile(main, R.id.ll_door, VisitActivity.class);
+        waitUntil("door orders", () -> findText(visit.getWindow().getDecorView(), "寄件人1") != null);
+        System.out.println("Screen reached: " + describe(visit));
+        pause();
+        rowOf(visit, "寄件人1").findViewById(R.id.bt_handle).performClick();
+        confirmDialog();
+        waitUntil("order accepted", () -> order(9001).get("status").getAsInt() == 2);
+        assertEquals("接单成功", lastToast());
+
+        View waitTake = visit.adapter.getPage(0).getView();
+        waitUntil("list reloaded", () -> findText(waitTake, "寄件人1") == null && findText(waitTake, "寄件人7") != null);
+        rowIn(waitTake, "寄件人7").performClick();
+        OrderTakeAndOpenCellActivity detail = next(visit, OrderTakeAndOpenCellActivity.class);
+        waitUntil("order detail", () -> findText(detail.getWindow().getDecorView(), "寄件人7") != null);
+        System.out.println("Screen reached: " + describe(detail));
+        // the reasons load after the detail: until then a tap only toasts
+        waitUntil("cancel reasons", () -> {
+            click(detail, R.id.common_right);
+            return ShadowDialog.getLatestDialog() instanceof SelectDialog;
+        });
+        clickIn(ShadowDialog.getLatestDialog(), "联系不上寄件人");
+        waitUntil("order cancelled", () -> order(9007).get("status").getAsInt() == 6);
+        assertEquals(3, order(9007).get("cancel_reason_id").getAsInt());
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Like findText, but also in views not yet shown (a dialog's list before its first layout). */
+    private static View anyText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = anyText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void clickIn(Dialog d, String text) {
+        View v = anyText(d.getWindow().getDecorView(), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
