@@ -87,9 +87,8 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         clickText(couriers, "顺丰速运");
         CollectOutActivity out = next(couriers, CollectOutActivity.class);
         scan(out, "SF8000009006");
-        waitUntil("out of stock", () -> order(9006).get("status").getAsInt() == 5);
-        System.out.println("Screen reached: " + describe(out));
-        assertEquals("揽件出库成功", lastToast());
+        waitUntil("out of stock", () -> "揽件出库成功".equals(lastToast()));
+        assertEquals(5, order(9006).get("status").getAsInt());
         assertTrue(order(9006).get("img").getAsString().startsWith("img/"));
     }
 
@@ -157,8 +156,8 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         pause();
         rowOf(visit, "寄件人1").findViewById(R.id.bt_handle).performClick();
         confirmDialog();
-        waitUntil("order accepted", () -> order(9001).get("status").getAsInt() == 2);
-        assertEquals("接单成功", lastToast());
+        waitUntil("order accepted", () -> "接单成功".equals(lastToast()));
+        assertEquals(2, order(9001).get("status").getAsInt());
 
         View waitTake = visit.adapter.getPage(0).getView();
         waitUntil("list reloaded", () -> findText(waitTake, "寄件人1") == null && findText(waitTake, "寄件人7") != null);
@@ -172,9 +171,9 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
             return ShadowDialog.getLatestDialog() instanceof SelectDialog;
         });
         clickIn(ShadowDialog.getLatestDialog(), "联系不上寄件人");
-        waitUntil("order cancelled", () -> order(9007).get("status").getAsInt() == 6);
+        waitUntil("order cancelled", detail::isFinishing);
+        assertEquals(6, order(9007).get("status").getAsInt());
         assertEquals(3, order(9007).get("cancel_reason_id").getAsInt());
-        assertTrue(detail.isFinishing());
     }
 
     /** Like findText, but also in views not yet shown (a dialog's list before its first layout). */
