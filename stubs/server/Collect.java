@@ -140,7 +140,10 @@ class Collect {
                         "send_way", "1", "send_way_desc", "标准快递"));
             return o("count", l.size(), "list", l);
         });
-        s.on("poseidon/jlbocr/logis/send/discount/detail", r -> o("count", 0, "list", new JsonArray()));
+        s.on("poseidon/jlbocr/logis/send/discount/detail", r -> {
+            List<JsonObject> l = s.all("discount_reasons", x -> true);
+            return o("count", l.size(), "list", l);
+        });
         s.on("poseidon/jlbocr/logis/send/receive_order", r -> {
             JsonObject x = order(s, r);
             if (num(x, "status") != 2) throw new Fail(10404, "订单不是待揽收状态");
@@ -152,9 +155,10 @@ class Collect {
                     if (!r.s(side + "_" + k + "_name").isEmpty()) a.addProperty(k, r.s(side + "_" + k + "_name"));
             }
             for (String k : new String[]{"express_id", "weight", "pkg_type", "package_fee", "express_fee", "evaluation", "insure_fee",
-                    "pay_side", "fee", "real_fee", "remark", "tariff_id"})
+                    "pay_side", "fee", "remark", "tariff_id", "coupon_reason_id", "coupon_remark"})
                 if (!r.s(k).isEmpty()) x.addProperty(k, r.s(k));
-            x.addProperty("should_fee", r.i("real_fee") > 0 ? r.i("real_fee") : r.i("fee"));
+            x.addProperty("should_fee", r.s("should_fee").isEmpty() ? r.i("fee") : r.i("should_fee"));
+            x.addProperty("real_fee", str(x, "should_fee"));
             if (str(x, "exp_code").isEmpty())
                 x.addProperty("exp_code", str(Parcels.express(s, str(x, "express_id")), "prefix") + (8000000000L + num(x, "id")));
             x.addProperty("fetch_time", StubServer.now());

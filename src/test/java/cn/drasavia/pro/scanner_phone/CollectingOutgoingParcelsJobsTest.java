@@ -13,7 +13,11 @@ import com.google.zxing.common.BitMatrix;
 import org.junit.Test;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.NumberPicker;
 import android.widget.TabHost;
+
+import org.robolectric.Robolectric;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,18 +26,24 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.drasavia.pro.scanner_phone.module.CitySelActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.OrderModifyActivity;
+import cn.drasavia.pro.scanner_phone.module.common.SelectExpCompanyFeePopupWindowActivity;
+import cn.drasavia.pro.scanner_phone.module.lanjian_cabinet.CabinetOrderHandleActivity;
 import cn.drasavia.pro.scanner_phone.module.OrderTakeAndOpenCellActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_cabinet.CabinetCollectActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_shop.ShopActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_visit.VisitActivity;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
+import cn.drasavia.pro.scanner_phone.view.CommonItemView;
 import cn.drasavia.pro.scanner_phone.view.SelectDialog;
 import cn.drasavia.pro.scanner_phone.module.lanjian_out.CollectOutActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_out.SelectCourierActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of issue 15: collecting outgoing parcels (揽件). */
 public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
@@ -193,5 +203,96 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    private Intent started;
+
+    /** Like next(), but keeps the intent, so that the screen's result can be handed back. */
+    private <T extends Activity> T open(Activity from, Class<T> cls) {
+        waitUntil("start of " + cls.getSimpleName(), () -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) started = i;
+            return started != null && started.getComponent().getClassName().equals(cls.getName());
+        });
+        Intent i = started;
+        started = null;
+        T a = Robolectric.buildActivity(cls, i).setup().get();
+        opened.put(a, i);
+        return a;
+    }
+
+    private final java.util.Map<Activity, Intent> opened = new java.util.HashMap<>();
+
+    /** The screen has finished: its result goes back to the screen that started it. */
+    private void back(Activity to, Activity from) {
+        waitUntil(from.getClass().getSimpleName() + " done", from::isFinishing);
+        shadowOf(to).receiveResult(opened.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Turns a wheel picker one step on, as a flick of the wheel ends (value set, listener told). */
+    private static void turn(NumberPicker p) throws Exception {
+        java.lang.reflect.Method m = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        m.setAccessible(true);
+        m.invoke(p, p.getValue() + 1, true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void handleShopOrderWeighCompanyDiscountNewPlaceAndCollect() throws Exception {
+        MainUiActivity main = home();
+        tab(main, "待处理");
+        click(main, R.id.ll_shop);
+        ShopActivity shop = open(main, ShopActivity.class);
+        waitUntil("shop orders", () -> findText(shop.getWindow().getDecorView(), "寄件人3") != null);
+        rowOf(shop, "寄件人3").performClick();
+        CabinetOrderHandleActivity handle = open(shop, CabinetOrderHandleActivity.class);
+        waitUntil("tariff", () -> "顺丰速运".equals(text(handle, R.id.tv_exp_company)) && !((CommonItemView) handle.findViewById(R.id.civ_accounts_payable)).getRightText().isEmpty());
+        System.out.println("Screen reached: " + describe(handle));
+
+        type(handle, R.id.iet_pkg_weight, "3");
+        click(handle, R.id.ll_exp_company);
+        SelectExpCompanyFeePopupWindowActivity fees = open(handle, SelectExpCompanyFeePopupWindowActivity.class);
+        waitUntil("fees for 3 kg", () -> findText(fees.getWindow().getDecorView(), "中通快递") != null);
+        clickText(fees, "中通快递");
+        back(handle, fees);
+        assertEquals("中通快递", text(handle, R.id.tv_exp_company));
+
+        click(handle, R.id.ll_consignee);
+        OrderModifyActivity modify = open(handle, OrderModifyActivity.class);
+        click(modify, R.id.tv_address);
+        CitySelActivity city = open(modify, CitySelActivity.class);
+        turn(city.findViewById(R.id.np_province));
+        turn(city.findViewById(R.id.np_area));
+        click(city, R.id.bt_define);
+        back(modify, city);
+        assertEquals("上海市上海市徐汇区", text(modify, R.id.tv_address).replace(" ", ""));
+        type(modify, R.id.iet_consignee_address, "漕溪北路1号");
+        click(modify, R.id.common_back);
+        back(handle, modify);
+
+        type(handle, R.id.iet_accounts_ctual, "12");
+        click(handle, R.id.tv_adjust_price_reason);
+        waitUntil("discount reasons", () -> shadowOf(app()).getLatestPopupWindow() != null);
+        View reason = anyText(shadowOf(app()).getLatestPopupWindow().getContentView(), "老客户优惠");
+        while (!reason.isClickable()) reason = (View) reason.getParent();
+        reason.performClick();
+
+        pause();
+        click(handle, R.id.bt_collect_and_print);
+        waitUntil("collected", () -> order(9003).get("status").getAsInt() == 24);
+        JsonObject o = order(9003), to = o.getAsJsonObject("consignee_addr");
+        assertEquals("2", o.get("express_id").getAsString());
+        assertEquals("3000", o.get("weight").getAsString());
+        assertEquals(1200, o.get("should_fee").getAsInt());
+        assertEquals("1", o.get("coupon_reason_id").getAsString());
+        assertEquals("310104", to.get("county_code").getAsString());
+        assertEquals("徐汇区", to.get("county").getAsString());
+        assertEquals("漕溪北路1号", to.get("address").getAsString());
+        assertTrue(o.get("exp_code").getAsString().startsWith("ZT"));
     }
 }

@@ -328,19 +328,19 @@ public class OrderModifyActivity extends BaseActivity {
                     // the stored values nor the label.
                     if (province != null && city != null && area != null) {
                         if (isModifySender) {
-                            senderProvinceCode = province.id;       //  寄件人省份值
-                            senderProvince = province.name;
-                            senderCityCode = city.id;                //  寄件人城市值
-                            senderCity = city.name;
-                            senderCityCode = area.id;            // 寄件人地区值
-                            senderCounty = area.name;
+                            mOrderDetail.sender_addr.province_code = province.id;       //  寄件人省份值
+                            mOrderDetail.sender_addr.province = province.name;
+                            mOrderDetail.sender_addr.city_code = city.id;                //  寄件人城市值
+                            mOrderDetail.sender_addr.city = city.name;
+                            mOrderDetail.sender_addr.county_code = area.id;            // 寄件人地区值
+                            mOrderDetail.sender_addr.county = area.name;
                         } else {
-                            consigneeProvince = province.id;       //  收件人省份值
-                            consigneeProvince = province.name;
-                            consigneeCityCode = city.id;                //  收件人城市值
-                            consigneeCity = city.name;
-                            consigneeCityCode = area.id;            // 收件人地区值
-                            consigneeCounty = area.name;
+                            mOrderDetail.consignee_addr.province_code = province.id;       //  收件人省份值
+                            mOrderDetail.consignee_addr.province = province.name;
+                            mOrderDetail.consignee_addr.city_code = city.id;                //  收件人城市值
+                            mOrderDetail.consignee_addr.city = city.name;
+                            mOrderDetail.consignee_addr.county_code = area.id;            // 收件人地区值
+                            mOrderDetail.consignee_addr.county = area.name;
                         }
                         // Only the three region names are shown here, in the same format initData
                         // uses.
