@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.drasavia.pro.scanner_phone.module.CitySelActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.OrderModifyActivity;
+import cn.drasavia.pro.scanner_phone.module.common.CollectPayPopupWindowAcitivty;
 import cn.drasavia.pro.scanner_phone.module.common.SelectExpCompanyFeePopupWindowActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_cabinet.CabinetOrderHandleActivity;
 import cn.drasavia.pro.scanner_phone.module.OrderTakeAndOpenCellActivity;
@@ -242,16 +244,22 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void handleShopOrderWeighCompanyDiscountNewPlaceAndCollect() throws Exception {
+    /** 待处理 tab, shop orders, the order of this sender: its handling screen with its tariff. */
+    private CabinetOrderHandleActivity shopOrder(String sender) {
         MainUiActivity main = home();
         tab(main, "待处理");
         click(main, R.id.ll_shop);
         ShopActivity shop = open(main, ShopActivity.class);
-        waitUntil("shop orders", () -> findText(shop.getWindow().getDecorView(), "寄件人3") != null);
-        rowOf(shop, "寄件人3").performClick();
+        waitUntil("shop orders", () -> findText(shop.getWindow().getDecorView(), sender) != null);
+        rowOf(shop, sender).performClick();
         CabinetOrderHandleActivity handle = open(shop, CabinetOrderHandleActivity.class);
-        waitUntil("tariff", () -> "顺丰速运".equals(text(handle, R.id.tv_exp_company)) && !((CommonItemView) handle.findViewById(R.id.civ_accounts_payable)).getRightText().isEmpty());
+        waitUntil("tariff", () -> !((CommonItemView) handle.findViewById(R.id.civ_exp_fee)).getRightText().isEmpty());
+        return handle;
+    }
+
+    @Test
+    public void handleShopOrderWeighCompanyDiscountNewPlaceAndCollect() throws Exception {
+        CabinetOrderHandleActivity handle = shopOrder("寄件人3");
         System.out.println("Screen reached: " + describe(handle));
 
         type(handle, R.id.iet_pkg_weight, "3");
@@ -294,5 +302,24 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         assertEquals("徐汇区", to.get("county").getAsString());
         assertEquals("漕溪北路1号", to.get("address").getAsString());
         assertTrue(o.get("exp_code").getAsString().startsWith("ZT"));
+    }
+
+    @Test
+    public void collectFeeByQrStaysUnpaid() {
+        CabinetOrderHandleActivity handle = shopOrder("寄件人3");
+        click(handle, R.id.bt_collect_and_print);
+        waitUntil("collected", () -> order(9003).get("status").getAsInt() == 24);
+        pause();
+        click(handle, R.id.bt_receivables);
+        CollectPayPopupWindowAcitivty pay = open(handle, CollectPayPopupWindowAcitivty.class);
+        assertEquals("收款 ¥10.0", text(pay, R.id.bt_receivables));
+        click(pay, R.id.bt_receivables);
+        waitUntil("WeChat answer", () -> "订单未支付".equals(lastToast()));
+        ShadowToast.reset();
+        click(pay, R.id.rb_ali);
+        waitUntil("Alipay answer", () -> "订单未支付".equals(lastToast()));
+        assertEquals(View.GONE, pay.findViewById(R.id.ll_web_content).getVisibility());
+        assertTrue(!pay.isFinishing());
+        assertEquals(24, order(9003).get("status").getAsInt());
     }
 }
