@@ -43,6 +43,7 @@ class Collect {
         d.addProperty("can_edit", num(x, "status") == 2);
         d.addProperty("type", num(x, "order_source"));
         d.addProperty("phone", str(x.getAsJsonObject("sender_addr"), "phone"));
+        if (!x.has("real_fee")) d.addProperty("real_fee", str(x, "should_fee"));
         JsonObject cab = s.byId("cabinets", str(x, "cabinet_id"));
         if (cab != null) {
             d.addProperty("putin_cabinet_id", num(x, "cabinet_id"));

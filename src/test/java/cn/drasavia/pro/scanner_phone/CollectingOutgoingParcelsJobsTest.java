@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.drasavia.pro.scanner_phone.module.CitySelActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.OrderDetailActivity;
 import cn.drasavia.pro.scanner_phone.module.OrderModifyActivity;
+import cn.drasavia.pro.scanner_phone.module.lanjian_query.ChooseQueryWayActivity;
+import cn.drasavia.pro.scanner_phone.module.lanjian_query.QueryActivity;
 import cn.drasavia.pro.scanner_phone.module.common.CollectPayPopupWindowAcitivty;
 import cn.drasavia.pro.scanner_phone.module.common.SelectExpCompanyFeePopupWindowActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_cabinet.CabinetOrderHandleActivity;
@@ -321,5 +324,27 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         assertEquals(View.GONE, pay.findViewById(R.id.ll_web_content).getVisibility());
         assertTrue(!pay.isFinishing());
         assertEquals(24, order(9003).get("status").getAsInt());
+    }
+
+    @Test
+    public void searchCollectionOrderByWaybillAndOpenIt() {
+        MainUiActivity main = home();
+        tab(main, "待处理");
+        click(main, R.id.tv_search);
+        ChooseQueryWayActivity way = open(main, ChooseQueryWayActivity.class);
+        clickText(way, "运单号码");
+        clickText(way, "门店揽件");
+        type(way, R.id.iet_query, "SF8000009006");
+        click(way, R.id.tv_search);
+        QueryActivity query = open(way, QueryActivity.class);
+        String row = "寄件人6   13700000006";
+        waitUntil("found order", () -> findText(query.getWindow().getDecorView(), row) != null);
+        assertEquals(1, ((RecyclerView) query.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        rowOf(query, row).performClick();
+        OrderDetailActivity detail = open(query, OrderDetailActivity.class);
+        waitUntil("order detail", () -> findText(detail.getWindow().getDecorView(), "SF8000009006") != null);
+        System.out.println("Screen reached: " + describe(detail));
+        assertTrue(findText(detail.getWindow().getDecorView(), "收件人6  13600000006") != null);
+        assertTrue(findText(detail.getWindow().getDecorView(), "12.0元") != null);
     }
 }
