@@ -55,7 +55,11 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
 
     private MainUiActivity home() {
         loginAs("13800000001");
-        return start(MainUiActivity.class);
+        MainUiActivity main = start(MainUiActivity.class);
+        // the home tab's requests finish first: a late answer after leaving the tab would reach an unbound view
+        waitUntil("home info", () -> SPUtil.getBoolean("user_type") && !"0".contentEquals(
+                ((TextView) rowOf(main, "OCR校验").findViewById(R.id.tv_count)).getText()));
+        return main;
     }
 
     private JsonObject order(int id) {
@@ -145,7 +149,6 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
     @Test
     public void pendingOverviewCountsAndListsByState() {
         MainUiActivity main = home();
-        waitUntil("user info", () -> SPUtil.getBoolean("user_type"));
         tab(main, "待处理");
         TextView waitOrderDoor = main.findViewById(R.id.tv_wait_order_door);
         waitUntil("counts", () -> "2".contentEquals(waitOrderDoor.getText()));
@@ -163,7 +166,6 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
     @Test
     public void doorPickupAcceptAndCancelWithReason() {
         MainUiActivity main = home();
-        waitUntil("user info", () -> SPUtil.getBoolean("user_type"));
         tab(main, "待处理");
         VisitActivity visit = tile(main, R.id.ll_door, VisitActivity.class);
         waitUntil("door orders", () -> findText(visit.getWindow().getDecorView(), "寄件人1") != null);
