@@ -259,6 +259,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         rowOf(shop, sender).performClick();
         CabinetOrderHandleActivity handle = open(shop, CabinetOrderHandleActivity.class);
         waitUntil("tariff", () -> !((CommonItemView) handle.findViewById(R.id.civ_exp_fee)).getRightText().isEmpty());
+        pause();
         return handle;
     }
 
