@@ -350,4 +350,46 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         assertTrue(findText(detail.getWindow().getDecorView(), "收件人6  13600000006") != null);
         assertTrue(findText(detail.getWindow().getDecorView(), "12.0元") != null);
     }
+
+    /** Types the code key by key, as the out-stock screen's delayed lookup expects. */
+    private static void keyIn(Activity a, int id, String text) {
+        TextView t = a.findViewById(id);
+        t.requestFocus();
+        for (char c : text.toCharArray()) ((android.widget.EditText) t).append(String.valueOf(c));
+    }
+
+    @Test
+    public void outStockRefusesUnknownAndUnpaidOrders() {
+        MainUiActivity main = home();
+        clickText(main, "揽件出库");
+        SelectCourierActivity couriers = next(main, SelectCourierActivity.class);
+        waitUntil("courier list", () -> findText(couriers.getWindow().getDecorView(), "全部快递") != null);
+        clickText(couriers, "全部快递");
+        CollectOutActivity out = next(couriers, CollectOutActivity.class);
+        keyIn(out, R.id.et_query_code_out, "SF0000000000");
+        waitUntil("unknown code answer", () -> lastToast() != null);
+        assertEquals("未找到该运单的寄件订单: SF0000000000", lastToast());
+        ShadowToast.reset();
+        type(out, R.id.et_query_code_out, "");
+        keyIn(out, R.id.et_query_code_out, "SF8000009005");
+        waitUntil("unpaid order answer", () -> lastToast() != null);
+        assertEquals("该订单不是已支付订单无法出库", lastToast());
+        assertEquals(24, order(9005).get("status").getAsInt());
+    }
+
+    @Test
+    public void modifyReceiverRefusesEmptyName() {
+        CabinetOrderHandleActivity handle = shopOrder("寄件人3");
+        click(handle, R.id.ll_consignee);
+        OrderModifyActivity modify = open(handle, OrderModifyActivity.class);
+        type(modify, R.id.iet_consignee_realname, " ");
+        click(modify, R.id.common_back);
+        assertEquals("请填写收件人姓名", lastToast());
+        assertTrue(!modify.isFinishing());
+        type(modify, R.id.iet_consignee_phone, "1360000");
+        type(modify, R.id.iet_consignee_realname, "新收件人");
+        click(modify, R.id.common_back);
+        assertEquals("电话仅支持11位手机号和13位固话", lastToast());
+        assertTrue(!modify.isFinishing());
+    }
 }
