@@ -32,6 +32,8 @@ import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.OrderDetailActivity;
 import cn.drasavia.pro.scanner_phone.module.OrderModifyActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_query.ChooseQueryWayActivity;
+import cn.drasavia.pro.scanner_phone.module.print_set.ExpressCompanyTemplateDetailsActivity;
+import cn.drasavia.pro.scanner_phone.module.print_set.ExpressCompanyTemplateSetListActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_query.QueryActivity;
 import cn.drasavia.pro.scanner_phone.module.common.CollectPayPopupWindowAcitivty;
 import cn.drasavia.pro.scanner_phone.module.common.SelectExpCompanyFeePopupWindowActivity;
@@ -391,5 +393,25 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         click(modify, R.id.common_back);
         assertEquals("电话仅支持11位手机号和13位固话", lastToast());
         assertTrue(!modify.isFinishing());
+    }
+
+    @Test
+    public void cloudPrinterTemplatePerCompany() {
+        MainUiActivity main = home();
+        tab(main, "我的");
+        click(main, R.id.iiv_cloud_printer_template);
+        ExpressCompanyTemplateSetListActivity list = open(main, ExpressCompanyTemplateSetListActivity.class);
+        waitUntil("companies", () -> findText(list.getWindow().getDecorView(), "中通快递") != null);
+        rowOf(list, "中通快递").performClick();
+        ExpressCompanyTemplateDetailsActivity details = open(list, ExpressCompanyTemplateDetailsActivity.class);
+        waitUntil("templates", () -> findText(details.getWindow().getDecorView(), "二联单") != null);
+        rowOf(details, "二联单").performClick();
+        click(details, R.id.bt_define);
+        waitUntil("saved", details::isFinishing);
+        JsonObject set = server.db.getAsJsonArray("tpl_settings").get(0).getAsJsonObject();
+        assertEquals("2", set.get("express_id").getAsString());
+        assertEquals(2, set.get("common_tpl_id").getAsInt());
+        back(list, details);
+        waitUntil("list shows the new template", () -> findText(rowOf(list, "中通快递"), "二联单100x180") != null);
     }
 }
