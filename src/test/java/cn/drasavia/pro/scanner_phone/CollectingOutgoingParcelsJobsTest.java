@@ -414,4 +414,23 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         back(list, details);
         waitUntil("list shows the new template", () -> findText(rowOf(list, "中通快递"), "二联单100x180") != null);
     }
+
+    @Test
+    public void cabinetOrderOpensItsCellThenHandling() {
+        MainUiActivity main = home();
+        tab(main, "待处理");
+        click(main, R.id.ll_cabinet);
+        CabinetCollectActivity cabinet = open(main, CabinetCollectActivity.class);
+        waitUntil("cabinet orders", () -> findText(cabinet.getWindow().getDecorView(), "寄件人4") != null);
+        rowOf(cabinet, "寄件人4").performClick();
+        OrderTakeAndOpenCellActivity detail = open(cabinet, OrderTakeAndOpenCellActivity.class);
+        waitUntil("cell shown", () -> findText(detail.getWindow().getDecorView(), "1号智能柜8号格口") != null);
+        click(detail, R.id.bt_open_box);
+        confirmDialog();
+        CabinetOrderHandleActivity handle = open(detail, CabinetOrderHandleActivity.class);
+        JsonObject cell = server.db.getAsJsonArray("cabinets").get(0).getAsJsonObject().getAsJsonArray("cells").get(7).getAsJsonObject();
+        assertEquals(3008, cell.get("id").getAsInt());
+        assertTrue(cell.has("opened_time"));
+        System.out.println("Screen reached: " + describe(handle));
+    }
 }
