@@ -61,6 +61,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         // the home tab's requests finish first: a late answer after leaving the tab would reach an unbound view
         waitUntil("home info", () -> SPUtil.getBoolean("user_type") && !"0".contentEquals(
                 ((TextView) rowOf(main, "OCR校验").findViewById(R.id.tv_count)).getText()));
+        pause();
         return main;
     }
 
