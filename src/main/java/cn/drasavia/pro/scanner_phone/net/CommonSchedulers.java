@@ -3,13 +3,17 @@ package cn.drasavia.pro.scanner_phone.net;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 请求线程切换：在io线程请求，主线程回调。取消订阅由 BaseObserver/MyObserver 处理
+ * 请求线程切换：在io线程请求，主线程回调。取消订阅由 BaseObserver/MyObserver 处理；
+ * 页面为 Fragment 时，其视图销毁后请求一并取消，迟到的回调不再碰已解绑的控件
  */
 public class CommonSchedulers {
 
@@ -18,6 +22,10 @@ public class CommonSchedulers {
     }
 
     public static <T> ObservableTransformer<BaseResponse<T>, BaseResponse<T>> io2Main(Fragment fragment) {
-        return io2Main(fragment.getActivity());
+        LifecycleOwner owner = fragment.getView() != null ? fragment.getViewLifecycleOwner() : fragment;
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) d.dispose();
+                }));
     }
 }
