@@ -151,7 +151,12 @@ class Parcels {
                 "withdraw_reason", str(p, "withdraw_reason"))))));
         s.on("cabzoo/assistant/stat/delivery/problem", r -> o("list", page(r, totals(s, r, p -> num(p, "problem_type") != 0,
                 p -> o("in_time", str(p, "in_time"), "addr_info", o("addr", str(addrInfo(s, p), "addr")),
-                        "problem_name", str(s.byId("problem_types", num(p, "problem_type")), "name"), "problem_status", str(p, "problem_status"))))));
+                        "problem_name", str(s.byId("problem_types", num(p, "problem_type")), "name"), "problem_status", problemStatus(p))))));
+    }
+
+    /** 统计中的问题件状态：未处理为“待处理”，处理完成为“已结束” */
+    static String problemStatus(JsonObject p) {
+        return num(p, "problem_status_id") == 3 ? "已结束" : str(p, "problem_status").isEmpty() ? "待处理" : str(p, "problem_status");
     }
 
     static boolean inStock(JsonObject p) {

@@ -5,11 +5,13 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockExpressListActivity;
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockHandleActivity;
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockListActivity;
@@ -29,6 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Stock counts, OCR phone check, shelf inventory and cabinet door inspection, from the main screen. */
 public class StockChecksJobsTest extends AppTestBase {
+
+    /** The screens drop taps and list requests less than 500 ms after the last one (static time); Robolectric's clock starts again each test. */
+    @Before
+    public void resetTapGuard() throws Exception {
+        java.lang.reflect.Field f = SystemUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0L);
+    }
 
     private MainUiActivity main() {
         loginAs("13800000001");
