@@ -65,6 +65,18 @@ public class StockChecksJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The phone of the order the screen last loaded from the server (it shows a returned phone before reloading). */
+    private static String loadedPhone(StockHandleActivity a) {
+        try {
+            java.lang.reflect.Field f = StockHandleActivity.class.getDeclaredField("orderDetailBean");
+            f.setAccessible(true);
+            Object bean = f.get(a);
+            return bean == null ? null : ((cn.drasavia.pro.scanner_phone.entity.StockOrderDetailResult) bean).consignee_phone;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Hands the finished screen's result back to the screen that started it. */
     private void returnResult(Activity caller, Activity callee) {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
@@ -121,7 +133,7 @@ public class StockChecksJobsTest extends AppTestBase {
         waitUntil("phone changed", phone::isFinishing);
         assertEquals("13911112222", parcel(2).get("consignee_phone").getAsString());
         returnResult(handle, phone);
-        waitUntil("new phone shown", () -> shows(handle, "13911112222"));
+        waitUntil("order reloaded with the new phone", () -> "13911112222".equals(loadedPhone(handle)));
 
         click(handle, R.id.btn_move_warehouse);
         waitUntil("moved, next parcel shown", () -> shows(handle, "ZT2000000006"));
