@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 /** The statistics tab: today's counts, batches by date and company, a batch's detail and its undelivered parcels, totals. */
 public class StatisticsJobsTest extends AppTestBase {
 
-    /** The screens drop taps and list requests less than 500 ms after the last one (static time); Robolectric's clock starts again each test. */
+    /** The screens drop taps and list requests less than 500 ms after the last accepted one; that time is static and outlives a test. */
     @Before
     public void resetTapGuard() throws Exception {
         java.lang.reflect.Field f = SystemUtils.class.getDeclaredField("lastClickTime");
@@ -60,20 +60,27 @@ public class StatisticsJobsTest extends AppTestBase {
         return v;
     }
 
-    /** Picks an entry of the drop-down list that is showing (the newest window first). */
-    private void pick(String text) {
+    /** The entry in a shown drop-down window (the newest window first), or null. */
+    private static View dropDownEntry(String text) {
         WindowManagerGlobal g = WindowManagerGlobal.getInstance();
         String[] names = g.getViewRootNames();
-        for (int i = names.length - 1; i >= 0; i--) {
+        for (int i = names.length - 1; i > 0; i--) {
             View v = findText(g.getRootView(names[i]), text);
-            if (v != null) {
-                while (!v.isClickable()) v = (View) v.getParent();
-                v.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
+            if (v != null) return v;
         }
-        throw new AssertionError("no drop-down entry " + text);
+        return null;
+    }
+
+    /** Opens the drop-down under the anchor (it stays shut until its list has loaded) and picks an entry. */
+    private void pick(Activity a, int anchor, String text) {
+        waitUntil("drop-down entry " + text, () -> {
+            if (dropDownEntry(text) == null) click(a, anchor);
+            return dropDownEntry(text) != null;
+        });
+        View v = dropDownEntry(text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -86,10 +93,8 @@ public class StatisticsJobsTest extends AppTestBase {
         waitUntil("batch rows", () -> shows(main, "顺丰速运") && shows(main, "中通快递"));
         System.out.println("Screen reached: " + describe(main));
 
-        clickText(main, "批次");
-        pick(server.db.getAsJsonArray("batches").get(0).getAsJsonObject().get("batch_date").getAsString() + " 第1批");
-        click(main, R.id.ll_exp_company);
-        pick("中通快递");
+        pick(main, R.id.ll_batch, server.db.getAsJsonArray("batches").get(0).getAsJsonObject().get("batch_date").getAsString() + " 第1批");
+        pick(main, R.id.ll_exp_company, "中通快递");
         waitUntil("one company's batch", () -> !shows(main, "顺丰速运"));
 
         row(main, "中通快递").findViewById(R.id.tv_operater).performClick();
@@ -105,14 +110,13 @@ public class StatisticsJobsTest extends AppTestBase {
         assertEquals("未入库 1 件", text(undelivered, R.id.tv_no_delivery_count));
     }
 
-    /** The screen drops a list request sent less than half a second after the one before. */
-    private void afterRequestGuard() {
-        long from = System.currentTimeMillis();
-        waitUntil("the request guard", () -> System.currentTimeMillis() - from > 500);
+    /** A user's pause: the screen drops a list request sent less than half a second after the one before. */
+    private void afterRequestGuard() throws Exception {
+        resetTapGuard();
     }
 
     @Test
-    public void returnedTotalsByCompanyAndAnUnknownCodeFindsNothing() {
+    public void returnedTotalsByCompanyAndAnUnknownCodeFindsNothing() throws Exception {
         MainUiActivity main = statisticsTab();
         click(main, R.id.tl_return);
         DataStatisticsTotalActivity totals = next(main, DataStatisticsTotalActivity.class);
@@ -120,14 +124,12 @@ public class StatisticsJobsTest extends AppTestBase {
         assertEquals("今日退回 1 件", text(totals, R.id.tv_return_count));
 
         afterRequestGuard();
-        click(totals, R.id.ll_exp_company);
-        pick("中通快递");
+        pick(totals, R.id.ll_exp_company, "中通快递");
         waitUntil("no returns of this company", () -> totals.vsEmpty.getVisibility() == View.VISIBLE);
         assertFalse(shows(totals, "SF1000000007"));
 
         afterRequestGuard();
-        click(totals, R.id.ll_exp_company);
-        pick("全部快递");
+        pick(totals, R.id.ll_exp_company, "全部快递");
         waitUntil("all returns again", () -> shows(totals, "SF1000000007"));
         afterRequestGuard();
         type(totals, R.id.iet_code, "XX0000");

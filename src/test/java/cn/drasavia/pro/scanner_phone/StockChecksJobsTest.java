@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Stock counts, OCR phone check, shelf inventory and cabinet door inspection, from the main screen. */
 public class StockChecksJobsTest extends AppTestBase {
 
-    /** The screens drop taps and list requests less than 500 ms after the last one (static time); Robolectric's clock starts again each test. */
+    /** The screens drop taps and list requests less than 500 ms after the last accepted one; that time is static and outlives a test. */
     @Before
     public void resetTapGuard() throws Exception {
         java.lang.reflect.Field f = SystemUtils.class.getDeclaredField("lastClickTime");
@@ -204,12 +204,9 @@ public class StockChecksJobsTest extends AppTestBase {
         assertEquals(10135, parcel(5).get("status").getAsInt());
     }
 
-    private long lastTap;
-
-    /** Taps a view of one inspection tab; the screen drops taps less than half a second apart. */
-    private void tap(ExpressBoxInspectipnActivity a, int page, int id) {
-        waitUntil("the tap guard", () -> System.currentTimeMillis() - lastTap > 500);
-        lastTap = System.currentTimeMillis();
+    /** Taps a view of one inspection tab after a user's pause (the screen drops taps less than half a second apart). */
+    private void tap(ExpressBoxInspectipnActivity a, int page, int id) throws Exception {
+        resetTapGuard();
         tabView(a, page, id).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -233,7 +230,7 @@ public class StockChecksJobsTest extends AppTestBase {
     }
 
     @Test
-    public void doorInspectionScansACabinetOpensItsEmptyCellsThenOneCell() {
+    public void doorInspectionScansACabinetOpensItsEmptyCellsThenOneCell() throws Exception {
         MainUiActivity main = main();
         clickText(main, "箱门巡检");
         ExpressBoxInspectipnActivity inspect = next(main, ExpressBoxInspectipnActivity.class);
@@ -258,7 +255,7 @@ public class StockChecksJobsTest extends AppTestBase {
     }
 
     @Test
-    public void doorInspectionNeedsACabinetAndACellAndAKnownCabinet() {
+    public void doorInspectionNeedsACabinetAndACellAndAKnownCabinet() throws Exception {
         MainUiActivity main = main();
         clickText(main, "箱门巡检");
         ExpressBoxInspectipnActivity inspect = next(main, ExpressBoxInspectipnActivity.class);
