@@ -12,10 +12,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
-import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 import cn.drasavia.pro.scanner_phone.module.data_statistics.DataStatisticsDetailActivity;
 import cn.drasavia.pro.scanner_phone.module.data_statistics.DataStatisticsTotalActivity;
 import cn.drasavia.pro.scanner_phone.module.main.DeliveryDataDetailsActivity;
+import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

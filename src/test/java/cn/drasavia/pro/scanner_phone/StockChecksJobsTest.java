@@ -1,35 +1,35 @@
 package cn.drasavia.pro.scanner_phone;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
-import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
+import cn.drasavia.pro.scanner_phone.module.box_inspectipn.ExpressBoxInspectipnActivity;
+import cn.drasavia.pro.scanner_phone.module.common.ReturnReasonAcitivty;
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockExpressListActivity;
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockHandleActivity;
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockListActivity;
-import cn.drasavia.pro.scanner_phone.module.common.ReturnReasonAcitivty;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryUpdatePhoneActivity;
-import cn.drasavia.pro.scanner_phone.module.box_inspectipn.ExpressBoxInspectipnActivity;
 import cn.drasavia.pro.scanner_phone.module.phone_check.ChooseExpressCompanyActivity;
-import androidx.fragment.app.Fragment;
-import android.widget.TextView;
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import cn.drasavia.pro.scanner_phone.module.phone_check.PhoneCheckHandleActivity;
-import org.robolectric.shadows.ShadowDialog;
+import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stock counts, OCR phone check, shelf inventory and cabinet door inspection, from the main screen. */
+/** Stock counts, OCR phone check and cabinet door inspection, from the main screen (the shelf-layer inventory has no entry shown). */
 public class StockChecksJobsTest extends AppTestBase {
 
     /** The screens drop taps and list requests less than 500 ms after the last accepted one; that time is static and outlives a test. */
