@@ -1,34 +1,44 @@
 package cn.drasavia.pro.scanner_phone;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.box_inspectipn.ExpressBoxInspectipnActivity;
+import cn.drasavia.pro.scanner_phone.module.common.ReturnReasonAcitivty;
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockExpressListActivity;
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockHandleActivity;
 import cn.drasavia.pro.scanner_phone.module.express_inventory.StockListActivity;
-import cn.drasavia.pro.scanner_phone.module.common.ReturnReasonAcitivty;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryUpdatePhoneActivity;
-import cn.drasavia.pro.scanner_phone.module.box_inspectipn.ExpressBoxInspectipnActivity;
 import cn.drasavia.pro.scanner_phone.module.phone_check.ChooseExpressCompanyActivity;
-import androidx.fragment.app.Fragment;
-import android.widget.TextView;
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import cn.drasavia.pro.scanner_phone.module.phone_check.PhoneCheckHandleActivity;
-import org.robolectric.shadows.ShadowDialog;
+import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stock counts, OCR phone check, shelf inventory and cabinet door inspection, from the main screen. */
+/** Stock counts, OCR phone check and cabinet door inspection, from the main screen (the shelf-layer inventory has no entry shown). */
 public class StockChecksJobsTest extends AppTestBase {
+
+    /** The screens drop taps and list requests less than 500 ms after the last accepted one; that time is static and outlives a test. */
+    @Before
+    public void resetTapGuard() throws Exception {
+        java.lang.reflect.Field f = SystemUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0L);
+    }
 
     private MainUiActivity main() {
         loginAs("13800000001");
@@ -53,6 +63,18 @@ public class StockChecksJobsTest extends AppTestBase {
         while (!v.isClickable()) v = (android.view.View) v.getParent();
         v.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The phone of the order the screen last loaded from the server (it shows a returned phone before reloading). */
+    private static String loadedPhone(StockHandleActivity a) {
+        try {
+            java.lang.reflect.Field f = StockHandleActivity.class.getDeclaredField("orderDetailBean");
+            f.setAccessible(true);
+            Object bean = f.get(a);
+            return bean == null ? null : ((cn.drasavia.pro.scanner_phone.entity.StockOrderDetailResult) bean).consignee_phone;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
@@ -111,7 +133,7 @@ public class StockChecksJobsTest extends AppTestBase {
         waitUntil("phone changed", phone::isFinishing);
         assertEquals("13911112222", parcel(2).get("consignee_phone").getAsString());
         returnResult(handle, phone);
-        waitUntil("new phone shown", () -> shows(handle, "13911112222"));
+        waitUntil("order reloaded with the new phone", () -> "13911112222".equals(loadedPhone(handle)));
 
         click(handle, R.id.btn_move_warehouse);
         waitUntil("moved, next parcel shown", () -> shows(handle, "ZT2000000006"));
@@ -182,12 +204,9 @@ public class StockChecksJobsTest extends AppTestBase {
         assertEquals(10135, parcel(5).get("status").getAsInt());
     }
 
-    private long lastTap;
-
-    /** Taps a view of one inspection tab; the screen drops taps less than half a second apart. */
-    private void tap(ExpressBoxInspectipnActivity a, int page, int id) {
-        waitUntil("the tap guard", () -> System.currentTimeMillis() - lastTap > 500);
-        lastTap = System.currentTimeMillis();
+    /** Taps a view of one inspection tab after a user's pause (the screen drops taps less than half a second apart). */
+    private void tap(ExpressBoxInspectipnActivity a, int page, int id) throws Exception {
+        resetTapGuard();
         tabView(a, page, id).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -211,7 +230,7 @@ public class StockChecksJobsTest extends AppTestBase {
     }
 
     @Test
-    public void doorInspectionScansACabinetOpensItsEmptyCellsThenOneCell() {
+    public void doorInspectionScansACabinetOpensItsEmptyCellsThenOneCell() throws Exception {
         MainUiActivity main = main();
         clickText(main, "箱门巡检");
         ExpressBoxInspectipnActivity inspect = next(main, ExpressBoxInspectipnActivity.class);
@@ -236,7 +255,7 @@ public class StockChecksJobsTest extends AppTestBase {
     }
 
     @Test
-    public void doorInspectionNeedsACabinetAndACellAndAKnownCabinet() {
+    public void doorInspectionNeedsACabinetAndACellAndAKnownCabinet() throws Exception {
         MainUiActivity main = main();
         clickText(main, "箱门巡检");
         ExpressBoxInspectipnActivity inspect = next(main, ExpressBoxInspectipnActivity.class);
