@@ -287,7 +287,11 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         Step4_Trouble_Activity trouble = next(step3, Step4_Trouble_Activity.class);
         click(trouble, R.id.bt_confirm);
         assertEquals(trouble.getString(R.string.trouble_type_info), lastToast());
-        click(trouble, R.id.ll_trouble_type);
+        // the row does nothing until the problem types have come from the server
+        waitUntil("the problem types", () -> {
+            click(trouble, R.id.ll_trouble_type);
+            return shadowOf(app()).getLatestPopupWindow() != null;
+        });
         clickRow(shadowOf(app()).getLatestPopupWindow().getContentView(), 1);
         click(trouble, R.id.bt_confirm);
         waitUntil("the problem parcel is stored", trouble::isFinishing);
