@@ -94,7 +94,8 @@ class Cabinets {
 
     /** 把包裹放进格口（cell_info 为 "柜号-格口号"，或 cabinet_code + cell_code） */
     static JsonObject deliver(StubServer s, Req r, JsonObject cab, JsonObject c) {
-        if (num(c, "status") == 1) throw new Fail(10304, "格口已被使用: " + str(c, "code"));
+        // 10005：格口不可用（app 据此换到下一个格口）
+        if (num(c, "status") == 1) throw new Fail(10005, "格口已被使用: " + str(c, "code"));
         JsonObject p = Deliveries.store(s, r, 1, num(cab, "id"), num(c, "id"), str(c, "code"), "");
         c.addProperty("status", 1);
         return p;
@@ -192,7 +193,10 @@ class Cabinets {
         });
         // 开格口、箱门巡检
         s.on("cabzoo/szoo2/cabinet/cell/openbycode", r -> {
-            cell(cabinet(s, r.need("cabinet_code", "柜体编号")), r.need("cell_code", "格口号")).addProperty("open_time", StubServer.now());
+            JsonObject cab = cabinet(s, r.need("cabinet_code", "柜体编号")), c = cell(cab, r.need("cell_code", "格口号"));
+            c.addProperty("open_time", StubServer.now());
+            for (JsonObject p : Parcels.mine(s, r, p -> num(p, "storage_type") == 1 && num(p, "storage_id") == num(c, "id") && Parcels.inStock(p)))
+                Parcels.log(s, p, r, "远程开箱");
             return null;
         });
         // 巡检：11101 打开全部空闲格口，11102 打开全部已占用格口（只记下开门时间）

@@ -43,6 +43,14 @@ class Collect {
         d.addProperty("can_edit", num(x, "status") == 2);
         d.addProperty("type", num(x, "order_source"));
         d.addProperty("phone", str(x.getAsJsonObject("sender_addr"), "phone"));
+        if (!x.has("real_fee")) d.addProperty("real_fee", str(x, "should_fee"));
+        JsonObject cab = s.byId("cabinets", str(x, "cabinet_id"));
+        if (cab != null) {
+            d.addProperty("putin_cabinet_id", num(x, "cabinet_id"));
+            d.addProperty("putin_cell_id", num(x, "cell_id"));
+            d.addProperty("putin_cabinet", str(cab, "name"));
+            d.addProperty("putin_cell", str(Cabinets.cells(cab, c -> str(c, "id").equals(str(x, "cell_id"))).get(0), "code") + "号格口");
+        }
         return d;
     }
 
@@ -119,7 +127,9 @@ class Collect {
         });
         s.on("poseidon/jlbocr/logis/send/cabinet/open_cell", r -> {
             JsonObject cab = s.need("cabinets", r.need("cabinet_id", "柜体"), "柜体");
-            Cabinets.cells(cab, c -> str(c, "id").equals(r.s("cell_id")));
+            List<JsonObject> cells = Cabinets.cells(cab, c -> str(c, "id").equals(r.s("cell_id")));
+            if (cells.isEmpty()) throw new Fail(10302, "格口不存在");
+            cells.get(0).addProperty("opened_time", StubServer.now());
             return null;
         });
         s.on("poseidon/jlbocr/logis/send/express_fee", r -> {
@@ -131,7 +141,10 @@ class Collect {
                         "send_way", "1", "send_way_desc", "标准快递"));
             return o("count", l.size(), "list", l);
         });
-        s.on("poseidon/jlbocr/logis/send/discount/detail", r -> o("count", 0, "list", new JsonArray()));
+        s.on("poseidon/jlbocr/logis/send/discount/detail", r -> {
+            List<JsonObject> l = s.all("discount_reasons", x -> true);
+            return o("count", l.size(), "list", l);
+        });
         s.on("poseidon/jlbocr/logis/send/receive_order", r -> {
             JsonObject x = order(s, r);
             if (num(x, "status") != 2) throw new Fail(10404, "订单不是待揽收状态");
@@ -143,9 +156,10 @@ class Collect {
                     if (!r.s(side + "_" + k + "_name").isEmpty()) a.addProperty(k, r.s(side + "_" + k + "_name"));
             }
             for (String k : new String[]{"express_id", "weight", "pkg_type", "package_fee", "express_fee", "evaluation", "insure_fee",
-                    "pay_side", "fee", "real_fee", "remark", "tariff_id"})
+                    "pay_side", "fee", "remark", "tariff_id", "coupon_reason_id", "coupon_remark"})
                 if (!r.s(k).isEmpty()) x.addProperty(k, r.s(k));
-            x.addProperty("should_fee", r.i("real_fee") > 0 ? r.i("real_fee") : r.i("fee"));
+            x.addProperty("should_fee", r.s("should_fee").isEmpty() ? r.i("fee") : r.i("should_fee"));
+            x.addProperty("real_fee", str(x, "should_fee"));
             if (str(x, "exp_code").isEmpty())
                 x.addProperty("exp_code", str(Parcels.express(s, str(x, "express_id")), "prefix") + (8000000000L + num(x, "id")));
             x.addProperty("fetch_time", StubServer.now());

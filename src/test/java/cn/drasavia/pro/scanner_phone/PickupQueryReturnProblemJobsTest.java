@@ -2,12 +2,15 @@ package cn.drasavia.pro.scanner_phone;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,11 +26,38 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.view.SelectDialog;
+import cn.drasavia.pro.scanner_phone.enums.BluetoothPrinterEnums;
+import cn.drasavia.pro.scanner_phone.module.JDHomeActivity;
+import cn.drasavia.pro.scanner_phone.module.common.PrintPickUpCodePopupNewWindowActivity;
+import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.SearchBluetoothPrinterActivity;
+import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.utils.BtManager;
+import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.express_return.ExpressReturnActivity;
+import cn.drasavia.pro.scanner_phone.module.express_return.ExpressReturnInfoActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling.ExpressProblemHandlingActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling.ExpressProblemHandlingInfoActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling.ExpressProblemHandlingWaitPickUpActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling_batch.ExpressProblemHandlingBatchActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling_batch.ExpressProblemHandlingBatchInfoActivity;
+import cn.drasavia.pro.scanner_phone.module.problem_handling_batch.ExpressProblemHandlingBatchMoveActivity;
+import cn.drasavia.pro.scanner_phone.view.CommonDialog;
 import cn.drasavia.pro.scanner_phone.module.dispatch_signature.ExpressSignForInfoActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryDetailActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryListActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryOperationLogActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryPreviewActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryUpdatePhoneActivity;
+import cn.drasavia.pro.scanner_phone.module.express_inventory.SupplyPhoneActivity;
+import cn.drasavia.pro.scanner_phone.module.common.FailPickDialogAcitivty;
+import cn.drasavia.pro.scanner_phone.module.common.ReturnReasonAcitivty;
+import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
+import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickCashPayActivity;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickChoosePayActivity;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickInfoActivity;
@@ -42,6 +73,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: pickup, sign-off, query, parcel detail actions, returns and problem parcels, from the app's start. */
 public class PickupQueryReturnProblemJobsTest extends AppTestBase {
+
+    /** The printer manager and service are process-wide: the next test starts without them. */
+    @After
+    public void stopPrinter() {
+        if (BluService.service != null && BluService.service.getBtManager() != null) BluService.service.getBtManager().destory();
+        BluService.service = null;
+    }
 
     @Test
     public void pickUpPaidParcelByCash() throws Exception {
@@ -168,6 +206,338 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         assertTrue(p.get("img").getAsString().startsWith("img/"));
     }
 
+    @Test
+    public void queryListFilters() throws Exception {
+        MainUiActivity main = home("13800000001");
+        click(main, R.id.iv_query);
+        ExpressQueryListActivity q = next(main, ExpressQueryListActivity.class);
+        type(q, R.id.iet_code, "SF10000*");
+        query(q);
+        assertEquals("运单号有误", lastToast());
+        clickRow(q, R.id.rv_query_tag, "手机号后4位", 0);
+        type(q, R.id.iet_code, "002");
+        query(q);
+        assertEquals("请输入收件人手机号后四位", lastToast());
+        type(q, R.id.iet_code, "0002");
+        query(q);
+        waitUntil("the hits", () -> rows(q).contains("ZT2000000003"));
+        assertTrue(rows(q).contains("ZT2000000002"));
+        clickRow(q, R.id.rv_query_tag, "取件码", 0);
+        type(q, R.id.iet_code, "A1-1-001");
+        query(q);
+        waitUntil("the hit", () -> rows(q).contains("SF1000000004") && !rows(q).contains("ZT2000000002"));
+        type(q, R.id.iet_code, "Z9");
+        query(q);
+        waitUntil("no hit", () -> "订单不存在".equals(lastToast()));
+        // the chosen filter comes first next time
+        ExpressQueryListActivity again = start(ExpressQueryListActivity.class);
+        assertTrue(rows(again, R.id.rv_query_tag).startsWith("取件码"));
+    }
+
+    @Test
+    public void scanQueryOpensDetailForOneHitAndListForSeveral() {
+        MainUiActivity main = home("13800000001");
+        click(main, R.id.iv_scan);
+        CaptureActivity capture = next(main, CaptureActivity.class);
+        type(capture, R.id.et_query_code, "SF1000000004");
+        click(capture, R.id.bt_confirm);
+        ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
+        waitUntil("the detail", () -> describe(detail).contains("A1-1-001"));
+        // the parcel was picked up; a delivery job stores the same waybill again, on the pile
+        parcel(4).addProperty("status", 10102);
+        java.util.Map<String, Object> delivery = new java.util.HashMap<>();
+        delivery.put("exp_code", "SF1000000004");
+        delivery.put("consignee_phone", "13900000044");
+        delivery.put("storage_type", 3);
+        delivery.put("storage_pid", 601);
+        delivery.put("storage_id", 601);
+        delivery.put("pkg_num", "D1-9");
+        RetrofitUtils.getApiUrl().ocrTranshipManual2(delivery).blockingFirst();
+        click(capture, R.id.bt_confirm);
+        ExpressQueryListActivity list = next(capture, ExpressQueryListActivity.class);
+        waitUntil("both hits", () -> rows(list).contains("13900000044"));
+        clickRow(list, R.id.recycler_view, "13900000044", 0);
+        ExpressQueryDetailActivity found = next(list, ExpressQueryDetailActivity.class);
+        waitUntil("the delivered parcel", () -> describe(found).contains("1号地堆"));
+    }
+
+    @Test
+    public void detailResendSmsChangePhoneLogAndMarkReturn() {
+        ExpressQueryDetailActivity detail = detail("SF1000000004");
+        click(detail, R.id.btn_more);
+        popupClick(R.id.btn_resend_sms_pop);
+        confirmDialog();
+        waitUntil("sms sent", () -> parcel(4).has("sms_status"));
+        assertEquals("已发送", parcel(4).get("sms_status").getAsString());
+        click(detail, R.id.tv_modify_phone);
+        ExpressQueryUpdatePhoneActivity phone = next(detail, ExpressQueryUpdatePhoneActivity.class);
+        type(phone, R.id.et_new_phone, "13900000004");
+        click(phone, R.id.bt_define);
+        assertEquals(phone.getString(R.string.updata_phone_error2), lastToast());  // unchanged number
+        type(phone, R.id.et_new_phone, "13900000444");
+        click(phone, R.id.bt_define);
+        waitUntil("phone changed", phone::isFinishing);
+        assertEquals("13900000444", parcel(4).get("consignee_phone").getAsString());
+        back(phone, detail);
+        waitUntil("detail reloaded", () -> describe(detail).contains("13900000444"));
+        click(detail, R.id.btn_operation_log);
+        ExpressQueryOperationLogActivity log = next(detail, ExpressQueryOperationLogActivity.class);
+        waitUntil("the log", () -> rows(log).contains("重发短信") && rows(log).contains("修改手机号为 13900000444"));
+        click(detail, R.id.btn_return_tag);
+        ReturnReasonAcitivty reason = next(detail, ReturnReasonAcitivty.class);
+        waitUntil("the reasons", () -> rows(reason).contains("地址错误"));
+        clickRow(reason, R.id.recycler_view, "地址错误", 0);
+        click(reason, R.id.btn_ok);
+        waitUntil("return marked", reason::isFinishing);
+        assertEquals("标记退回成功", lastToast());
+        JsonObject p = parcel(4);
+        assertEquals(10124, p.get("status").getAsInt());
+        assertTrue(p.get("withdraw_reason").getAsString().startsWith("地址错误"));
+        back(reason, detail);
+        assertEquals(193, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void detailCabinetParcelOpenCellRepushAndFailedPickup() {
+        ExpressQueryDetailActivity detail = detail("SF1000000001");
+        click(detail, R.id.btn_more);
+        popupClick(R.id.btn_open_cab_pop);
+        confirmDialog();
+        waitUntil("cell opened", () -> "开箱成功".equals(lastToast()));
+        assertTrue(parcel(1).get("logs").toString().contains("远程开箱"));
+        // a parcel whose cabinet command failed (10121) can be pushed again
+        parcel(1).addProperty("status", 10121);
+        ExpressQueryDetailActivity pushed = detail("SF1000000001");
+        click(pushed, R.id.btn_resend_cab);
+        confirmDialog();
+        waitUntil("pushed again", () -> "重发成功".equals(lastToast()));
+        click(pushed, R.id.btn_fail_pick);
+        FailPickDialogAcitivty fail = next(pushed, FailPickDialogAcitivty.class);
+        click(fail, R.id.dialog_ok);
+        waitUntil("failed pickup recorded", fail::isFinishing);
+        assertEquals(10108, parcel(1).get("status").getAsInt());
+        assertEquals(0, cell(3003).get("status").getAsInt());
+    }
+
+    @Test
+    public void detailSupplyPhoneOfOcrParcelAndPreviewPhoto() {
+        ExpressQueryDetailActivity detail = detail("SF1000000005");
+        click(detail, R.id.civ_will_image);
+        ExpressQueryPreviewActivity preview = next(detail, ExpressQueryPreviewActivity.class);
+        assertFalse(preview.isFinishing());
+        click(detail, R.id.tv_modify_phone);
+        SupplyPhoneActivity supply = next(detail, SupplyPhoneActivity.class);
+        type(supply, R.id.et_new_phone, "13900000555");
+        click(supply, R.id.bt_define);
+        waitUntil("phone supplied", supply::isFinishing);
+        JsonObject p = parcel(5);
+        assertEquals("13900000555", p.get("consignee_phone").getAsString());
+        assertEquals(10101, p.get("status").getAsInt());
+    }
+
+    @Test
+    public void returnParcelToCourierFromStaffHome() throws Exception {
+        JDHomeActivity home = jdHome();
+        tile(home, "快递退回");
+        ExpressReturnActivity ret = next(home, ExpressReturnActivity.class);
+        type(ret, R.id.et_code, "SF-1*");
+        click(ret, R.id.bt_define);
+        assertEquals("运单号有误", lastToast());
+        type(ret, R.id.et_code, "SF1000000004");  // in stock, not marked for return
+        click(ret, R.id.bt_define);
+        waitUntil("the server's answer", () -> lastToast().startsWith("未找到相关快件"));
+        click(ret, R.id.iv_scan);
+        CaptureActivity capture = next(ret, CaptureActivity.class);
+        type(capture, R.id.et_code, "SF1000000007");
+        click(capture, R.id.bt_confirm);
+        back(capture, ret);
+        ExpressReturnInfoActivity info = next(ret, ExpressReturnInfoActivity.class);
+        assertTrue(describe(info), describe(info).contains("SF1000000007"));
+        click(info, R.id.iv_add);
+        pickInDialog(0);
+        takePhoto(info);
+        click(info, R.id.bt_define);
+        waitUntil("returned", info::isFinishing);
+        JsonObject p = parcel(7);
+        assertEquals(10122, p.get("status").getAsInt());
+        assertTrue(p.get("img").getAsString().startsWith("img/"));
+    }
+
+    @Test
+    public void problemParcelContactedThenMovedToAnotherLayer() {
+        JDHomeActivity home = jdHome();
+        tile(home, "问题件处理");
+        ExpressProblemHandlingActivity find = next(home, ExpressProblemHandlingActivity.class);
+        type(find, R.id.et_code, "ZT2000000002");  // not a problem parcel
+        click(find, R.id.bt_define);
+        waitUntil("the refusal", () -> "该快件不是问题件".equals(lastToast()));
+        type(find, R.id.et_code, "ZT2000000006");
+        click(find, R.id.bt_define);
+        ExpressProblemHandlingInfoActivity info = next(find, ExpressProblemHandlingInfoActivity.class);
+        assertTrue(describe(info), describe(info).contains("包裹破损"));
+        click(info, R.id.bt_define);
+        assertEquals(info.getString(R.string.please_choose_handle_status), lastToast());
+        waitUntil("the statuses", () -> {
+            click(info, R.id.ll_handle_status);
+            return shadowOf(app()).getLatestPopupWindow() != null;
+        });
+        popupRow("已联系客户");
+        click(info, R.id.bt_define);
+        ExpressProblemHandlingWaitPickUpActivity wait = next(info, ExpressProblemHandlingWaitPickUpActivity.class);
+        assertEquals("已联系客户", parcel(6).get("problem_status").getAsString());
+        click(wait, R.id.bt_delivery);
+        pickInDialog(0);  // 1号货架 第1层
+        waitUntil("the new pickup code", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        waitUntil("delivered", wait::isFinishing);
+        back(wait, info);
+        assertTrue(info.isFinishing());
+        JsonObject p = parcel(6);
+        assertEquals(4011, p.get("storage_id").getAsInt());
+        assertEquals(10101, p.get("status").getAsInt());
+    }
+
+    @Test
+    public void problemParcelsBatchProcessedAndMoved() {
+        parcel(2).addProperty("problem_type", 13);
+        JDHomeActivity home = jdHome();
+        tile(home, "问题件批量处理");
+        ExpressProblemHandlingBatchActivity batch = next(home, ExpressProblemHandlingBatchActivity.class);
+        click(batch, R.id.bt_define);
+        assertEquals(batch.getString(R.string.please_add_express_code), lastToast());
+        for (String code : new String[]{"ZT2000000006", "ZT2000000002"}) {
+            type(batch, R.id.et_exp_code, code);
+            resetFastClick();
+            click(batch, R.id.bt_add_phone);
+            waitUntil(code + " added", () -> rows(batch).contains(code));
+        }
+        click(batch, R.id.bt_define);
+        ExpressProblemHandlingBatchInfoActivity info = next(batch, ExpressProblemHandlingBatchInfoActivity.class);
+        waitUntil("the statuses", () -> {
+            click(info, R.id.ll_trouble_type);
+            return shadowOf(app()).getLatestPopupWindow() != null;
+        });
+        popupRow("已联系客户");
+        click(info, R.id.bt_define);
+        ExpressProblemHandlingBatchMoveActivity move = next(info, ExpressProblemHandlingBatchMoveActivity.class);
+        click(move, R.id.bt_move_warehouse);
+        waitUntil("moved", move::isFinishing);
+        for (int id : new int[]{2, 6}) {
+            assertEquals(10130, parcel(id).get("status").getAsInt());
+            assertEquals("已联系客户", parcel(id).get("problem_status").getAsString());
+        }
+    }
+
+    private JDHomeActivity jdHome() {
+        loginAs("13800000003");
+        return start(JDHomeActivity.class);
+    }
+
+    /** Clicks the row showing text in the popup list shown last. */
+    private void popupRow(String text) {
+        View content = shadowOf(app()).getLatestPopupWindow().getContentView();
+        RecyclerView rv = content instanceof RecyclerView ? (RecyclerView) content : content.findViewById(R.id.recycler_view);
+        laidOut(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            texts(rv.getChildAt(i), sb);
+            if (sb.toString().contains(text)) {
+                rv.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no popup row " + text);
+    }
+
+    @Test
+    public void printPickupCodeOfPileParcelOnBluetoothPrinter() throws Exception {
+        Robolectric.buildService(BluService.class).create();  // started by the app's printing screens
+        ExpressQueryDetailActivity detail = detail("ZT2000000003");
+        click(detail, R.id.bt_print_pick_code);
+        assertEquals(detail.getString(R.string.open_print_pick_code_tips), lastToast());  // printing codes is off
+        SPUtil.putBoolean("key_open_delivery_print_open_code", true);
+        click(detail, R.id.bt_print_pick_code);
+        next(detail, SearchBluetoothPrinterActivity.class);  // no printer connected yet
+
+        // a remembered printer is connected when the screen comes back
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"00:11:22:33:AA:BB\",\"selectPrinterName\":\"QR488BT\"}");
+        ExpressQueryDetailActivity again = detail("ZT2000000003");
+        waitUntil("printer connected", () -> BluService.service.printerStatus == BluetoothPrinterEnums.CONNECT_SUCCESS);
+        click(again, R.id.bt_print_pick_code);
+        PrintPickUpCodePopupNewWindowActivity popup = next(again, PrintPickUpCodePopupNewWindowActivity.class);
+        click(popup, R.id.dialog_ok);
+        back(popup, again);
+        java.lang.reflect.Field f = BtManager.class.getDeclaredField("mSocket");
+        f.setAccessible(true);
+        BluetoothSocket socket = (BluetoothSocket) f.get(BtManager.getInstance(app()));
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        waitUntil("the print job", () -> {
+            try {
+                java.io.InputStream sink = shadowOf(socket).getOutputStreamSink();
+                while (sink.available() > 0) printed.write(sink.read());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return printed.size() > 0;
+        });
+    }
+
+    /** From the home scan icon, the detail of the only parcel with this waybill. */
+    private ExpressQueryDetailActivity detail(String code) {
+        MainUiActivity main = home("13800000001");
+        click(main, R.id.iv_scan);
+        CaptureActivity capture = next(main, CaptureActivity.class);
+        type(capture, R.id.et_query_code, code);
+        click(capture, R.id.bt_confirm);
+        ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
+        waitUntil("the detail", () -> describe(detail).contains(parcel(idOf(code)).get("open_code").getAsString()));
+        return detail;
+    }
+
+    private int idOf(String code) {
+        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("parcels")) {
+            if (e.getAsJsonObject().get("exp_code").getAsString().equals(code)) return e.getAsJsonObject().get("id").getAsInt();
+        }
+        throw new AssertionError("no parcel " + code);
+    }
+
+    private JsonObject cell(int id) {
+        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("cabinets").get(0).getAsJsonObject().getAsJsonArray("cells")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no cell " + id);
+    }
+
+    private void popupClick(int id) {
+        PopupWindow w = shadowOf(app()).getLatestPopupWindow();
+        w.getContentView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The right-hand (confirm) button of the dialog shown last. */
+    private void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void query(ExpressQueryListActivity q) {
+        resetFastClick();
+        click(q, R.id.tv_query);
+    }
+
+    /** Each tap in these tests is a separate tap, not a double tap. */
+    private static void resetFastClick() {
+        try {
+            java.lang.reflect.Field last = SystemUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private ExpressPickListActivity pickList(String code, int choice) {
         MainUiActivity main = home("13800000001");
         tile(main, "快递取件");
@@ -188,8 +558,11 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
     }
 
     /** Clicks a home grid tile (the grid is laid out tall enough to hold every tile). */
-    private void tile(MainUiActivity main, String text) {
-        laidOut(main.findViewById(R.id.recycler_view));
+    private void tile(Activity main, String text) {
+        waitUntil("the tile " + text, () -> {
+            laidOut(main.findViewById(R.id.recycler_view));
+            return findText(main.getWindow().getDecorView(), text) != null;
+        });
         clickText(main, text);
     }
 
@@ -200,9 +573,13 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         throw new AssertionError("no parcel " + id);
     }
 
-    /** The list's rows laid out, their texts. */
     private String rows(Activity a) {
-        RecyclerView rv = laidOut(a.findViewById(R.id.recycler_view));
+        return rows(a, R.id.recycler_view);
+    }
+
+    /** The list's rows laid out, their texts. */
+    private String rows(Activity a, int listId) {
+        RecyclerView rv = laidOut(a.findViewById(listId));
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < rv.getChildCount(); i++) {
             texts(rv.getChildAt(i), sb);
@@ -217,15 +594,19 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         return rv;
     }
 
-    /** Clicks the view id inside the list row whose texts contain part. */
     private void clickInRow(Activity a, String part, int id) {
-        RecyclerView rv = laidOut(a.findViewById(R.id.recycler_view));
+        clickRow(a, R.id.recycler_view, part, id);
+    }
+
+    /** Clicks the view id (0: the row itself) inside the row of list listId whose texts contain part. */
+    private void clickRow(Activity a, int listId, String part, int id) {
+        RecyclerView rv = laidOut(a.findViewById(listId));
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             StringBuilder sb = new StringBuilder();
             texts(row, sb);
             if (sb.toString().contains(part)) {
-                row.findViewById(id).performClick();
+                (id == 0 ? row : row.findViewById(id)).performClick();
                 ShadowLooper.idleMainLooper();
                 return;
             }
