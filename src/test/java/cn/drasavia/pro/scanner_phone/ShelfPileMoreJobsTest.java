@@ -82,6 +82,7 @@ import cn.drasavia.pro.scanner_phone.service.OcrService;
 import cn.drasavia.pro.scanner_phone.service.OcrStatusListener;
 import cn.drasavia.pro.scanner_phone.utils.BtManager;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
+import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -210,10 +211,15 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         });
     }
 
-    /** Taps the button after a pause: the app ignores a tap within half a second of the one before. */
+    /** A user's pause: the screens drop taps less than 500 ms after the last accepted one (a static time that outlives a test). */
+    @Before
+    public void pause() {
+        ReflectionHelpers.setStaticField(SystemUtils.class, "lastClickTime", 0L);
+    }
+
+    /** Taps the button after a user's pause. */
     private void tapLater(Activity a, int id) {
-        long t = System.currentTimeMillis();
-        waitUntil("half a second", () -> System.currentTimeMillis() - t > 500);
+        pause();
         click(a, id);
     }
 
