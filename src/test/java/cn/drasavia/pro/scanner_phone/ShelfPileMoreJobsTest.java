@@ -2,6 +2,7 @@ package cn.drasavia.pro.scanner_phone;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
@@ -9,7 +10,6 @@ import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -54,7 +54,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 
 import javax.imageio.ImageIO;
@@ -65,6 +64,7 @@ import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.common.SetPickUpCodeModeActivity;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
+import cn.drasavia.pro.scanner_phone.module.ocr_didui_merge.DiduiBatchMergeLocalOcrActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.DiduiOcrManuallyActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.HuoJiaOcrManuallyActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.HuoJiaOcrNewManuallyActivity;
@@ -75,7 +75,6 @@ import cn.drasavia.pro.scanner_phone.module.ocr_merge.SelectDiduiActivity;
 import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.PrintPickUpCodeSetActivity;
 import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.PrinterOperationTipsActivity;
 import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.SearchBluetoothPrinterActivity;
-import cn.drasavia.pro.scanner_phone.module.ocr_didui_merge.DiduiBatchMergeLocalOcrActivity;
 import cn.drasavia.pro.scanner_phone.service.BluService;
 import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.service.OcrService;
@@ -86,8 +85,8 @@ import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,8 +255,8 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** 货架投递 → 货架三合一 → rack S-1-2 → company 中通 and its batch → the delivery screen. */
-    private JieboDeliveryActivity oldShelfMerge() {
+    /** 货架投递 → 货架三合一 → rack S-1-2 typed → the company and batch screen. */
+    private SelectActivity oldShelfRack() {
         SelectDeliveryModeActivity modes = deliveryModes("货架投递");
         clickText(modes, "货架三合一");
         CaptureActivity rack = next(modes, CaptureActivity.class);
@@ -265,7 +264,11 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         type(rack, R.id.et_huojia_code2, "2");
         click(rack, R.id.bt_confirm);
         returnResult(modes, rack);
-        SelectActivity select = next(modes, SelectActivity.class);
+        return next(modes, SelectActivity.class);
+    }
+
+    /** Company 中通 and its batch chosen → the delivery screen. */
+    private JieboDeliveryActivity zhongtong(SelectActivity select) {
         openList(select, R.id.ll_select_exp_company);
         pickInPopup(1);
         waitUntil("the batch chosen", () -> !select.getString(R.string.please_choose_batch).equals(text(select, R.id.tv_pici)));
@@ -275,7 +278,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
 
     @Test
     public void oldShelfThreeInOnePhotographsParcelOntoLayerAndTypesOneByHand() throws Exception {
-        JieboDeliveryActivity jiebo = oldShelfMerge();
+        JieboDeliveryActivity jiebo = zhongtong(oldShelfRack());
         waitUntil("the next free number", () -> "2".equals(text(jiebo, R.id.tv_num)));
         click(jiebo, R.id.bt_set_num);
         enterInDialog("5");
@@ -304,12 +307,17 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertEquals("13900000022", m.get("consignee_phone").getAsString());
     }
 
-    /** A QR488 label printer chosen earlier, Bluetooth on, and the app's printer service running. */
-    private void printerAt(String address) {
+    /** Bluetooth on and allowed, and the app's printer service running. */
+    private void bluetoothOn() {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"" + address + "\",\"selectPrinterName\":\"QR488BT\"}");
         Robolectric.setupService(BluService.class);
+    }
+
+    /** A QR488 label printer chosen earlier. */
+    private void printerAt(String address) {
+        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"" + address + "\",\"selectPrinterName\":\"QR488BT\"}");
+        bluetoothOn();
     }
 
     /** What the app wrote to the printer's Bluetooth socket so far, read as the printer does (GBK). */
@@ -317,9 +325,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
 
     private String printedText() {
         try {
-            Field f = BtManager.class.getDeclaredField("mSocket");
-            f.setAccessible(true);
-            BluetoothSocket socket = (BluetoothSocket) f.get(BluService.service.getBtManager());
+            BluetoothSocket socket = ReflectionHelpers.getField(BluService.service.getBtManager(), "mSocket");
             if (socket == null) return "";
             InputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
             byte[] buf = new byte[4096];
@@ -463,22 +469,11 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
 
     @Test
     public void oldShelfThreeInOneRefusesNoCompanyZeroNumberTakenNumberAndShortCode() throws Exception {
-        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
-        clickText(modes, "货架三合一");
-        CaptureActivity rack = next(modes, CaptureActivity.class);
-        type(rack, R.id.et_huojia_code1, "1");
-        type(rack, R.id.et_huojia_code2, "2");
-        click(rack, R.id.bt_confirm);
-        returnResult(modes, rack);
-        SelectActivity select = next(modes, SelectActivity.class);
+        SelectActivity select = oldShelfRack();
         click(select, R.id.bt_next);
         assertEquals(select.getString(R.string.please_choose_express_company), lastToast());
         assertNull(shadowOf(select).getNextStartedActivity());
-        openList(select, R.id.ll_select_exp_company);
-        pickInPopup(1);
-        waitUntil("the batch chosen", () -> !select.getString(R.string.please_choose_batch).equals(text(select, R.id.tv_pici)));
-        click(select, R.id.bt_next);
-        JieboDeliveryActivity jiebo = next(select, JieboDeliveryActivity.class);
+        JieboDeliveryActivity jiebo = zhongtong(select);
         waitUntil("the next free number", () -> "2".equals(text(jiebo, R.id.tv_num)));
         click(jiebo, R.id.bt_set_num);
         enterInDialog("0");
@@ -641,9 +636,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
 
     @Test
     public void printerSetUpChoosesPageSizeBoldDigitsAndAFoundPrinter() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Robolectric.setupService(BluService.class);
+        bluetoothOn();
         JieboDeliveryActivity jiebo = floorPile("地堆三合一(云端)");
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
@@ -712,10 +705,8 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
 
     @Test
     public void printingNeedsAConnectedPrinterAndTheSearchNeedsLocation() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        Robolectric.setupService(BluService.class);
+        bluetoothOn();
         SPUtil.putBoolean("key_open_delivery_print_open_code", true);
         JieboDeliveryActivity jiebo = floorPile("地堆三合一(云端)");
         click(jiebo, R.id.bt_confirm_img);
