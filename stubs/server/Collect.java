@@ -1,16 +1,22 @@
 /*
  * Stand-in courier backend (see StubServer): outgoing collection orders (揽件) and waybill printing.
  * Order status: 1 待接单, 2 待揽收, 24 待支付, 9 已支付, 5 已出库, 6 已取消. order_source: 7 上门, 8 门店, 10 柜体.
- * Fees are in fen, weights in grams. Online payment is billing: it never completes here.
+ * print_status: 0 未打印, 2 已打印, 3 打印失败. Fees are in fen, weights in grams. Online payment is billing: it never completes here.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 import static server.StubServer.Fail;
 import static server.StubServer.Req;
@@ -160,8 +166,7 @@ class Collect {
                 if (!r.s(k).isEmpty()) x.addProperty(k, r.s(k));
             x.addProperty("should_fee", r.s("should_fee").isEmpty() ? r.i("fee") : r.i("should_fee"));
             x.addProperty("real_fee", str(x, "should_fee"));
-            if (str(x, "exp_code").isEmpty())
-                x.addProperty("exp_code", str(Parcels.express(s, str(x, "express_id")), "prefix") + (8000000000L + num(x, "id")));
+            waybill(s, x);
             x.addProperty("fetch_time", StubServer.now());
             x.addProperty("status", 24);
             return o("id", str(x, "id"), "exp_code", str(x, "exp_code"));
@@ -183,22 +188,32 @@ class Collect {
             return null;
         });
         // ------------------------------------------------------------ 打印
+        // 蓝牙打印：按订单给出打印机指令（GBK 文本，gzip 后 base64），记下这次打印的网点与发货地址
         s.on("poseidon/jlbocr/logis/send/get_print_cmd", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (String id : r.need("orderid_list", "订单").split(",")) {
-                JsonObject x = s.need("orders", id.trim(), "订单");
+                JsonObject x = printable(s, s.need("orders", id.trim(), "订单"));
                 JsonObject c = x.getAsJsonObject("consignee_addr");
                 String text = "! 0 200 200 400 1\r\nTEXT 4 0 30 40 " + str(x, "exp_code") + "\r\nTEXT 4 0 30 100 " + str(c, "realname")
                         + " " + str(c, "phone") + "\r\nPRINT\r\n";
-                l.add(o("order_id", str(x, "id"), "cmd_content", text, "cmd_encoding", "GBK"));
+                l.add(o("order_id", str(x, "id"), "cmd_content", gzipBase64(text), "cmd_encoding", "GBK"));
+                s.arr("print_jobs").add(o("order_id", num(x, "id"), "printer_name", r.s("printer_name"), "tpl_type", r.i("tpl_type"),
+                        "branch_code", r.s("branch_code"), "branch_name", r.s("branch_name"), "cainiao_addr_info", r.s("cainiao_addr_info")));
             }
             return l;
         });
+        // result: 2 已打印, 3 打印失败（记入 print_status）
         s.on("poseidon/jlbocr/logis/send/print_result_update", r -> {
-            order(s, r).addProperty("print_status", r.s("result").equals("1") ? 1 : 2);
+            order(s, r).addProperty("print_status", r.i("result"));
             return null;
         });
-        s.on("poseidon/jlbocr/logis/send/get_cainiao_shipp_addr", r -> o("all_list", new JsonArray()));
+        // 本站在该快递公司的电子面单网点及其发货地址
+        s.on("poseidon/jlbocr/logis/send/get_cainiao_shipp_addr", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject b : s.all("cainiao_branches", b -> num(b, "logis_id") == r.logis() && str(b, "express_id").equals(r.s("express_id"))))
+                l.add(o("branch_code", str(b, "branch_code"), "branch_name", str(b, "branch_name"), "addr_info_list", b.get("addr_info_list")));
+            return o("default_info", new JsonObject(), "all_list", l);
+        });
         s.on("poseidon/jlbocr/yunprint/get_express_tpl_list_by_logis_id", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject e : s.all("express", e -> true)) {
@@ -230,10 +245,38 @@ class Collect {
             return o("box_id", num(box, "box_id"), "box_code", str(box, "box_code"), "tpl_name", str(t, "name"), "tpl_size", str(t, "size_info"),
                     "tpl_num", str(t, "common_tpl_id"));
         });
+        // 云打印：交给本站的云盒，记下这次打印
         s.on("poseidon/jlbocr/yunprint/yun_print", r -> {
-            order(s, r).addProperty("print_status", 1);
+            JsonObject box = s.db.getAsJsonObject("cloud_printer");
+            if (r.i("box_id") == 0 || r.i("box_id") != num(box, "box_id")) throw new Fail(10408, "云盒不存在");
+            JsonObject x = printable(s, order(s, r));
+            s.arr("print_jobs").add(o("order_id", num(x, "id"), "box_id", r.i("box_id"), "tpl_num", r.s("tpl_num"),
+                    "branch_code", r.s("branch_code"), "branch_name", r.s("branch_name"), "cainiao_addr_info", r.s("cainiao_addr_info")));
+            x.addProperty("print_status", 2);
             return null;
         });
+    }
+
+    /** 可打印的订单：已取消的不能打印；还没有运单号的（电子面单）在打印时取号 */
+    static JsonObject printable(StubServer s, JsonObject x) {
+        if (num(x, "status") == 6) throw new Fail(10409, "订单已取消，不能打印");
+        waybill(s, x);
+        return x;
+    }
+
+    static void waybill(StubServer s, JsonObject x) {
+        if (str(x, "exp_code").isEmpty())
+            x.addProperty("exp_code", str(Parcels.express(s, str(x, "express_id")), "prefix") + (8000000000L + num(x, "id")));
+    }
+
+    static String gzipBase64(String text) {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(bos)) {
+            gz.write(text.getBytes(Charset.forName("GBK")));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Base64.getEncoder().encodeToString(bos.toByteArray());
     }
 
     /** 本站为该快递公司设定的云打印模板（未设定时为第一个） */

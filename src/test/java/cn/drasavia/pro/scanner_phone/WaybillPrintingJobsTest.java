@@ -1,0 +1,275 @@
+package cn.drasavia.pro.scanner_phone;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.SelectExpressNetworkActivity;
+import cn.drasavia.pro.scanner_phone.module.SelectPrintTemplateActivity;
+import cn.drasavia.pro.scanner_phone.module.SelectSenderAddressActivity;
+import cn.drasavia.pro.scanner_phone.module.lanjian_cabinet.CabinetCollectActivity;
+import cn.drasavia.pro.scanner_phone.module.lanjian_cabinet.CabinetOrderHandleActivity;
+import cn.drasavia.pro.scanner_phone.module.lanjian_shop.ShopActivity;
+import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.SearchBluetoothPrinterActivity;
+import cn.drasavia.pro.scanner_phone.module.print_set.CloudPrinterTemplateActivity;
+import cn.drasavia.pro.scanner_phone.module.print_set.SelectPrinterPopupWindow;
+import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.utils.BtManager;
+import cn.drasavia.pro.scanner_phone.utils.SPUtil;
+import cn.drasavia.pro.scanner_phone.view.CommonItemView;
+import cn.drasavia.pro.scanner_phone.view.ImgItemView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 15: printing a collected order's waybill on a Bluetooth printer or the station's cloud printer. */
+public class WaybillPrintingJobsTest extends AppTestBase {
+
+    /** The printer manager and service are process-wide: the next test starts without them. */
+    @After
+    public void stopPrinter() {
+        if (BluService.service != null && BluService.service.getBtManager() != null) BluService.service.getBtManager().destory();
+        BluService.service = null;
+    }
+
+    private MainUiActivity home() {
+        loginAs("13800000001");
+        MainUiActivity main = start(MainUiActivity.class);
+        // the home tab's requests finish first: a late answer after leaving the tab would reach an unbound view
+        waitUntil("home info", () -> SPUtil.getBoolean("user_type") && !"0".contentEquals(
+                ((TextView) rowOf(main, "OCR校验").findViewById(R.id.tv_count)).getText()));
+        pause();
+        ((android.widget.TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("待处理");
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** A user's pause between taps: the app ignores a tap within 500 ms of the last one. */
+    private void pause() {
+        long end = System.currentTimeMillis() + 600;
+        waitUntil("a pause", () -> System.currentTimeMillis() > end);
+    }
+
+    private JsonObject order(int id) {
+        for (JsonElement e : server.db.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject lastPrintJob() {
+        return server.db.getAsJsonArray("print_jobs").get(server.db.getAsJsonArray("print_jobs").size() - 1).getAsJsonObject();
+    }
+
+    private static View rowIn(View root, String text) {
+        View v = findText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View rowOf(Activity a, String text) {
+        return rowIn(a.getWindow().getDecorView(), text);
+    }
+
+    private Intent started;
+    private final Map<Activity, Intent> opened = new HashMap<>();
+
+    /** Like next(), but keeps the intent, so that the screen's result can be handed back. */
+    private <T extends Activity> T open(Activity from, Class<T> cls) {
+        waitUntil("start of " + cls.getSimpleName(), () -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) started = i;
+            return started != null && started.getComponent().getClassName().equals(cls.getName());
+        });
+        Intent i = started;
+        started = null;
+        T a = Robolectric.buildActivity(cls, i).setup().get();
+        opened.put(a, i);
+        return a;
+    }
+
+    /** The screen has finished: its result goes back to the screen that started it. */
+    private void back(Activity to, Activity from) {
+        waitUntil(from.getClass().getSimpleName() + " done", from::isFinishing);
+        shadowOf(to).receiveResult(opened.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A QR488 label printer chosen earlier, Bluetooth on, and the app's printer service running. */
+    private void printerAt(String address) {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"" + address + "\",\"selectPrinterName\":\"QR488BT\"}");
+        Robolectric.setupService(BluService.class);
+    }
+
+    /** What the app wrote to the printer's Bluetooth socket so far, read as the printer does (GBK). */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    private String printedText() {
+        try {
+            Field f = BtManager.class.getDeclaredField("mSocket");
+            f.setAccessible(true);
+            BluetoothSocket socket = BluService.service.getBtManager() == null ? null : (BluetoothSocket) f.get(BluService.service.getBtManager());
+            if (socket == null) return "";
+            InputStream sink = ((ShadowBluetoothSocket) org.robolectric.shadow.api.Shadow.extract(socket)).getOutputStreamSink();
+            byte[] buf = new byte[4096];
+            for (int n; sink.available() > 0 && (n = sink.read(buf)) > 0; ) printed.write(buf, 0, n);
+            return new String(printed.toByteArray(), Charset.forName("GBK"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** 待处理 tab, shop orders, the order of 寄件人3: collected with 揽收并打印, which opens the printer choice. */
+    private SelectPrinterPopupWindow collectAndPrint() {
+        MainUiActivity main = home();
+        click(main, R.id.ll_shop);
+        ShopActivity shop = open(main, ShopActivity.class);
+        waitUntil("shop orders", () -> findText(shop.getWindow().getDecorView(), "寄件人3") != null);
+        rowOf(shop, "寄件人3").performClick();
+        CabinetOrderHandleActivity handle = open(shop, CabinetOrderHandleActivity.class);
+        waitUntil("tariff", () -> !((CommonItemView) handle.findViewById(R.id.civ_exp_fee)).getRightText().isEmpty());
+        pause();
+        click(handle, R.id.bt_collect_and_print);
+        SelectPrinterPopupWindow popup = open(handle, SelectPrinterPopupWindow.class);
+        opened.put(handle, opened.get(popup));
+        return popup;
+    }
+
+    /** The view of one printer tab (0 Bluetooth, 1 cloud). */
+    private static View page(SelectPrinterPopupWindow popup, int pos) {
+        ((ViewPager) popup.findViewById(R.id.view_pager)).setCurrentItem(pos);
+        ShadowLooper.idleMainLooper();
+        return popup.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals(pos == 0 ? "BluetoothPrinterFragment" : "CloudPrinterFragment"))
+                .findFirst().get().getView();
+    }
+
+    private static String right(View page, int id) {
+        return ((TextView) page.findViewById(id).findViewById(R.id.tv_right)).getText().toString();
+    }
+
+    private static void tapRight(View page, int id) {
+        page.findViewById(id).findViewById(R.id.tv_right).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void bluetoothPrintSendsCollectedWaybillToPrinter() {
+        printerAt("00:11:22:33:44:77");
+        SelectPrinterPopupWindow popup = collectAndPrint();
+        View bt = page(popup, 0);
+        waitUntil("the printer connected", () -> "已连接".equals(right(bt, R.id.iiv_print_name)));
+        waitUntil("the sender address", () -> "文三路100号".contentEquals(((TextView) bt.findViewById(R.id.tv_sender_address)).getText()));
+        assertEquals("顺丰杭州西湖网点", right(bt, R.id.iiv_shop_address));
+
+        tapRight(bt, R.id.iiv_print_template_name);
+        SelectPrintTemplateActivity templates = open(popup, SelectPrintTemplateActivity.class);
+        clickText(templates, "便携模板一:100x150");
+        click(templates, R.id.bt_define);
+        back(popup, templates);
+        assertEquals("便携模板一", right(bt, R.id.iiv_print_template_name));
+        assertEquals("100x150", right(bt, R.id.iiv_print_template_size));
+
+        pause();
+        tap(bt.findViewById(R.id.bt_start_print));
+        String code = order(9003).get("exp_code").getAsString();
+        waitUntil("the waybill printed", () -> printedText().contains(code));
+        assertTrue(printedText(), printedText().contains("收件人3 13600000003"));
+        waitUntil("print reported", popup::isFinishing);
+        assertEquals(2, order(9003).get("print_status").getAsInt());
+        assertEquals(177, shadowOf(popup).getResultCode());
+        JsonObject job = lastPrintJob();
+        assertEquals(8, job.get("tpl_type").getAsInt());
+        assertEquals("SF571001", job.get("branch_code").getAsString());
+        assertTrue(job.get("cainiao_addr_info").getAsString().contains("文三路100号"));
+    }
+
+    /** 待处理 tab, cabinet orders, 已支付: the print button of 寄件人8's order (paid, no waybill number yet). */
+    private SelectPrinterPopupWindow paidCabinetOrderPrint() {
+        MainUiActivity main = home();
+        click(main, R.id.ll_cabinet);
+        CabinetCollectActivity cabinet = open(main, CabinetCollectActivity.class);
+        View paid = cabinet.adapter.getPage(2).getView();
+        waitUntil("paid cabinet orders", () -> findText(paid, "寄件人8") != null);
+        tap(rowIn(paid, "寄件人8").findViewById(R.id.bt_print));
+        return open(cabinet, SelectPrinterPopupWindow.class);
+    }
+
+    @Test
+    public void cloudPrintWithChosenTemplateSenderAddressAndBranch() {
+        SelectPrinterPopupWindow popup = paidCabinetOrderPrint();
+        View cloud = page(popup, 1);
+        waitUntil("the cloud box", () -> "BOX001".equals(right(cloud, R.id.iiv_cloud_box_code)));
+        waitUntil("the branch", () -> "中通杭州西湖网点".equals(right(cloud, R.id.iiv_shop_address)));
+        assertEquals("一联单", right(cloud, R.id.iiv_print_template_name));
+
+        tapRight(cloud, R.id.iiv_print_template_name);
+        CloudPrinterTemplateActivity templates = open(popup, CloudPrinterTemplateActivity.class);
+        waitUntil("templates", () -> findText(templates.getWindow().getDecorView(), "二联单 100x180") != null);
+        rowOf(templates, "二联单 100x180").performClick();
+        click(templates, R.id.bt_define);
+        back(popup, templates);
+        waitUntil("the new template", () -> "二联单".equals(right(cloud, R.id.iiv_print_template_name)));
+        assertEquals("100x180", right(cloud, R.id.iiv_print_template_size));
+
+        tap(cloud.findViewById(R.id.rl_sender));
+        SelectSenderAddressActivity senders = open(popup, SelectSenderAddressActivity.class);
+        rowOf(senders, "浙江省杭州市西湖区天目山路200号").performClick();
+        click(senders, R.id.bt_define);
+        back(popup, senders);
+        assertEquals("天目山路200号", ((TextView) cloud.findViewById(R.id.tv_sender_address)).getText().toString());
+
+        tap(cloud.findViewById(R.id.iiv_shop_address));
+        SelectExpressNetworkActivity branches = open(popup, SelectExpressNetworkActivity.class);
+        rowOf(branches, "中通杭州拱墅网点").performClick();
+        click(branches, R.id.bt_define);
+        back(popup, branches);
+        assertEquals("中通杭州拱墅网点", right(cloud, R.id.iiv_shop_address));
+        assertEquals("莫干山路300号", ((TextView) cloud.findViewById(R.id.tv_sender_address)).getText().toString());
+
+        tap(cloud.findViewById(R.id.bt_start_print));
+        waitUntil("printed", popup::isFinishing);
+        assertEquals("打印成功", lastToast());
+        JsonObject job = lastPrintJob();
+        assertEquals(9008, job.get("order_id").getAsInt());
+        assertEquals(1, job.get("box_id").getAsInt());
+        assertEquals("2", job.get("tpl_num").getAsString());
+        assertEquals("ZT571002", job.get("branch_code").getAsString());
+        assertTrue(job.get("cainiao_addr_info").getAsString().contains("莫干山路300号"));
+        assertEquals("ZT8000009008", order(9008).get("exp_code").getAsString());
+        assertEquals(2, order(9008).get("print_status").getAsInt());
+    }
+}
