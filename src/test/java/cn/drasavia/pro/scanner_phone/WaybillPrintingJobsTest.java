@@ -41,10 +41,10 @@ import cn.drasavia.pro.scanner_phone.service.BluService;
 import cn.drasavia.pro.scanner_phone.utils.BtManager;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.view.CommonItemView;
-import cn.drasavia.pro.scanner_phone.view.ImgItemView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,7 +159,6 @@ public class WaybillPrintingJobsTest extends AppTestBase {
         pause();
         click(handle, R.id.bt_collect_and_print);
         SelectPrinterPopupWindow popup = open(handle, SelectPrinterPopupWindow.class);
-        opened.put(handle, opened.get(popup));
         return popup;
     }
 
@@ -217,24 +216,28 @@ public class WaybillPrintingJobsTest extends AppTestBase {
         assertTrue(job.get("cainiao_addr_info").getAsString().contains("文三路100号"));
     }
 
-    /** 待处理 tab, cabinet orders, 已支付: the print button of 寄件人8's order (paid, no waybill number yet). */
-    private SelectPrinterPopupWindow paidCabinetOrderPrint() {
+    /** 待处理 tab, cabinet orders, 已支付: the list with 寄件人8's order (paid, no waybill number yet). */
+    private CabinetCollectActivity paidCabinetOrders() {
         MainUiActivity main = home();
         click(main, R.id.ll_cabinet);
         CabinetCollectActivity cabinet = open(main, CabinetCollectActivity.class);
-        View paid = cabinet.adapter.getPage(2).getView();
-        waitUntil("paid cabinet orders", () -> findText(paid, "寄件人8") != null);
-        tap(rowIn(paid, "寄件人8").findViewById(R.id.bt_print));
+        waitUntil("paid cabinet orders", () -> findText(cabinet.adapter.getPage(2).getView(), "寄件人8") != null);
+        return cabinet;
+    }
+
+    /** The order's print button: the printer choice opens. */
+    private SelectPrinterPopupWindow print(CabinetCollectActivity cabinet) {
+        tap(rowIn(cabinet.adapter.getPage(2).getView(), "寄件人8").findViewById(R.id.bt_print));
         return open(cabinet, SelectPrinterPopupWindow.class);
     }
 
     @Test
     public void cloudPrintWithChosenTemplateSenderAddressAndBranch() {
-        SelectPrinterPopupWindow popup = paidCabinetOrderPrint();
+        SelectPrinterPopupWindow popup = print(paidCabinetOrders());
         View cloud = page(popup, 1);
         waitUntil("the cloud box", () -> "BOX001".equals(right(cloud, R.id.iiv_cloud_box_code)));
         waitUntil("the branch", () -> "中通杭州西湖网点".equals(right(cloud, R.id.iiv_shop_address)));
-        assertEquals("一联单", right(cloud, R.id.iiv_print_template_name));
+        waitUntil("the company's template", () -> "一联单".equals(right(cloud, R.id.iiv_print_template_name)));
 
         tapRight(cloud, R.id.iiv_print_template_name);
         CloudPrinterTemplateActivity templates = open(popup, CloudPrinterTemplateActivity.class);
@@ -271,5 +274,78 @@ public class WaybillPrintingJobsTest extends AppTestBase {
         assertTrue(job.get("cainiao_addr_info").getAsString().contains("莫干山路300号"));
         assertEquals("ZT8000009008", order(9008).get("exp_code").getAsString());
         assertEquals(2, order(9008).get("print_status").getAsInt());
+    }
+
+    @Test
+    public void bluetoothPrintNeedsTemplateAndPrinter() {
+        Robolectric.setupService(BluService.class);  // bound by the main screen; no printer chosen yet
+        SelectPrinterPopupWindow popup = collectAndPrint();
+        View bt = page(popup, 0);
+        pause();
+        tap(bt.findViewById(R.id.bt_start_print));
+        assertEquals("请先选择打印模板", lastToast());
+        tapRight(bt, R.id.iiv_select_print);
+        assertEquals("请先选择打印模板", lastToast());
+        assertNull(shadowOf(popup).getNextStartedActivity());
+
+        tapRight(bt, R.id.iiv_print_template_name);
+        SelectPrintTemplateActivity templates = open(popup, SelectPrintTemplateActivity.class);
+        click(templates, R.id.bt_define);
+        assertEquals("请选择打印模板", lastToast());
+        clickText(templates, "台式模板三:100x150");
+        click(templates, R.id.bt_define);
+        back(popup, templates);
+        assertEquals("台式模板三", right(bt, R.id.iiv_print_template_name));
+
+        pause();
+        tap(bt.findViewById(R.id.bt_start_print));
+        assertEquals("打印机名称为空", lastToast());
+        assertFalse(server.db.has("print_jobs"));
+        assertFalse(popup.isFinishing());
+        tapRight(bt, R.id.iiv_select_print);
+        open(popup, SearchBluetoothPrinterActivity.class);
+    }
+
+    @Test
+    public void bluetoothPrintOfCancelledOrderIsRefused() {
+        printerAt("00:11:22:33:44:88");
+        SPUtil.putInt("key_print_template", 8);  // chosen earlier
+        SelectPrinterPopupWindow popup = collectAndPrint();
+        View bt = page(popup, 0);
+        assertEquals("便携模板一", right(bt, R.id.iiv_print_template_name));
+        waitUntil("the printer connected", () -> "已连接".equals(right(bt, R.id.iiv_print_name)));
+        order(9003).addProperty("status", 6);  // the sender cancelled meanwhile
+        pause();
+        tap(bt.findViewById(R.id.bt_start_print));
+        waitUntil("the server's refusal", () -> "订单已取消，不能打印".equals(lastToast()));
+        assertTrue(bt.findViewById(R.id.bt_start_print).isEnabled());
+        assertEquals("", printedText());
+        assertFalse(popup.isFinishing());
+        assertEquals(0, order(9003).get("print_status").getAsInt());
+    }
+
+    @Test
+    public void cloudPrintNeedsCloudBoxAndIsRefusedWhenBoxIsGone() {
+        JsonObject box = server.db.getAsJsonObject("cloud_printer");
+        server.db.add("cloud_printer", new JsonObject());  // no cloud box added for the station
+        CabinetCollectActivity cabinet = paidCabinetOrders();
+        SelectPrinterPopupWindow popup = print(cabinet);
+        View cloud = page(popup, 1);
+        waitUntil("the missing box", () -> "未添加云盒，请在运营平台添加".equals(right(cloud, R.id.iiv_cloud_box_code)));
+        tap(cloud.findViewById(R.id.bt_start_print));
+        assertEquals("未添加云盒，无法打印", lastToast());
+        click(popup, R.id.iv_close);
+        assertTrue(popup.isFinishing());
+
+        server.db.add("cloud_printer", box);
+        SelectPrinterPopupWindow again = print(cabinet);
+        View cloud2 = page(again, 1);
+        waitUntil("the cloud box", () -> "BOX001".equals(right(cloud2, R.id.iiv_cloud_box_code)));
+        server.db.add("cloud_printer", new JsonObject());  // removed on the platform meanwhile
+        tap(cloud2.findViewById(R.id.bt_start_print));
+        waitUntil("the server's refusal", () -> "云盒不存在".equals(lastToast()));
+        assertFalse(again.isFinishing());
+        assertFalse(server.db.has("print_jobs"));
+        assertEquals("", order(9008).get("exp_code").getAsString());
     }
 }
