@@ -111,10 +111,12 @@ public abstract class AppTestBase {
         SPUtil.putBean("mLogisItem", bean.logis_list.get(0));
     }
 
-    /** Clicks the view showing this text, or its nearest clickable parent (list items, grid tiles). */
+    /** Clicks the view showing this text, or its nearest clickable parent (list items, grid tiles),
+     *  once the screen shows it (lists fill in from the server). */
     protected void clickText(Activity a, String text) {
+        waitUntil("a view showing " + text + " on " + a.getClass().getSimpleName(),
+                () -> findText(a.getWindow().getDecorView(), text) != null);
         View v = findText(a.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text + " on " + describe(a), v);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         ShadowLooper.idleMainLooper();
