@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drasavia.zbar.zbar.ZBarScannerView;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
 
@@ -68,34 +64,6 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
     private JsonObject order(int id) {
         for (com.google.gson.JsonElement e : server.db.getAsJsonArray("orders")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    /** Shows the scanner a camera frame (NV21) holding this code as a barcode. */
-    private void scan(Activity a, String code) throws Exception {
-        ZBarScannerView scanner = find(a.getWindow().getDecorView(), ZBarScannerView.class);
-        int w = 640, h = 480;
-        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, w - 80, 160);
-        byte[] nv21 = new byte[w * h * 3 / 2];
-        java.util.Arrays.fill(nv21, (byte) 128);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                boolean black = x >= 40 && x < w - 40 && y >= 160 && y < 320 && m.get(x - 40, y - 160);
-                nv21[y * w + x] = (byte) (black ? 16 : 235);
-            }
-        }
-        assertTrue("the scanner reads the frame", scanner.decodeFrame(nv21, w, h));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
         }
         return null;
     }

@@ -10,11 +10,9 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drasavia.zbar.zbar.ZBarScannerView;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -68,18 +66,6 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         SelectDeliveryModeActivity sel = next(main, SelectDeliveryModeActivity.class);
         clickText(sel, mode);
         return sel;
-    }
-
-    /** Feeds the scanner one camera frame showing this code as a barcode. */
-    private void scan(Activity capture, String code) {
-        BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 600, 200);
-        int w = m.getWidth() + (m.getWidth() & 1), h = m.getHeight() + (m.getHeight() & 1);
-        byte[] nv21 = new byte[w * h * 3 / 2];
-        for (int y = 0; y < h; y++)
-            for (int x = 0; x < w; x++) nv21[y * w + x] = (byte) (x < m.getWidth() && y < m.getHeight() && m.get(x, y) ? 0 : 255);
-        for (int i = w * h; i < nv21.length; i++) nv21[i] = (byte) 128;
-        assertTrue("barcode read", find(capture.getWindow().getDecorView(), ZBarScannerView.class).decodeFrame(nv21, w, h));
-        ShadowLooper.idleMainLooper();
     }
 
     /** Waits for `from` to open the scanner for a result, shows it this code and hands the result back. */
@@ -211,17 +197,6 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         View small = find(page, AddAndSubView.class);
         for (int i = 0; i < count; i++) small.findViewById(R.id.iv_add).performClick();
         page.findViewById(R.id.bt_define).performClick();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** Clicks row pos of the first list under root (a screen's window or a popup's content). */

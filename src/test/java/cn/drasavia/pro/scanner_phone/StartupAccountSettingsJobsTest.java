@@ -10,7 +10,6 @@ import android.os.Vibrator;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TabHost;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,11 +49,7 @@ import cn.drasavia.pro.scanner_phone.utils.SignUtils;
 import cn.drasavia.pro.scanner_phone.view.ProgressDialog;
 import cn.drasavia.pro.scanner_phone.view.UpdateDialog;
 
-import com.drasavia.zbar.zbar.ZBarScannerView;
 import com.google.gson.JsonArray;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -310,34 +304,6 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         waitUntil("the query of the scanned code", () -> "SF1000000001".equals(server.lastFields == null ? null : server.lastFields.get("exp_code")));
         Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(0, shadowOf(vibrator).getMilliseconds());
-    }
-
-    /** Shows the scanner a camera frame (NV21) with the code as a barcode in its middle. */
-    private void scan(Activity capture, String code) throws Exception {
-        ZBarScannerView view = find(capture.getWindow().getDecorView(), ZBarScannerView.class);
-        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 300, 100);
-        int w = 640, h = 480;
-        byte[] frame = new byte[w * h * 3 / 2];
-        Arrays.fill(frame, 0, w * h, (byte) 255);
-        Arrays.fill(frame, w * h, frame.length, (byte) 128);
-        int ox = (w - m.getWidth()) / 2, oy = (h - m.getHeight()) / 2;
-        for (int y = 0; y < m.getHeight(); y++)
-            for (int x = 0; x < m.getWidth(); x++) if (m.get(x, y)) frame[(oy + y) * w + ox + x] = 0;
-        assertTrue(view.decodeFrame(frame, w, h));
-        ShadowLooper.idleMainLooper();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T f = find(g.getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     @Test
