@@ -20,7 +20,6 @@ import android.hardware.Camera;
 import android.location.LocationManager;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -230,17 +229,6 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertNotNull("row " + pos, rv.findViewHolderForAdapterPosition(pos));
         rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** Types into the open input dialog and confirms it. */
