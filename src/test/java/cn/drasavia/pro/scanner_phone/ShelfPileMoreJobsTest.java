@@ -145,8 +145,8 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
     }
 
     /**
-     * A new app process has no Bluetooth manager yet: the app keeps it in a static, which Robolectric
-     * keeps from test to test, with the writer threads it started for its printer still spinning.
+     * A new app process has no Bluetooth manager or printer service yet: the app keeps them in statics,
+     * which Robolectric keeps from test to test, with the writer threads started for a printer still spinning.
      */
     @Before
     @After
@@ -156,6 +156,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
             ReflectionHelpers.setField(left, "mWritable", false);
             ReflectionHelpers.setStaticField(BtManager.class, "btManager", null);
         }
+        BluService.service = null;
     }
 
     /** A waybill photo: the code as a Code 128 barcode on white paper. */
