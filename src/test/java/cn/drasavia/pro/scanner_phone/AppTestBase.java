@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +29,10 @@ import java.util.function.BooleanSupplier;
 
 import cn.drasavia.pro.scanner_phone.entity.LoginUserBean;
 import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
+import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.utils.BtManager;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
+import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 import server.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +63,25 @@ public abstract class AppTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("api.base.url");
+    }
+
+    /** Each test starts the app as a new process would: the printer manager and service and the
+     *  tap guard's last tap live in statics, which outlive a test under Robolectric. */
+    @Before
+    @After
+    public void freshProcess() {
+        BtManager left = ReflectionHelpers.getStaticField(BtManager.class, "btManager");
+        if (left != null) left.destory();
+        ReflectionHelpers.setStaticField(BtManager.class, "btManager", null);
+        BluService.service = null;
+        ReflectionHelpers.setStaticField(SystemUtils.class, "lastClickTime", 0L);
+    }
+
+    /** A user's pause between taps, while answers come in: the screens drop a tap less than 500 ms
+     *  after the last one. */
+    protected void pause() {
+        long end = System.currentTimeMillis() + 600;
+        waitUntil("a pause", () -> System.currentTimeMillis() > end);
     }
 
     protected Application app() {

@@ -90,12 +90,6 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A user's pause between taps: the app ignores a tap within 500 ms of the last one. */
-    private void pause() {
-        long end = System.currentTimeMillis() + 600;
-        waitUntil("a pause", () -> System.currentTimeMillis() > end);
-    }
-
     private void confirmDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.dialog_ok).performClick();

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,7 +56,6 @@ import cn.drasavia.pro.scanner_phone.module.express_inventory.SupplyPhoneActivit
 import cn.drasavia.pro.scanner_phone.module.common.FailPickDialogAcitivty;
 import cn.drasavia.pro.scanner_phone.module.common.ReturnReasonAcitivty;
 import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
-import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickCashPayActivity;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickChoosePayActivity;
 import cn.drasavia.pro.scanner_phone.module.express_pick.ExpressPickInfoActivity;
@@ -73,13 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: pickup, sign-off, query, parcel detail actions, returns and problem parcels, from the app's start. */
 public class PickupQueryReturnProblemJobsTest extends AppTestBase {
-
-    /** The printer manager and service are process-wide: the next test starts without them. */
-    @After
-    public void stopPrinter() {
-        if (BluService.service != null && BluService.service.getBtManager() != null) BluService.service.getBtManager().destory();
-        BluService.service = null;
-    }
 
     @Test
     public void pickUpPaidParcelByCash() throws Exception {
@@ -407,7 +398,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         assertEquals(batch.getString(R.string.please_add_express_code), lastToast());
         for (String code : new String[]{"ZT2000000006", "ZT2000000002"}) {
             type(batch, R.id.et_exp_code, code);
-            resetFastClick();
+            pause();
             click(batch, R.id.bt_add_phone);
             waitUntil(code + " added", () -> rows(batch).contains(code));
         }
@@ -523,19 +514,8 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
     }
 
     private void query(ExpressQueryListActivity q) {
-        resetFastClick();
+        pause();
         click(q, R.id.tv_query);
-    }
-
-    /** Each tap in these tests is a separate tap, not a double tap. */
-    private static void resetFastClick() {
-        try {
-            java.lang.reflect.Field last = SystemUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private ExpressPickListActivity pickList(String code, int choice) {
@@ -559,11 +539,15 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
 
     /** Clicks a home grid tile (the grid is laid out tall enough to hold every tile). */
     private void tile(Activity main, String text) {
+        // clicked while the grid is laid out tall enough to hold every tile
         waitUntil("the tile " + text, () -> {
             laidOut(main.findViewById(R.id.recycler_view));
-            return findText(main.getWindow().getDecorView(), text) != null;
+            View v = findText(main.getWindow().getDecorView(), text);
+            if (v == null) return false;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            return true;
         });
-        clickText(main, text);
     }
 
     private JsonObject parcel(int id) {

@@ -32,8 +32,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,9 +76,7 @@ import cn.drasavia.pro.scanner_phone.service.BluService;
 import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.service.OcrService;
 import cn.drasavia.pro.scanner_phone.service.OcrStatusListener;
-import cn.drasavia.pro.scanner_phone.utils.BtManager;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
-import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,21 +140,6 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         }
     }
 
-    /**
-     * A new app process has no Bluetooth manager or printer service yet: the app keeps them in statics,
-     * which Robolectric keeps from test to test, with the writer threads started for a printer still spinning.
-     */
-    @Before
-    @After
-    public void dropBluetoothManager() {
-        BtManager left = ReflectionHelpers.getStaticField(BtManager.class, "btManager");
-        if (left != null) {
-            ReflectionHelpers.setField(left, "mWritable", false);
-            ReflectionHelpers.setStaticField(BtManager.class, "btManager", null);
-        }
-        BluService.service = null;
-    }
-
     /** A waybill photo: the code as a Code 128 barcode on white paper. */
     private static void putWaybill(String code) throws Exception {
         BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 400, 120);
@@ -208,12 +189,6 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
             PopupWindow p = shadowOf(app()).getLatestPopupWindow();
             return p != null && p.isShowing();
         });
-    }
-
-    /** A user's pause: the screens drop taps less than 500 ms after the last accepted one (a static time that outlives a test). */
-    @Before
-    public void pause() {
-        ReflectionHelpers.setStaticField(SystemUtils.class, "lastClickTime", 0L);
     }
 
     /** Taps the button after a user's pause. */

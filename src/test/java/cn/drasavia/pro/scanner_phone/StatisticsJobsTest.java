@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -15,7 +14,6 @@ import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.data_statistics.DataStatisticsDetailActivity;
 import cn.drasavia.pro.scanner_phone.module.data_statistics.DataStatisticsTotalActivity;
 import cn.drasavia.pro.scanner_phone.module.main.DeliveryDataDetailsActivity;
-import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,14 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The statistics tab: today's counts, batches by date and company, a batch's detail and its undelivered parcels, totals. */
 public class StatisticsJobsTest extends AppTestBase {
-
-    /** The screens drop taps and list requests less than 500 ms after the last accepted one; that time is static and outlives a test. */
-    @Before
-    public void resetTapGuard() throws Exception {
-        java.lang.reflect.Field f = SystemUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0L);
-    }
 
     private MainUiActivity statisticsTab() {
         loginAs("13800000001");
@@ -112,7 +102,7 @@ public class StatisticsJobsTest extends AppTestBase {
 
     /** A user's pause: the screen drops a list request sent less than half a second after the one before. */
     private void afterRequestGuard() throws Exception {
-        resetTapGuard();
+        pause();
     }
 
     @Test

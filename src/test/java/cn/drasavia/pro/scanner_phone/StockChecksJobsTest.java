@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,7 +22,6 @@ import cn.drasavia.pro.scanner_phone.module.express_inventory.StockListActivity;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryUpdatePhoneActivity;
 import cn.drasavia.pro.scanner_phone.module.phone_check.ChooseExpressCompanyActivity;
 import cn.drasavia.pro.scanner_phone.module.phone_check.PhoneCheckHandleActivity;
-import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Stock counts, OCR phone check and cabinet door inspection, from the main screen (the shelf-layer inventory has no entry shown). */
 public class StockChecksJobsTest extends AppTestBase {
-
-    /** The screens drop taps and list requests less than 500 ms after the last accepted one; that time is static and outlives a test. */
-    @Before
-    public void resetTapGuard() throws Exception {
-        java.lang.reflect.Field f = SystemUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0L);
-    }
 
     private MainUiActivity main() {
         loginAs("13800000001");
@@ -206,7 +196,7 @@ public class StockChecksJobsTest extends AppTestBase {
 
     /** Taps a view of one inspection tab after a user's pause (the screen drops taps less than half a second apart). */
     private void tap(ExpressBoxInspectipnActivity a, int page, int id) throws Exception {
-        resetTapGuard();
+        pause();
         tabView(a, page, id).performClick();
         ShadowLooper.idleMainLooper();
     }

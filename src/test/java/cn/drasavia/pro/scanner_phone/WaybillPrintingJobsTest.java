@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -51,13 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 15: printing a collected order's waybill on a Bluetooth printer or the station's cloud printer. */
 public class WaybillPrintingJobsTest extends AppTestBase {
 
-    /** The printer manager and service are process-wide: the next test starts without them. */
-    @After
-    public void stopPrinter() {
-        if (BluService.service != null && BluService.service.getBtManager() != null) BluService.service.getBtManager().destory();
-        BluService.service = null;
-    }
-
     private MainUiActivity home() {
         loginAs("13800000001");
         MainUiActivity main = start(MainUiActivity.class);
@@ -68,12 +60,6 @@ public class WaybillPrintingJobsTest extends AppTestBase {
         ((android.widget.TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("待处理");
         ShadowLooper.idleMainLooper();
         return main;
-    }
-
-    /** A user's pause between taps: the app ignores a tap within 500 ms of the last one. */
-    private void pause() {
-        long end = System.currentTimeMillis() + 600;
-        waitUntil("a pause", () -> System.currentTimeMillis() > end);
     }
 
     private JsonObject order(int id) {
