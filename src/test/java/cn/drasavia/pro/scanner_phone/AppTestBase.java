@@ -1,13 +1,22 @@
 package cn.drasavia.pro.scanner_phone;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drasavia.zbar.zbar.ZBarScannerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -18,18 +27,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.drasavia.pro.scanner_phone.entity.LoginUserBean;
+import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
 import cn.drasavia.pro.scanner_phone.service.BluService;
+import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.utils.BtManager;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.utils.SystemUtils;
@@ -213,6 +232,177 @@ public abstract class AppTestBase {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    // ------------------------------------------------------------ screens the tests open and leave
+
+    private final Map<Activity, Intent> opened = new HashMap<>();
+
+    /** Like next(), but keeps the intent, so that the screen's result can be handed back (back). */
+    protected <T extends Activity> T open(Activity from, Class<T> cls) {
+        Intent[] started = new Intent[1];
+        waitUntil("start of " + cls.getSimpleName(), () -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) started[0] = i;
+            return started[0] != null;
+        });
+        T a = Robolectric.buildActivity(cls, started[0]).setup().get();
+        opened.put(a, started[0]);
+        return a;
+    }
+
+    /** The screen opened with open() has finished: its result goes back to the screen that started it. */
+    protected void back(Activity to, Activity from) {
+        waitUntil(from.getClass().getSimpleName() + " done", from::isFinishing);
+        shadowOf(to).receiveResult(opened.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    protected void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen has finished: its result goes back to the screen that started it. */
+    protected void handBack(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        returnResult(parent, child);
+    }
+
+    /** The main screen of the clerk 13800000001 once the home tab's requests have finished (a late answer
+     *  after leaving the tab would reach an unbound view), after a user's pause. */
+    protected MainUiActivity homeAnswered() {
+        loginAs("13800000001");
+        MainUiActivity main = start(MainUiActivity.class);
+        waitUntil("home info", () -> SPUtil.getBoolean("user_type") && !"0".contentEquals(
+                ((TextView) rowOf(main, "OCR校验").findViewById(R.id.tv_count)).getText()));
+        pause();
+        return main;
+    }
+
+    /** Robolectric's TabHost shadow keeps the tab indicators out of the TabWidget, so a tap on one
+     *  does not reach it: select the tab as its tap would. */
+    protected void tab(Activity main, String title) {
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag(title);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the app bind its countdown service (the new-shelf and cabinet screens bind it), as the system would:
+     *  Robolectric hands out a bound service's binder only once it is registered. */
+    protected CodeTimerService timerService() {
+        CodeTimerService timer = Robolectric.setupService(CodeTimerService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CodeTimerService.class), timer.onBind(null));
+        return timer;
+    }
+
+    // ------------------------------------------------------------ lists, dialogs, popups
+
+    /** The row of the list under root that holds the view showing this text. */
+    protected static View rowIn(View root, String text) {
+        View v = findText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    protected static View rowOf(Activity a, String text) {
+        return rowIn(a.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks row pos of the first list under root (a screen's window, a dialog's or a popup's content). */
+    protected static void clickRowAt(View root, int pos) {
+        RecyclerView rv = find(root, RecyclerView.class);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertNotNull("row " + pos, rv.findViewHolderForAdapterPosition(pos));
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks row pos of the list shown in the latest popup window. */
+    protected void pickInPopup(int pos) {
+        clickRowAt(shadowOf(app()).getLatestPopupWindow().getContentView(), pos);
+    }
+
+    /** The right-hand (confirm) button of the dialog shown last. */
+    protected void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the open input dialog and confirms it. */
+    protected void enterInDialog(String text) {
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_et_content)).setText(text);
+        confirmDialog();
+    }
+
+    // ------------------------------------------------------------ the stand-in server's data
+
+    /** The parcel in server.db with this waybill number, or null. */
+    protected JsonObject parcel(String code) {
+        for (JsonElement e : server.db.getAsJsonArray("parcels"))
+            if (code.equals(e.getAsJsonObject().get("exp_code").getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    protected JsonObject parcel(int id) {
+        for (JsonElement e : server.db.getAsJsonArray("parcels")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no parcel " + id);
+    }
+
+    /** The collection order in server.db with this id, or null. */
+    protected JsonObject order(int id) {
+        for (JsonElement e : server.db.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The cell of cabinet CAB001 in server.db with this id. */
+    protected JsonObject cell(int id) {
+        for (JsonElement e : server.db.getAsJsonArray("cabinets").get(0).getAsJsonObject().getAsJsonArray("cells")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no cell " + id);
+    }
+
+    // ------------------------------------------------------------ the Bluetooth label printer
+
+    /** Bluetooth on and allowed, and the app's printer service running. */
+    protected void bluetoothOn() {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Robolectric.setupService(BluService.class);
+    }
+
+    /** A QR488 label printer chosen earlier (the app remembers it in its settings). */
+    protected static void rememberPrinter(String address) {
+        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"" + address + "\",\"selectPrinterName\":\"QR488BT\"}");
+    }
+
+    /** A QR488 label printer chosen earlier, Bluetooth on, and the app's printer service running. */
+    protected void printerAt(String address) {
+        rememberPrinter(address);
+        bluetoothOn();
+    }
+
+    /** What the app wrote to the printer's Bluetooth socket so far, read as the printer does (GBK). */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    protected String printedText() {
+        try {
+            BtManager bt = BluService.service.getBtManager();
+            BluetoothSocket socket = bt == null ? null : ReflectionHelpers.getField(bt, "mSocket");
+            if (socket == null) return "";
+            InputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
+            byte[] buf = new byte[4096];
+            for (int n; sink.available() > 0 && (n = sink.read(buf)) > 0; ) printed.write(buf, 0, n);
+            return new String(printed.toByteArray(), Charset.forName("GBK"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

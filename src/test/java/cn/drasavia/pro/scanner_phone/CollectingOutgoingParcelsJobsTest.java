@@ -9,11 +9,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.NumberPicker;
-import android.widget.TabHost;
-
-import org.robolectric.Robolectric;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +34,6 @@ import cn.drasavia.pro.scanner_phone.module.OrderTakeAndOpenCellActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_cabinet.CabinetCollectActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_shop.ShopActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_visit.VisitActivity;
-import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.view.CommonItemView;
 import cn.drasavia.pro.scanner_phone.view.SelectDialog;
 import cn.drasavia.pro.scanner_phone.module.lanjian_out.CollectOutActivity;
@@ -51,26 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs of issue 15: collecting outgoing parcels (揽件). */
 public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
 
-    private MainUiActivity home() {
-        loginAs("13800000001");
-        MainUiActivity main = start(MainUiActivity.class);
-        // the home tab's requests finish first: a late answer after leaving the tab would reach an unbound view
-        waitUntil("home info", () -> SPUtil.getBoolean("user_type") && !"0".contentEquals(
-                ((TextView) rowOf(main, "OCR校验").findViewById(R.id.tv_count)).getText()));
-        pause();
-        return main;
-    }
-
-    private JsonObject order(int id) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     @Test
     public void collectionOutStockScansPaidParcelOut() throws Exception {
-        MainUiActivity main = home();
+        MainUiActivity main = homeAnswered();
         clickText(main, "揽件出库");
         SelectCourierActivity couriers = next(main, SelectCourierActivity.class);
         waitUntil("courier list", () -> findText(couriers.getWindow().getDecorView(), "顺丰速运") != null);
@@ -82,30 +60,6 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         assertTrue(order(9006).get("img").getAsString().startsWith("img/"));
     }
 
-    /** Robolectric's TabHost shadow keeps the tab indicators out of the TabWidget, so a tap on one
-     *  does not reach it: select the tab as its tap would. */
-    private void tab(MainUiActivity main, String title) {
-        TabHost host = main.findViewById(R.id.tabHost);
-        host.setCurrentTabByTag(title);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private void confirmDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.dialog_ok).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View rowOf(Activity a, String text) {
-        return rowIn(a.getWindow().getDecorView(), text);
-    }
-
-    private static View rowIn(View root, String text) {
-        View v = findText(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
     private <T extends Activity> T tile(MainUiActivity main, int id, Class<T> cls) {
         click(main, id);
         return next(main, cls);
@@ -113,7 +67,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
 
     @Test
     public void pendingOverviewCountsAndListsByState() {
-        MainUiActivity main = home();
+        MainUiActivity main = homeAnswered();
         tab(main, "待处理");
         TextView waitOrderDoor = main.findViewById(R.id.tv_wait_order_door);
         waitUntil("counts", () -> "2".contentEquals(waitOrderDoor.getText()));
@@ -130,7 +84,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
 
     @Test
     public void doorPickupAcceptAndCancelWithReason() {
-        MainUiActivity main = home();
+        MainUiActivity main = homeAnswered();
         tab(main, "待处理");
         VisitActivity visit = tile(main, R.id.ll_door, VisitActivity.class);
         waitUntil("door orders", () -> findText(visit.getWindow().getDecorView(), "寄件人1") != null);
@@ -177,31 +131,6 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    private Intent started;
-
-    /** Like next(), but keeps the intent, so that the screen's result can be handed back. */
-    private <T extends Activity> T open(Activity from, Class<T> cls) {
-        waitUntil("start of " + cls.getSimpleName(), () -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) started = i;
-            return started != null && started.getComponent().getClassName().equals(cls.getName());
-        });
-        Intent i = started;
-        started = null;
-        T a = Robolectric.buildActivity(cls, i).setup().get();
-        opened.put(a, i);
-        return a;
-    }
-
-    private final java.util.Map<Activity, Intent> opened = new java.util.HashMap<>();
-
-    /** The screen has finished: its result goes back to the screen that started it. */
-    private void back(Activity to, Activity from) {
-        waitUntil(from.getClass().getSimpleName() + " done", from::isFinishing);
-        shadowOf(to).receiveResult(opened.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Turns a wheel picker one step on, as a flick of the wheel ends (value set, listener told). */
     private static void turn(NumberPicker p) throws Exception {
         java.lang.reflect.Method m = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
@@ -216,7 +145,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
 
     /** 待处理 tab, shop orders, the order of this sender: its handling screen with its tariff. */
     private CabinetOrderHandleActivity shopOrder(String sender) {
-        MainUiActivity main = home();
+        MainUiActivity main = homeAnswered();
         tab(main, "待处理");
         click(main, R.id.ll_shop);
         ShopActivity shop = open(main, ShopActivity.class);
@@ -296,7 +225,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
 
     @Test
     public void searchCollectionOrderByWaybillAndOpenIt() {
-        MainUiActivity main = home();
+        MainUiActivity main = homeAnswered();
         tab(main, "待处理");
         click(main, R.id.tv_search);
         ChooseQueryWayActivity way = open(main, ChooseQueryWayActivity.class);
@@ -325,7 +254,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
 
     @Test
     public void outStockRefusesUnknownAndUnpaidOrders() {
-        MainUiActivity main = home();
+        MainUiActivity main = homeAnswered();
         clickText(main, "揽件出库");
         SelectCourierActivity couriers = next(main, SelectCourierActivity.class);
         waitUntil("courier list", () -> findText(couriers.getWindow().getDecorView(), "全部快递") != null);
@@ -360,7 +289,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
 
     @Test
     public void cloudPrinterTemplatePerCompany() {
-        MainUiActivity main = home();
+        MainUiActivity main = homeAnswered();
         tab(main, "我的");
         click(main, R.id.iiv_cloud_printer_template);
         ExpressCompanyTemplateSetListActivity list = open(main, ExpressCompanyTemplateSetListActivity.class);
@@ -380,7 +309,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
 
     @Test
     public void cabinetOrderOpensItsCellThenHandling() {
-        MainUiActivity main = home();
+        MainUiActivity main = homeAnswered();
         tab(main, "待处理");
         click(main, R.id.ll_cabinet);
         CabinetCollectActivity cabinet = open(main, CabinetCollectActivity.class);

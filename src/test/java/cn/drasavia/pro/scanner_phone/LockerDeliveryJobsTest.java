@@ -1,13 +1,10 @@
 package cn.drasavia.pro.scanner_phone;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.view.View;
 
@@ -22,14 +19,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.drasavia.pro.scanner_phone.DeviceShadows.GreyYuvImage;
+import cn.drasavia.pro.scanner_phone.DeviceShadows.PhotoCamera;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.cab_delivery.Step2_Activity;
@@ -44,7 +39,6 @@ import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatc
 import cn.drasavia.pro.scanner_phone.module.cab_delivery_batch_merge.CabinetBatchMergeDeputyCabFragment;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.CabinetBatchMergeOcrManuallyActivity;
-import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.service.OcrService;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.view.AddAndSubView;
@@ -79,46 +73,6 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lets the app bind its countdown service, as the system would. */
-    private CodeTimerService timerService() {
-        CodeTimerService timer = Robolectric.buildService(CodeTimerService.class).create().get();
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CodeTimerService.class), timer.onBind(null));
-        return timer;
-    }
-
-    /** The camera: its picture is the photo the test puts in front of it (a JPEG). */
-    @Implements(Camera.class)
-    public static class PhotoCamera extends ShadowCamera {
-        static byte[] jpeg;
-        @RealObject
-        private Camera real;
-
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
-            if (jpegCallback != null) jpegCallback.onPictureTaken(jpeg, real);
-        }
-    }
-
-    /** The device's JPEG encoder for camera preview frames (NV21), shown in grey. */
-    @Implements(YuvImage.class)
-    public static class JpegYuvImage {
-        @RealObject
-        private YuvImage real;
-
-        @Implementation
-        protected boolean compressToJpeg(Rect rect, int quality, java.io.OutputStream stream) {
-            int w = real.getWidth();
-            int[] argb = new int[rect.width() * rect.height()];
-            for (int y = 0; y < rect.height(); y++)
-                for (int x = 0; x < rect.width(); x++) {
-                    int l = real.getYuvData()[(rect.top + y) * w + rect.left + x] & 0xff;
-                    argb[y * rect.width() + x] = 0xff000000 | l << 16 | l << 8 | l;
-                }
-            return Bitmap.createBitmap(argb, rect.width(), rect.height(), Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.JPEG, quality, stream);
-        }
-    }
-
     /** The camera's preview shows a waybill with this barcode and, where the app reads it, the phone number. */
     private void showWaybill(Activity a, String code, String phone) {
         Camera[] camera = new Camera[1];
@@ -136,11 +90,7 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, w * 3 / 4, h / 4);
         for (int y = 0; y < m.getHeight(); y++)
             for (int x = 0; x < m.getWidth(); x++) if (m.get(x, y)) page.setPixel(w / 8 + x, h / 10 + y, Color.BLACK);
-        byte[] nv21 = new byte[w * h * 3 / 2];
-        java.util.Arrays.fill(nv21, (byte) 128);
-        for (int y = 0; y < h; y++)
-            for (int x = 0; x < w; x++) nv21[y * w + x] = (byte) Color.red(page.getPixel(x, y));
-        shadowOf(camera[0]).invokePreviewCallback(nv21);
+        shadowOf(camera[0]).invokePreviewCallback(DeviceShadows.greyNv21(page));
     }
 
     /** The user photographs a parcel whose waybill carries this barcode. */
@@ -154,13 +104,7 @@ public class LockerDeliveryJobsTest extends AppTestBase {
                 boolean bar = mx >= 0 && my >= 0 && mx < m.getWidth() && my < m.getHeight() && m.get(mx, my);
                 img.setRGB(x, y, bar ? 0x101010 : 0xf0f0f0);
             }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(img, "jpg", out);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-        PhotoCamera.jpeg = out.toByteArray();
+        PhotoCamera.photo = DeviceShadows.jpeg(img);
         click(a, R.id.bt_take_picture);
     }
 
@@ -199,16 +143,6 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         page.findViewById(R.id.bt_define).performClick();
     }
 
-    /** Clicks row pos of the first list under root (a screen's window or a popup's content). */
-    private void clickRow(View root, int pos) {
-        RecyclerView rv = find(root, RecyclerView.class);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        assertNotNull("row " + pos, rv.findViewHolderForAdapterPosition(pos));
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The view of the chooser's tab showing this fragment. */
     private View page(CabinetBatchMergeChooseActivity choose, Class<?> fragment) {
         for (androidx.fragment.app.Fragment f : choose.getSupportFragmentManager().getFragments())
@@ -222,21 +156,8 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         CaptureActivity capture = next(sel, CaptureActivity.class);
         scan(capture, "CAB001");
         Step2_Activity step2 = next(capture, Step2_Activity.class);
-        clickRow(step2.getWindow().getDecorView(), 0);
+        clickRowAt(step2.getWindow().getDecorView(), 0);
         return next(step2, Step3_Activity.class);
-    }
-
-    private JsonObject cell(int id) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("cabinets").get(0).getAsJsonObject().getAsJsonArray("cells"))
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        return null;
-    }
-
-    private JsonObject parcel(String expCode) {
-        JsonObject found = null;
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("parcels"))
-            if (e.getAsJsonObject().get("exp_code").getAsString().equals(expCode)) found = e.getAsJsonObject();
-        return found;
     }
 
     @Test
@@ -267,7 +188,7 @@ public class LockerDeliveryJobsTest extends AppTestBase {
             click(trouble, R.id.ll_trouble_type);
             return shadowOf(app()).getLatestPopupWindow() != null;
         });
-        clickRow(shadowOf(app()).getLatestPopupWindow().getContentView(), 1);
+        pickInPopup(1);
         click(trouble, R.id.bt_confirm);
         waitUntil("the problem parcel is stored", trouble::isFinishing);
         JsonObject p = parcel("ZT2000000012");
@@ -285,7 +206,7 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         System.out.println("Screen reached: " + describe(choose));
         View page = page(choose, CabinetBatchMergeDeputyCabFragment.class);
         waitUntil("the slave cabinets", () -> find(page, RecyclerView.class).getAdapter().getItemCount() == 2);
-        clickRow(page, 1);
+        clickRowAt(page, 1);
         page.findViewById(R.id.bt_define).performClick();
         cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity step3 =
                 next(choose, cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity.class);
@@ -392,7 +313,7 @@ public class LockerDeliveryJobsTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = JpegYuvImage.class)
+    @Config(shadows = GreyYuvImage.class)
     public void cabinetBatchMergeLocalOcr() {
         OcrService ocr = Robolectric.buildService(OcrService.class).create().get();
         waitUntil("the OCR model", () -> ((com.ralroro.LocalOcrHelper) field(ocr, "presenter")).isLoaded());
@@ -423,7 +344,7 @@ public class LockerDeliveryJobsTest extends AppTestBase {
             return ((RecyclerView.Adapter<?>) field(manual, "courierAdapter")).getItemCount() > 0;
         });
         click(manual, R.id.iiv_exp_company);
-        clickRow(shadowOf(app()).getLatestPopupWindow().getContentView(), 0);
+        pickInPopup(0);
         waitUntil("the batch", () -> field(manual, "piciBean") != null);
         type(manual, R.id.et_code, "SF1000000099");
         type(manual, R.id.et_phone, "13912345678");

@@ -3,7 +3,6 @@ package cn.drasavia.pro.scanner_phone;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.view.SelectDialog;
@@ -34,7 +32,6 @@ import cn.drasavia.pro.scanner_phone.module.JDHomeActivity;
 import cn.drasavia.pro.scanner_phone.module.common.PrintPickUpCodePopupNewWindowActivity;
 import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.SearchBluetoothPrinterActivity;
 import cn.drasavia.pro.scanner_phone.service.BluService;
-import cn.drasavia.pro.scanner_phone.utils.BtManager;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.express_return.ExpressReturnActivity;
@@ -97,8 +94,8 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         assertEquals("cash", p.get("pay_way").getAsString());
         assertEquals(1200, p.get("paid_amount").getAsInt());
         assertTrue(p.get("img").getAsString().startsWith("img/"));
-        back(cash, choose);
-        back(choose, list);
+        handBack(cash, choose);
+        handBack(choose, list);
         // the list now holds the same person's other waiting parcel only
         waitUntil("the list reloaded", () -> rows(list).contains("ZT2000000002"));
         assertFalse(rows(list).contains("ZT2000000003"));
@@ -131,7 +128,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         String url = shadowOf((WebView) pay.findViewById(R.id.wv_qrcode)).getLastLoadedUrl();
         assertTrue(url, url.contains("qrcode_request?order_id=3&charge_way=14101&uid=1001"));
         pay.onBackPressed();
-        back(pay, choose);
+        handBack(pay, choose);
         assertFalse(choose.isFinishing());
         JsonObject p = parcel(3);
         assertEquals(10101, p.get("status").getAsInt());
@@ -189,7 +186,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         takePhoto(info);
         click(info, R.id.bt_define);
         waitUntil("sign-off confirmed", info::isFinishing);
-        back(info, capture);
+        handBack(info, capture);
         assertTrue(capture.isFinishing());
         JsonObject p = parcel(13);
         assertEquals(10102, p.get("status").getAsInt());
@@ -269,7 +266,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         click(phone, R.id.bt_define);
         waitUntil("phone changed", phone::isFinishing);
         assertEquals("13900000444", parcel(4).get("consignee_phone").getAsString());
-        back(phone, detail);
+        handBack(phone, detail);
         waitUntil("detail reloaded", () -> describe(detail).contains("13900000444"));
         click(detail, R.id.btn_operation_log);
         ExpressQueryOperationLogActivity log = next(detail, ExpressQueryOperationLogActivity.class);
@@ -284,7 +281,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         JsonObject p = parcel(4);
         assertEquals(10124, p.get("status").getAsInt());
         assertTrue(p.get("withdraw_reason").getAsString().startsWith("地址错误"));
-        back(reason, detail);
+        handBack(reason, detail);
         assertEquals(193, shadowOf(detail).getResultCode());
     }
 
@@ -341,7 +338,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         CaptureActivity capture = next(ret, CaptureActivity.class);
         type(capture, R.id.et_code, "SF1000000007");
         click(capture, R.id.bt_confirm);
-        back(capture, ret);
+        handBack(capture, ret);
         ExpressReturnInfoActivity info = next(ret, ExpressReturnInfoActivity.class);
         assertTrue(describe(info), describe(info).contains("SF1000000007"));
         click(info, R.id.iv_add);
@@ -381,7 +378,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         waitUntil("the new pickup code", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
         confirmDialog();
         waitUntil("delivered", wait::isFinishing);
-        back(wait, info);
+        handBack(wait, info);
         assertTrue(info.isFinishing());
         JsonObject p = parcel(6);
         assertEquals(4011, p.get("storage_id").getAsInt());
@@ -453,26 +450,14 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
 
         // a remembered printer is connected when the screen comes back
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"00:11:22:33:AA:BB\",\"selectPrinterName\":\"QR488BT\"}");
+        rememberPrinter("00:11:22:33:AA:BB");
         ExpressQueryDetailActivity again = detail("ZT2000000003");
         waitUntil("printer connected", () -> BluService.service.printerStatus == BluetoothPrinterEnums.CONNECT_SUCCESS);
         click(again, R.id.bt_print_pick_code);
         PrintPickUpCodePopupNewWindowActivity popup = next(again, PrintPickUpCodePopupNewWindowActivity.class);
         click(popup, R.id.dialog_ok);
-        back(popup, again);
-        java.lang.reflect.Field f = BtManager.class.getDeclaredField("mSocket");
-        f.setAccessible(true);
-        BluetoothSocket socket = (BluetoothSocket) f.get(BtManager.getInstance(app()));
-        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-        waitUntil("the print job", () -> {
-            try {
-                java.io.InputStream sink = shadowOf(socket).getOutputStreamSink();
-                while (sink.available() > 0) printed.write(sink.read());
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-            return printed.size() > 0;
-        });
+        handBack(popup, again);
+        waitUntil("the print job", () -> !printedText().isEmpty());
     }
 
     /** From the home scan icon, the detail of the only parcel with this waybill. */
@@ -483,33 +468,13 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         type(capture, R.id.et_query_code, code);
         click(capture, R.id.bt_confirm);
         ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
-        waitUntil("the detail", () -> describe(detail).contains(parcel(idOf(code)).get("open_code").getAsString()));
+        waitUntil("the detail", () -> describe(detail).contains(parcel(code).get("open_code").getAsString()));
         return detail;
-    }
-
-    private int idOf(String code) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("parcels")) {
-            if (e.getAsJsonObject().get("exp_code").getAsString().equals(code)) return e.getAsJsonObject().get("id").getAsInt();
-        }
-        throw new AssertionError("no parcel " + code);
-    }
-
-    private JsonObject cell(int id) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("cabinets").get(0).getAsJsonObject().getAsJsonArray("cells")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no cell " + id);
     }
 
     private void popupClick(int id) {
         PopupWindow w = shadowOf(app()).getLatestPopupWindow();
         w.getContentView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The right-hand (confirm) button of the dialog shown last. */
-    private void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -548,13 +513,6 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
             v.performClick();
             return true;
         });
-    }
-
-    private JsonObject parcel(int id) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("parcels")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no parcel " + id);
     }
 
     private String rows(Activity a) {
@@ -636,10 +594,4 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Hands the result child finished with back to the activity that started it. */
-    private void back(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
 }

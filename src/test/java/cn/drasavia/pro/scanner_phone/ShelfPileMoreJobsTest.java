@@ -1,21 +1,15 @@
 package cn.drasavia.pro.scanner_phone;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.location.LocationManager;
 import android.os.Parcel;
@@ -23,9 +17,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -37,24 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothSocket;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.Charset;
-
-import javax.imageio.ImageIO;
-
+import cn.drasavia.pro.scanner_phone.DeviceShadows.GreyYuvImage;
+import cn.drasavia.pro.scanner_phone.DeviceShadows.PhotoCamera;
 import cn.drasavia.pro.scanner_phone.enums.BluetoothPrinterEnums;
 import cn.drasavia.pro.scanner_phone.module.CameraActivity;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
@@ -73,99 +52,25 @@ import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.PrintPickUpCodeSe
 import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.PrinterOperationTipsActivity;
 import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.SearchBluetoothPrinterActivity;
 import cn.drasavia.pro.scanner_phone.service.BluService;
-import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.service.OcrService;
 import cn.drasavia.pro.scanner_phone.service.OcrStatusListener;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of issue 12 left after ShelfPileOcrJobsTest: old-shelf and floor-pile 3-in-1, manual fallbacks, printer set-up. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShelfPileMoreJobsTest.PhotoCamera.class, ShelfPileMoreJobsTest.GreyYuvImage.class})
+@Config(shadows = {PhotoCamera.class, GreyYuvImage.class})
 public class ShelfPileMoreJobsTest extends AppTestBase {
-
-    /** The camera takes the photo the test put in front of it (Robolectric's camera gives an empty picture). */
-    @Implements(Camera.class)
-    public static class PhotoCamera extends ShadowCamera {
-        static byte[] photo;
-        @RealObject
-        Camera real;
-
-        /** The camera whose preview is running, to show it a frame. */
-        static PhotoCamera previewing;
-
-        @Implementation
-        protected void setPreviewCallback(Camera.PreviewCallback cb) {
-            super.setPreviewCallback(cb);
-            previewing = cb == null ? null : this;
-        }
-
-        /** Shows the preview one frame of this picture of the preview's size (as NV21, grey). */
-        static void showFrame(Bitmap b) {
-            Camera.Size size = previewing.real.getParameters().getPreviewSize();
-            byte[] nv21 = new byte[size.width * size.height * 3 / 2];
-            java.util.Arrays.fill(nv21, (byte) 128);
-            for (int y = 0; y < size.height; y++)
-                for (int x = 0; x < size.width; x++) {
-                    int c = b.getPixel(x, y);
-                    nv21[y * size.width + x] = (byte) ((299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000);
-                }
-            previewing.invokePreviewCallback(nv21);
-        }
-
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(photo, real);
-        }
-    }
-
-    /** Preview frames to JPEG as the device does (Robolectric's YuvImage writes nothing); the frames here are grey. */
-    @Implements(YuvImage.class)
-    public static class GreyYuvImage {
-        @RealObject
-        YuvImage real;
-
-        @Implementation
-        protected boolean compressToJpeg(Rect rect, int quality, OutputStream out) {
-            int w = real.getWidth(), h = real.getHeight();
-            int[] px = new int[w * h];
-            for (int i = 0; i < px.length; i++) px[i] = 0xff000000 | (real.getYuvData()[i] & 0xff) * 0x010101;
-            return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, out);
-        }
-    }
-
-    /** A waybill photo: the code as a Code 128 barcode on white paper. */
-    private static void putWaybill(String code) throws Exception {
-        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 400, 120);
-        BufferedImage img = new BufferedImage(2000, 1200, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 1200; y++)
-            for (int x = 0; x < 2000; x++) {
-                int bx = (x - 200) / 4, by = (y - 400) / 4;
-                img.setRGB(x, y, bx >= 0 && bx < 400 && by >= 0 && by < 120 && m.get(bx, by) ? 0 : 0xffffff);
-            }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpg", out);
-        PhotoCamera.photo = out.toByteArray();
-    }
-
-    private JsonObject parcel(String code) {
-        for (JsonElement e : server.db.getAsJsonArray("parcels"))
-            if (code.equals(e.getAsJsonObject().get("exp_code").getAsString())) return e.getAsJsonObject();
-        return null;
-    }
 
     /** The main screen of a logged-in clerk of one station, its home grid loaded, after tapping the tile. */
     private MainUiActivity homeTile(String tile) {
         loginAs("13800000001");
-        // 新货架页面绑定的倒计时服务：Robolectric 只在登记后交出它的 binder
-        CodeTimerService timer = Robolectric.setupService(CodeTimerService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CodeTimerService.class), timer.onBind(null));
+        timerService();  // 新货架页面绑定的倒计时服务
         MainUiActivity main = start(MainUiActivity.class);
         waitUntil("the home tile " + tile, () -> findText(main.getWindow().getDecorView(), tile) != null);
         clickText(main, tile);
@@ -174,12 +79,6 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
 
     private SelectDeliveryModeActivity deliveryModes(String tile) {
         return next(homeTile(tile), SelectDeliveryModeActivity.class);
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private void returnResult(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        ShadowLooper.idleMainLooper();
     }
 
     /** Clicks the drop-down until its list has loaded and shows. */
@@ -195,24 +94,6 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
     private void tapLater(Activity a, int id) {
         pause();
         click(a, id);
-    }
-
-    /** Clicks row pos of the list shown in the latest popup window. */
-    private void pickInPopup(int pos) {
-        RecyclerView rv = find(shadowOf(app()).getLatestPopupWindow().getContentView(), RecyclerView.class);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        assertNotNull("row " + pos, rv.findViewHolderForAdapterPosition(pos));
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Types into the open input dialog and confirms it. */
-    private void enterInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.dialog_et_content)).setText(text);
-        d.findViewById(R.id.dialog_ok).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static String text(Activity a, int id) {
@@ -250,7 +131,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
         assertEquals("A2-5", text(camera, R.id.tv_pkg_num));
-        putWaybill("ZT3000000021");
+        PhotoCamera.putWaybill("ZT3000000021");
         click(camera, R.id.bt_take_picture);
         waitUntil("the upload", () -> "上传成功".equals(lastToast()));
         JsonObject p = parcel("ZT3000000021");
@@ -269,35 +150,6 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         JsonObject m = parcel("ZT3000000022");
         assertEquals("A2-6", m.get("open_code").getAsString());
         assertEquals("13900000022", m.get("consignee_phone").getAsString());
-    }
-
-    /** Bluetooth on and allowed, and the app's printer service running. */
-    private void bluetoothOn() {
-        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Robolectric.setupService(BluService.class);
-    }
-
-    /** A QR488 label printer chosen earlier. */
-    private void printerAt(String address) {
-        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"" + address + "\",\"selectPrinterName\":\"QR488BT\"}");
-        bluetoothOn();
-    }
-
-    /** What the app wrote to the printer's Bluetooth socket so far, read as the printer does (GBK). */
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-
-    private String printedText() {
-        try {
-            BluetoothSocket socket = ReflectionHelpers.getField(BluService.service.getBtManager(), "mSocket");
-            if (socket == null) return "";
-            InputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
-            byte[] buf = new byte[4096];
-            for (int n; sink.available() > 0 && (n = sink.read(buf)) > 0; ) printed.write(buf, 0, n);
-            return new String(printed.toByteArray(), Charset.forName("GBK"));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private void waitForPrinter() {
@@ -333,7 +185,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         CameraActivity camera = next(jiebo, CameraActivity.class);
         waitForPrinter();
         click(camera, R.id.sc_auto_discern);
-        putWaybill("SF3000000031");
+        PhotoCamera.putWaybill("SF3000000031");
         click(camera, R.id.bt_take_picture);
         waitUntil("the upload", () -> "上传成功".equals(lastToast()));
         JsonObject p = parcel("SF3000000031");
@@ -363,7 +215,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
      * band the OCR service reads (from 1/2.2 of the height, 1/12 high).
      */
     private static Bitmap parcelPicture(String code, String phone) throws Exception {
-        Camera.Size size = PhotoCamera.previewing.real.getParameters().getPreviewSize();
+        Camera.Size size = PhotoCamera.previewSize();
         int w = size.width, h = size.height;
         Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
@@ -447,7 +299,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
         someoneStores("2");
-        putWaybill("ZT3000000023");
+        PhotoCamera.putWaybill("ZT3000000023");
         click(camera, R.id.bt_take_picture);
         waitUntil("the next free number", () -> "A2-3".equals(text(camera, R.id.tv_pkg_num)));
         assertEquals(camera.getString(R.string.package_code_used_info1), lastToast());
@@ -490,7 +342,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
         click(camera, R.id.sc_auto_discern);
-        putWaybill("SF3000000033");
+        PhotoCamera.putWaybill("SF3000000033");
         click(camera, R.id.bt_take_picture);
         waitUntil("the upload", () -> parcel("SF3000000033") != null);
         assertEquals("D1-2", parcel("SF3000000033").get("open_code").getAsString());
@@ -611,10 +463,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, set.findViewById(R.id.ll_content).getVisibility());
         assertTrue(SPUtil.getBoolean("key_open_delivery_print_open_code"));
         clickRight(set, R.id.iiv_select_page_size);
-        RecyclerView sizes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        sizes.layout(0, 0, 1080, 1920);
-        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        clickRowAt(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1);
         assertEquals(set.getString(R.string.page_size_format, 50, 30), rightText(set, R.id.iiv_select_page_size));
         assertEquals(50, SPUtil.getInt("printerPageWidth", 0));
         assertEquals(30, SPUtil.getInt("printerPageHeight", 0));
@@ -639,7 +488,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         set.onBackPressed();
 
         click(camera, R.id.sc_auto_discern);
-        putWaybill("SF3000000071");
+        PhotoCamera.putWaybill("SF3000000071");
         click(camera, R.id.bt_take_picture);
         waitUntil("the label printed", () -> printedText().contains("SF3000000071"));
         assertTrue(printedText(), printedText().startsWith("SIZE 50 mm,30 mm"));
@@ -676,7 +525,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
         click(camera, R.id.sc_auto_discern);
-        putWaybill("SF3000000081");
+        PhotoCamera.putWaybill("SF3000000081");
         click(camera, R.id.bt_take_picture);
         waitUntil("the upload", () -> parcel("SF3000000081") != null);
         waitUntil("the printing refused", () -> "未连接蓝牙".equals(lastToast()));

@@ -1,47 +1,21 @@
 package cn.drasavia.pro.scanner_phone;
 
-import android.Manifest;
-import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
-import android.content.ComponentName;
-import android.hardware.Camera;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowBluetoothSocket;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.Charset;
 
-import javax.imageio.ImageIO;
-
+import cn.drasavia.pro.scanner_phone.DeviceShadows.PhotoCamera;
 import cn.drasavia.pro.scanner_phone.module.CameraActivity;
-import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.huojia_delivery_batch.Step2_Activity;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
 import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.PrintPickUpCodeActivity;
-import cn.drasavia.pro.scanner_phone.service.BluService;
-import cn.drasavia.pro.scanner_phone.utils.BtManager;
-import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.module.shelf_inventory.ShelfInventoryScanActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
@@ -49,51 +23,15 @@ import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of issue 12 (OCR connection, shelves, floor piles) and the pickup-code printing of issue 8. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShelfPileOcrJobsTest.PhotoCamera.class)
+@Config(shadows = PhotoCamera.class)
 public class ShelfPileOcrJobsTest extends AppTestBase {
-
-    /** The camera takes the photo the test put in front of it (Robolectric's camera gives an empty picture). */
-    @Implements(Camera.class)
-    public static class PhotoCamera extends ShadowCamera {
-        static byte[] photo;
-        @RealObject
-        Camera real;
-
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(photo, real);
-        }
-    }
-
-    /** A waybill photo: the code as a Code 128 barcode on white paper. */
-    private static void putWaybill(String code) throws Exception {
-        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 400, 120);
-        BufferedImage img = new BufferedImage(2000, 1200, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 1200; y++)
-            for (int x = 0; x < 2000; x++) {
-                int bx = (x - 200) / 4, by = (y - 400) / 4;
-                img.setRGB(x, y, bx >= 0 && bx < 400 && by >= 0 && by < 120 && m.get(bx, by) ? 0 : 0xffffff);
-            }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpg", out);
-        PhotoCamera.photo = out.toByteArray();
-    }
-
-    private JsonObject parcel(String code) {
-        for (JsonElement e : server.db.getAsJsonArray("parcels"))
-            if (code.equals(e.getAsJsonObject().get("exp_code").getAsString())) return e.getAsJsonObject();
-        return null;
-    }
 
     private MainUiActivity home() {
         loginAs("13800000001");
-        // 新货架页面绑定的倒计时服务：Robolectric 只在登记后交出它的 binder
-        CodeTimerService timer = Robolectric.setupService(CodeTimerService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CodeTimerService.class), timer.onBind(null));
+        timerService();  // 新货架页面绑定的倒计时服务
         return start(MainUiActivity.class);
     }
 
@@ -105,7 +43,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
         click(camera, R.id.sc_auto_discern);
-        putWaybill("SF3000000001");
+        PhotoCamera.putWaybill("SF3000000001");
         click(camera, R.id.bt_take_picture);
         waitUntil("the success toast", () -> camera.getString(R.string.connection_success).equals(lastToast()));
         JsonObject p = parcel("SF3000000001");
@@ -144,14 +82,6 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         assertEquals("A2-2", p.get("open_code").getAsString());
     }
 
-    /** Types into the open input dialog and confirms it. */
-    private void enterInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.dialog_et_content)).setText(text);
-        d.findViewById(R.id.dialog_ok).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void newShelfBatchPlacesParcelOnLayer() {
         SelectDeliveryModeActivity modes = deliveryModes("货架投递");
@@ -169,32 +99,6 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         JsonObject p = parcel("SF3000000002");
         assertEquals(5, p.get("storage_type").getAsInt());
         assertEquals("B-3-001", p.get("open_code").getAsString());
-    }
-
-    /** A QR488 label printer chosen earlier, Bluetooth on, and the app's printer service running. */
-    private void printerAt(String address) {
-        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"" + address + "\",\"selectPrinterName\":\"QR488BT\"}");
-        Robolectric.setupService(BluService.class);
-    }
-
-    /** What the app wrote to the printer's Bluetooth socket so far, read as the printer does (GBK). */
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-
-    private String printedText() {
-        try {
-            Field f = BtManager.class.getDeclaredField("mSocket");
-            f.setAccessible(true);
-            BluetoothSocket socket = (BluetoothSocket) f.get(BluService.service.getBtManager());
-            if (socket == null) return "";
-            InputStream sink = ((ShadowBluetoothSocket) org.robolectric.shadow.api.Shadow.extract(socket)).getOutputStreamSink();
-            byte[] buf = new byte[4096];
-            for (int n; sink.available() > 0 && (n = sink.read(buf)) > 0; ) printed.write(buf, 0, n);
-            return new String(printed.toByteArray(), Charset.forName("GBK"));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Test
@@ -227,7 +131,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         assertEquals(1, server.db.getAsJsonArray("layer_locks").size());
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
-        putWaybill("ZT3000000003");
+        PhotoCamera.putWaybill("ZT3000000003");
         click(camera, R.id.bt_take_picture);
         waitUntil("the upload", () -> "上传成功".equals(lastToast()));
         JsonObject p = parcel("ZT3000000003");
@@ -282,20 +186,10 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
         click(camera, R.id.sc_auto_discern);
-        PhotoCamera.photo = blankPhoto();
+        PhotoCamera.photo = DeviceShadows.jpeg(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB));
         int before = server.db.getAsJsonArray("parcels").size();
         click(camera, R.id.bt_take_picture);
         waitUntil("the failure toast", () -> camera.getString(R.string.delivery_fail).equals(lastToast()));
         assertEquals(before, server.db.getAsJsonArray("parcels").size());
-    }
-
-    private static byte[] blankPhoto() {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", out);
-            return out.toByteArray();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

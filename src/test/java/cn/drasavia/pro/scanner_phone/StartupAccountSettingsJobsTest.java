@@ -12,7 +12,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -131,12 +130,6 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         click(login, R.id.bt_login);
     }
 
-    /** Hands the finished screen's result back to the screen that started it. */
-    private void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
     @Test
     public void severalStationsArePickedAndARefusedOneShowsTheServersMessage() {
         LoginActivity login = launchToLogin();
@@ -149,7 +142,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
 
         clickText(select, "西门驿站");
         waitUntil("the station accepted", select::isFinishing);
-        returnResult(select, login);
+        handBack(select, login);
         next(login, MainUiActivity.class);
         assertEquals("西门驿站", ((LoginUserBean.LogisItem) SPUtil.getBean("mLogisItem")).name);
         assertEquals("102", server.lastFields.get("logis_id"));
@@ -173,7 +166,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         click(modify, R.id.bt_ok);
         waitUntil("the password changed", modify::isFinishing);
         assertEquals("密码修改成功", lastToast());
-        returnResult(modify, login);
+        handBack(modify, login);
         assertEquals("13800000001", ((TextView) login.findViewById(R.id.et_phone)).getText().toString());
 
         logIn(login, "13800000001", "123456");
@@ -234,7 +227,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         click(main, R.id.iiv_system_set);
         Activity settings = next(main, SystemSetActivity.class);
         click(settings, R.id.bt_exit_login);
-        returnResult(settings, main);
+        handBack(settings, main);
         next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         assertFalse(JlbApp.mApp.isLogin());
@@ -266,12 +259,6 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
             Activity page = next(main, PrivacyActivity.class);
             assertNotNull(describe(page), findText(page.getWindow().getDecorView(), titles[i]));
         }
-    }
-
-    /** Robolectric's TabHost shadow keeps the tab views out of the TabWidget: select the tab as its click would. */
-    private void tab(MainUiActivity main, String title) {
-        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag(title);
-        ShadowLooper.idleMainLooper();
     }
 
     private void tap(CompoundButton b) {

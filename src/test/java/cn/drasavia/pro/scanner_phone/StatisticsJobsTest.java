@@ -26,9 +26,7 @@ public class StatisticsJobsTest extends AppTestBase {
     private MainUiActivity statisticsTab() {
         loginAs("13800000001");
         MainUiActivity main = start(MainUiActivity.class);
-        // Robolectric's TabHost shadow puts the tab indicators outside the TabWidget, without their click listeners
-        ((android.widget.TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("数据统计");
-        ShadowLooper.idleMainLooper();
+        tab(main, "数据统计");
         waitUntil("today's counts", () -> text(main, R.id.tv_tranship_count).equals("10"));
         return main;
     }

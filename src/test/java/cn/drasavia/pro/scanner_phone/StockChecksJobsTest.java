@@ -37,13 +37,6 @@ public class StockChecksJobsTest extends AppTestBase {
         return main;
     }
 
-    private JsonObject parcel(int id) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("parcels")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no parcel " + id);
-    }
-
     private boolean shows(Activity a, String text) {
         return findText(a.getWindow().getDecorView(), text) != null;
     }
@@ -65,12 +58,6 @@ public class StockChecksJobsTest extends AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private void returnResult(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -212,7 +199,8 @@ public class StockChecksJobsTest extends AppTestBase {
         return tabView(a, page, id);
     }
 
-    private JsonObject cell(int code) {
+    /** The cell of cabinet CAB001 with this number. */
+    private JsonObject cellNo(int code) {
         for (com.google.gson.JsonElement e : server.db.getAsJsonArray("cabinets").get(0).getAsJsonObject().getAsJsonArray("cells")) {
             if (e.getAsJsonObject().get("code").getAsInt() == code) return e.getAsJsonObject();
         }
@@ -233,15 +221,15 @@ public class StockChecksJobsTest extends AppTestBase {
         assertEquals("CAB001", field(inspect, 0, R.id.et_code).getText().toString());
         tap(inspect, 0, R.id.bt_cancel);
         waitUntil("empty cells opened", () -> "开箱成功".equals(lastToast()));
-        assertTrue(cell(1).has("open_time"));
-        assertTrue(!cell(3).has("open_time"));
+        assertTrue(cellNo(1).has("open_time"));
+        assertTrue(!cellNo(3).has("open_time"));
 
         clickText(inspect, "精准验视");
         assertEquals("单次开箱", field(inspect, 1, R.id.bt_cancel).getText().toString());
         field(inspect, 1, R.id.et_code).setText("CAB001");
         field(inspect, 1, R.id.et_cell_code).setText("3");
         tap(inspect, 1, R.id.bt_cancel);
-        waitUntil("cell 3 opened", () -> cell(3).has("open_time"));
+        waitUntil("cell 3 opened", () -> cellNo(3).has("open_time"));
     }
 
     @Test

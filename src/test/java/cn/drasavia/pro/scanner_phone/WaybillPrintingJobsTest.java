@@ -1,30 +1,15 @@
 package cn.drasavia.pro.scanner_phone;
 
-import android.Manifest;
-import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.Charset;
-import java.util.HashMap;
-import java.util.Map;
 
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.SelectExpressNetworkActivity;
@@ -37,7 +22,6 @@ import cn.drasavia.pro.scanner_phone.module.print_pick_up_code.SearchBluetoothPr
 import cn.drasavia.pro.scanner_phone.module.print_set.CloudPrinterTemplateActivity;
 import cn.drasavia.pro.scanner_phone.module.print_set.SelectPrinterPopupWindow;
 import cn.drasavia.pro.scanner_phone.service.BluService;
-import cn.drasavia.pro.scanner_phone.utils.BtManager;
 import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 import cn.drasavia.pro.scanner_phone.view.CommonItemView;
 
@@ -50,87 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 15: printing a collected order's waybill on a Bluetooth printer or the station's cloud printer. */
 public class WaybillPrintingJobsTest extends AppTestBase {
 
+    /** The home screen, its 待处理 tab. */
     private MainUiActivity home() {
-        loginAs("13800000001");
-        MainUiActivity main = start(MainUiActivity.class);
-        // the home tab's requests finish first: a late answer after leaving the tab would reach an unbound view
-        waitUntil("home info", () -> SPUtil.getBoolean("user_type") && !"0".contentEquals(
-                ((TextView) rowOf(main, "OCR校验").findViewById(R.id.tv_count)).getText()));
-        pause();
-        ((android.widget.TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("待处理");
-        ShadowLooper.idleMainLooper();
+        MainUiActivity main = homeAnswered();
+        tab(main, "待处理");
         return main;
-    }
-
-    private JsonObject order(int id) {
-        for (JsonElement e : server.db.getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     private JsonObject lastPrintJob() {
         return server.db.getAsJsonArray("print_jobs").get(server.db.getAsJsonArray("print_jobs").size() - 1).getAsJsonObject();
-    }
-
-    private static View rowIn(View root, String text) {
-        View v = findText(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static View rowOf(Activity a, String text) {
-        return rowIn(a.getWindow().getDecorView(), text);
-    }
-
-    private Intent started;
-    private final Map<Activity, Intent> opened = new HashMap<>();
-
-    /** Like next(), but keeps the intent, so that the screen's result can be handed back. */
-    private <T extends Activity> T open(Activity from, Class<T> cls) {
-        waitUntil("start of " + cls.getSimpleName(), () -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) started = i;
-            return started != null && started.getComponent().getClassName().equals(cls.getName());
-        });
-        Intent i = started;
-        started = null;
-        T a = Robolectric.buildActivity(cls, i).setup().get();
-        opened.put(a, i);
-        return a;
-    }
-
-    /** The screen has finished: its result goes back to the screen that started it. */
-    private void back(Activity to, Activity from) {
-        waitUntil(from.getClass().getSimpleName() + " done", from::isFinishing);
-        shadowOf(to).receiveResult(opened.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** A QR488 label printer chosen earlier, Bluetooth on, and the app's printer service running. */
-    private void printerAt(String address) {
-        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SPUtil.putString("selectBlePrinter", "{\"selectPrinterAddress\":\"" + address + "\",\"selectPrinterName\":\"QR488BT\"}");
-        Robolectric.setupService(BluService.class);
-    }
-
-    /** What the app wrote to the printer's Bluetooth socket so far, read as the printer does (GBK). */
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-
-    private String printedText() {
-        try {
-            Field f = BtManager.class.getDeclaredField("mSocket");
-            f.setAccessible(true);
-            BluetoothSocket socket = BluService.service.getBtManager() == null ? null : (BluetoothSocket) f.get(BluService.service.getBtManager());
-            if (socket == null) return "";
-            InputStream sink = ((ShadowBluetoothSocket) org.robolectric.shadow.api.Shadow.extract(socket)).getOutputStreamSink();
-            byte[] buf = new byte[4096];
-            for (int n; sink.available() > 0 && (n = sink.read(buf)) > 0; ) printed.write(buf, 0, n);
-            return new String(printed.toByteArray(), Charset.forName("GBK"));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** 待处理 tab, shop orders, the order of 寄件人3: collected with 揽收并打印, which opens the printer choice. */
