@@ -213,6 +213,12 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The text the view shows, "" where the screen has no such view. */
+    protected static String text(Activity a, int id) {
+        TextView v = a.findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
     protected String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

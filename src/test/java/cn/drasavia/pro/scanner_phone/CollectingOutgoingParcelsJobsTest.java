@@ -139,10 +139,6 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** 待处理 tab, shop orders, the order of this sender: its handling screen with its tariff. */
     private CabinetOrderHandleActivity shopOrder(String sender) {
         MainUiActivity main = homeAnswered();

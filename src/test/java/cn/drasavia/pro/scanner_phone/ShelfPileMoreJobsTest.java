@@ -72,7 +72,6 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         loginAs("13800000001");
         timerService();  // 新货架页面绑定的倒计时服务
         MainUiActivity main = start(MainUiActivity.class);
-        waitUntil("the home tile " + tile, () -> findText(main.getWindow().getDecorView(), tile) != null);
         clickText(main, tile);
         return main;
     }
@@ -94,10 +93,6 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
     private void tapLater(Activity a, int id) {
         pause();
         click(a, id);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** 货架投递 → 货架三合一 → rack S-1-2 typed → the company and batch screen. */

@@ -38,7 +38,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
     @Test
     public void ocrConnectionRegistersPhotographedParcel() throws Exception {
         MainUiActivity main = home();
-        tile(main, "OCR接驳");
+        clickText(main, "OCR接驳");
         JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
@@ -51,15 +51,9 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         assertEquals(1, p.get("express_id").getAsInt());
     }
 
-    /** Clicks a home tile once the home grid has loaded. */
-    private void tile(MainUiActivity main, String text) {
-        waitUntil("the home tile " + text, () -> findText(main.getWindow().getDecorView(), text) != null);
-        clickText(main, text);
-    }
-
     private SelectDeliveryModeActivity deliveryModes(String tile) {
         MainUiActivity main = home();
-        tile(main, tile);
+        clickText(main, tile);
         return next(main, SelectDeliveryModeActivity.class);
     }
 
@@ -105,7 +99,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
     public void printPickupCodesSendsEachCodeToPrinter() {
         MainUiActivity main = home();
         printerAt("00:11:22:33:44:55");
-        tile(main, "打印取件码");
+        clickText(main, "打印取件码");
         PrintPickUpCodeActivity print = next(main, PrintPickUpCodeActivity.class);
         waitUntil("the printer connected", () -> describe(print).contains("已连接打印机"));
         type(print, R.id.et_code_shelves, "b");
@@ -146,7 +140,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
     @Test
     public void printPickupCodesRefusesMissingInputNoPrinterAndUnknownShelf() {
         MainUiActivity main = home();
-        tile(main, "打印取件码");
+        clickText(main, "打印取件码");
         PrintPickUpCodeActivity print = next(main, PrintPickUpCodeActivity.class);
         click(print, R.id.bt_define);
         assertEquals(print.getString(R.string.please_input_shelf_num), lastToast());
@@ -157,7 +151,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         assertEquals("未连接蓝牙", lastToast());
 
         printerAt("00:11:22:33:44:66");
-        tile(main, "打印取件码");
+        clickText(main, "打印取件码");
         print = next(main, PrintPickUpCodeActivity.class);
         PrintPickUpCodeActivity connected = print;
         waitUntil("the printer connected", () -> describe(connected).contains("已连接打印机"));
@@ -181,7 +175,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         assertTrue(!server.db.has("layer_locks") || server.db.getAsJsonArray("layer_locks").size() == 0);
 
         MainUiActivity main = start(MainUiActivity.class);
-        tile(main, "OCR接驳");
+        clickText(main, "OCR接驳");
         JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);

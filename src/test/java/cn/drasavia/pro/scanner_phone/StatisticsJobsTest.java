@@ -3,7 +3,6 @@ package cn.drasavia.pro.scanner_phone;
 import android.app.Activity;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,11 +28,6 @@ public class StatisticsJobsTest extends AppTestBase {
         tab(main, "数据统计");
         waitUntil("today's counts", () -> text(main, R.id.tv_tranship_count).equals("10"));
         return main;
-    }
-
-    private static String text(Activity a, int id) {
-        TextView v = a.findViewById(id);
-        return v == null ? "" : v.getText().toString();
     }
 
     private static boolean shows(Activity a, String text) {
