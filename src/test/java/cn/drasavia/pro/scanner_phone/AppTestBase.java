@@ -7,6 +7,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -146,6 +149,22 @@ public abstract class AppTestBase {
         View v = a.findViewById(id);
         assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
         v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the field's right-hand icon (its right compound drawable) as a finger would: down and up on the icon's middle. */
+    protected void tapRightIcon(Activity a, int id) {
+        TextView v = a.findViewById(id);
+        Drawable icon = v.getCompoundDrawables()[2];
+        assertNotNull("no right-hand icon on " + a.getResources().getResourceEntryName(id), icon);
+        assertTrue("the field is laid out", v.getWidth() > icon.getBounds().width());
+        float x = v.getWidth() - v.getPaddingRight() - icon.getBounds().width() / 2f, y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
         ShadowLooper.idleMainLooper();
     }
 

@@ -346,7 +346,9 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         click(manual, R.id.iiv_exp_company);
         pickInPopup(0);
         waitUntil("the batch", () -> field(manual, "piciBean") != null);
-        type(manual, R.id.et_code, "SF1000000099");
+        tapRightIcon(manual, R.id.et_code);
+        scanFor(manual, "SF1000000099");
+        assertEquals("SF1000000099", text(manual, R.id.et_code));
         type(manual, R.id.et_phone, "13912345678");
         click(manual, R.id.bt_ok);
         waitUntil("the next cell", () -> "2".contentEquals(((android.widget.TextView) manual.findViewById(R.id.tv_name)).getText()));
