@@ -276,14 +276,19 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         waitUntil("the next cell", () -> "2".contentEquals(((android.widget.TextView) camera.findViewById(R.id.et_cab_cell_num)).getText()));
     }
 
+    /** The interrupted batch taken up again from the main screen: the screen for its next cell. */
+    private CabinetBatchMergeEnterMessageActivity resumedBatch() {
+        interruptedBatch();
+        MainUiActivity main = start(MainUiActivity.class);
+        clickDialog(main.getString(R.string.continue_delivery));
+        return next(main, CabinetBatchMergeEnterMessageActivity.class);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = PhotoCamera.class)
     public void interruptedBatchContinues() {
-        interruptedBatch();
-        MainUiActivity main = start(MainUiActivity.class);
-        clickDialog(main.getString(R.string.continue_delivery));
-        CabinetBatchMergeEnterMessageActivity enter = next(main, CabinetBatchMergeEnterMessageActivity.class);
+        CabinetBatchMergeEnterMessageActivity enter = resumedBatch();
         System.out.println("Screen reached: " + describe(enter));
         type(enter, R.id.iet_code, "SF1000000021");
         type(enter, R.id.iet_phone, "13900000021");
@@ -297,6 +302,18 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         clickDialog(enter.getString(R.string.define_bt));
         assertTrue(enter.isFinishing());
         assertEquals("", SPUtil.getString("cabDeliverData"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void interruptedBatchContinuesWithAPhoto() {
+        CabinetBatchMergeEnterMessageActivity enter = resumedBatch();
+        click(enter, R.id.tv_carmera);
+        CabinetBatchMergeCameraActivity camera = next(enter, CabinetBatchMergeCameraActivity.class);
+        photo(camera, "SF1000000021");
+        waitUntil("the parcel is in the next cell", () -> cell(3002).get("status").getAsInt() == 1);
+        assertEquals(3002, parcel("SF1000000021").get("storage_id").getAsInt());
     }
 
     @Test

@@ -31,7 +31,6 @@ import cn.drasavia.pro.scanner_phone.entity.DeliveryConfBean;
 import cn.drasavia.pro.scanner_phone.entity.PiciInfoBean;
 import cn.drasavia.pro.scanner_phone.entity.PreRechargeCheckAccountBean;
 import cn.drasavia.pro.scanner_phone.enums.AccessType;
-import cn.drasavia.pro.scanner_phone.module.CameraActivity;
 import cn.drasavia.pro.scanner_phone.module.PreviewActivity;
 import cn.drasavia.pro.scanner_phone.net.BaseResponse;
 import cn.drasavia.pro.scanner_phone.net.CommonSchedulers;
@@ -298,7 +297,7 @@ public class CabinetBatchMergeEnterMessageActivity extends BaseActivity implemen
         Intent mIntent = new Intent();
         // Clears activities above an existing camera instance instead of stacking a new one.
         mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mIntent.setClass(this, CameraActivity.class);
+        mIntent.setClass(this, CabinetBatchMergeCameraActivity.class);
         mIntent.putExtra("access_type", AccessType.GUITI_DELIVERY_BATCH_MERGE_CLOUD);
         mIntent.putExtra("kuaidigongsi", courierCompanyBean);
         mIntent.putExtra("cabinetBean", cabinetBean);
