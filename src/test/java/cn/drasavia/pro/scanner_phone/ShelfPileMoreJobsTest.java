@@ -254,6 +254,17 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertEquals("1", p.get("open_code").getAsString());
         assertEquals("13900000041", p.get("consignee_phone").getAsString());
         assertEquals(502, p.get("batch_id").getAsInt());
+
+        // the next parcel typed by hand goes up as typed, without the last parcel's photo
+        type(local, R.id.iet_exp_code, "ZT3000000042");
+        type(local, R.id.iet_phone, "13900000042");
+        tapLater(local, R.id.bt_define);
+        java.util.Map<?, ?>[] sent = new java.util.Map<?, ?>[1];
+        waitUntil("the typed parcel sent", () -> (sent[0] = server.lastFields) != null && "ZT3000000042".equals(sent[0].get("exp_code")) && sent[0].containsKey("phone_source"));
+        assertEquals("6", sent[0].get("phone_source"));
+        assertEquals("", sent[0].get("image"));
+        waitUntil("the next free code", () -> "3".equals(text(local, R.id.tv_pick_up_code)));
+        assertEquals("2", parcel("ZT3000000042").get("open_code").getAsString());
     }
 
     @Test

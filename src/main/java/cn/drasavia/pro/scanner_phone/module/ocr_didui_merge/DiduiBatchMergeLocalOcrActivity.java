@@ -579,6 +579,7 @@ public class DiduiBatchMergeLocalOcrActivity extends BaseActivity implements Ocr
         cleanData();
         isStartDetect = true;
         isDetect = false;
+        isManualInput = true;
         isManualSetPickUpCode = false;
         // Asks for the next free pick-up code, starting from the code just used, so the following
         // parcel gets a new one.
