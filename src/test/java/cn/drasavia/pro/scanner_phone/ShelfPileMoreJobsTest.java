@@ -498,6 +498,8 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         click(camera, R.id.bt_take_picture);
         waitUntil("the label printed", () -> printedText().contains("SF3000000071"));
         assertTrue(printedText(), printedText().startsWith("SIZE 50 mm,30 mm"));
+        // bold digits on: the code printed twice, one dot apart
+        assertTrue(printedText(), printedText().contains("TEXT 16,52,\"TSS24.BF2\",0,2,2,\"1\"\r\nTEXT 17,52,\"TSS24.BF2\",0,2,2,\"1\""));
     }
 
     @Test
