@@ -135,16 +135,16 @@ public class OrderModifyActivity extends BaseActivity {
         ietConsigneeRealname.setText(mOrderDetail.consignee_addr.realname);
         ietConsigneePhone.setText(mOrderDetail.consignee_addr.phone);
         // The editable address field shows province, city, county and street. tvAddress below
-        // shows only the three region parts.
+        // shows only the three region parts, of the side being edited.
         ietConsigneeAddress.setText(getString(R.string.address_format2
                 , mOrderDetail.consignee_addr.province
                 , mOrderDetail.consignee_addr.city
                 , mOrderDetail.consignee_addr.county
                 , mOrderDetail.consignee_addr.address));
         tvAddress.setText(getString(R.string.address_format
-                , mOrderDetail.consignee_addr.province
-                , mOrderDetail.consignee_addr.city
-                , mOrderDetail.consignee_addr.county));
+                , isModifySender ? mOrderDetail.sender_addr.province : mOrderDetail.consignee_addr.province
+                , isModifySender ? mOrderDetail.sender_addr.city : mOrderDetail.consignee_addr.city
+                , isModifySender ? mOrderDetail.sender_addr.county : mOrderDetail.consignee_addr.county));
 
         ietSenderName.setText(mOrderDetail.sender_addr.realname);
         ietSenderPhone.setText(mOrderDetail.sender_addr.phone);
