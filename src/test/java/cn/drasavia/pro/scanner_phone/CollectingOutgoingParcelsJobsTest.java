@@ -3,6 +3,7 @@ package cn.drasavia.pro.scanner_phone;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 
@@ -208,6 +209,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         pause();
         click(handle, R.id.bt_receivables);
         CollectPayPopupWindowAcitivty pay = open(handle, CollectPayPopupWindowAcitivty.class);
+        assertTrue(shadowOf(find(pay.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl().startsWith(System.getProperty("api.base.url") + "poseidon/"));
         assertEquals("收款 ¥10.0", text(pay, R.id.bt_receivables));
         click(pay, R.id.bt_receivables);
         waitUntil("WeChat answer", () -> "订单未支付".equals(lastToast()));

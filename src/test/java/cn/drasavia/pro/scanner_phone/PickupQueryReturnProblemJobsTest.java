@@ -126,7 +126,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         click(choose, R.id.iiv_ali_payment);
         ExpressPickPayQrcodeActivity pay = next(choose, ExpressPickPayQrcodeActivity.class);
         String url = shadowOf((WebView) pay.findViewById(R.id.wv_qrcode)).getLastLoadedUrl();
-        assertTrue(url, url.contains("qrcode_request?order_id=3&charge_way=14101&uid=1001"));
+        assertEquals(System.getProperty("api.base.url") + "cabzoo/szoo2/pickup/charge/qrcode_request?order_id=3&charge_way=14101&uid=1001", url);
         pay.onBackPressed();
         handBack(pay, choose);
         assertFalse(choose.isFinishing());

@@ -14,6 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -125,6 +126,13 @@ public class RetrofitUtils {
 
     }
 
+    /**
+     * 服务器地址(以 / 结尾)：系统属性 api.base.url，默认 https://api.courier.example；网页(如二维码支付页)也取这里
+     */
+    public static String baseUrl() {
+        return HttpUrl.get(System.getProperty("api.base.url", "https://api.courier.example")).toString();
+    }
+
     public static ApiUrl getApiUrl() {
         return getApiUrl(NetType.CUSTOME);
     }
@@ -135,7 +143,7 @@ public class RetrofitUtils {
      */
     public static ApiUrl getApiUrl(NetType type) {
         // 地址变了就丢掉已建的客户端，按新地址重建
-        String baseUrl = System.getProperty("api.base.url", "https://api.courier.example");
+        String baseUrl = baseUrl();
         if (!baseUrl.equals(mBaseUrl)) {
             synchronized (RetrofitUtils.class) {
                 mApiUrl = mApiUrlForOCRSubmit = mApiUrlForDownLoadAPK = null;

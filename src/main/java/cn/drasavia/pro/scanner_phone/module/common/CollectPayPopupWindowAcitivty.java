@@ -222,7 +222,7 @@ public class CollectPayPopupWindowAcitivty extends FragmentActivity implements R
 
     private String getUrl() {
         // This also caches the result in url, which the Alipay success path later loads again.
-        url = "https://api.service.example/poseidon/ocr/logis/send/charge/alipay/qrcode_request"
+        url = RetrofitUtils.baseUrl() + "poseidon/ocr/logis/send/charge/alipay/qrcode_request"
                 + "?order_id="
                 + orderId
                 + "&charge_type=13103";

@@ -21,6 +21,7 @@ import cn.drasavia.pro.scanner_phone.base.JlbApp;
 import cn.drasavia.pro.scanner_phone.base.SafeHandler;
 import cn.drasavia.pro.scanner_phone.entity.LoginUserBean;
 import cn.drasavia.pro.scanner_phone.entity.UnPickupOrderResult;
+import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
 import cn.drasavia.pro.scanner_phone.utils.LogUtil;
 import cn.drasavia.pro.scanner_phone.utils.MoneyFormatUtil;
 import cn.drasavia.pro.scanner_phone.utils.OnPayCallbackListener;
@@ -149,8 +150,8 @@ public class ExpressPickPayQrcodeActivity extends BaseActivity {
         }
 
         // For order 42, pay type 14101 and user 7 the query is order_id=42&charge_way=14101&uid=7.
-        String pathResult = String.format("https://api.payment.example/cabzoo/szoo2/pickup/charge/qrcode_request?order_id=%s&charge_way=%s&uid=%s"
-                , order_id, pay_type_str, mLoginUserBean.id + "");
+        String pathResult = String.format("%scabzoo/szoo2/pickup/charge/qrcode_request?order_id=%s&charge_way=%s&uid=%s"
+                , RetrofitUtils.baseUrl(), order_id, pay_type_str, mLoginUserBean.id + "");
 
         LogUtil.d("支付地址", pathResult);
         wv_qrcode.loadUrl(pathResult);
