@@ -1,5 +1,6 @@
 package cn.drasavia.pro.scanner_phone;
 
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,6 +13,7 @@ import java.awt.image.BufferedImage;
 
 import cn.drasavia.pro.scanner_phone.DeviceShadows.PhotoCamera;
 import cn.drasavia.pro.scanner_phone.module.CameraActivity;
+import cn.drasavia.pro.scanner_phone.module.CameraPopupWindowActivity;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.huojia_delivery_batch.Step2_Activity;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
@@ -21,6 +23,7 @@ import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_merge.JieboDeliveryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,20 +38,29 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         return start(MainUiActivity.class);
     }
 
+    /** 未付款 chosen: the photographed parcel asks for its pay-on-arrival amount, which the server stores in fen. */
     @Test
-    public void ocrConnectionRegistersPhotographedParcel() throws Exception {
+    public void ocrConnectionRegistersPhotographedUnpaidParcelWithItsAmount() throws Exception {
         MainUiActivity main = home();
         clickText(main, "OCR接驳");
         JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
+        clickText(jiebo, "未付款");
+        assertFalse(((RadioButton) jiebo.findViewById(R.id.rb_pay)).isChecked());
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
+        assertEquals("OCR接驳-未付款", text(camera, R.id.tv_pkg_num));
         click(camera, R.id.sc_auto_discern);
         PhotoCamera.putWaybill("SF3000000001");
         click(camera, R.id.bt_take_picture);
+        CameraPopupWindowActivity amount = next(camera, CameraPopupWindowActivity.class);
+        type(amount, R.id.iet_arrive_fee, "5");
+        click(amount, R.id.bt_define);
+        returnResult(camera, amount);
         waitUntil("the success toast", () -> camera.getString(R.string.connection_success).equals(lastToast()));
         JsonObject p = parcel("SF3000000001");
         assertEquals(10100, p.get("status").getAsInt());
         assertEquals(1, p.get("express_id").getAsInt());
+        assertEquals(500, p.get("payment").getAsInt());
     }
 
     private SelectDeliveryModeActivity deliveryModes(String tile) {
