@@ -45,6 +45,7 @@ import cn.drasavia.pro.scanner_phone.view.AddAndSubView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +215,10 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         type(step3, R.id.et_exp_code, "ZT2000000012");
         click(step3, R.id.tv_phone);
         waitUntil("the consignee's phone", () -> "13900000012".contentEquals(((android.widget.TextView) step3.findViewById(R.id.tv_phone)).getText()));
+        Object sent = server.lastFields;
+        click(step3, R.id.bt_finish);
+        assertEquals(step3.getString(R.string.cell_code_null), lastToast());
+        assertSame("nothing sent without a cell", sent, server.lastFields);
         click(step3, R.id.iv_scan2);
         scanFor(step3, "CAB001-6");
         click(step3, R.id.bt_finish);
