@@ -167,13 +167,16 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         type(step3, R.id.et_exp_code, "SF1000000011");
         click(step3, R.id.bt_next);
         Step4_Finish_Activity step4 = next(step3, Step4_Finish_Activity.class);
+        String opened = lastToast();
         System.out.println("Screen reached: " + describe(step4));
         click(step4, R.id.bt_finish);
         waitUntil("the delivery completes", step4::isFinishing);
         JsonObject p = parcel("SF1000000011");
         assertEquals(10101, p.get("status").getAsInt());
         assertEquals(1, p.get("storage_type").getAsInt());
-        assertEquals(1, cell(p.get("storage_id").getAsInt()).get("status").getAsInt());
+        JsonObject cell = cell(p.get("storage_id").getAsInt());
+        assertEquals(1, cell.get("status").getAsInt());
+        assertEquals(step3.getString(R.string.cab_delivery_format, cell.get("code").getAsInt() + "号小格"), opened);
     }
 
     @Test
