@@ -231,6 +231,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         click(capture, R.id.bt_confirm);
         ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
         waitUntil("the detail", () -> describe(detail).contains("A1-1-001"));
+        assertFalse(describe(detail), describe(detail).contains("取消时间") || describe(detail).contains("退回时间"));
         // the parcel was picked up; a delivery job stores the same waybill again, on the pile
         parcel(4).addProperty("status", 10102);
         java.util.Map<String, Object> delivery = new java.util.HashMap<>();
