@@ -72,6 +72,9 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
     @Test
     public void pickUpPaidParcelByCash() throws Exception {
         ExpressPickListActivity list = pickList("0002", 1);
+        View paidRow = rowOf(list, "  运单号：    ZT2000000003");
+        assertNull(findText(paidRow, list.getString(R.string.label_look_img)));  // photos belong to free rows
+        assertEquals(View.GONE, paidRow.findViewById(R.id.iv_take_photo).getVisibility());
         clickInRow(list, "ZT2000000003", R.id.iv_check);
         click(list, R.id.bt_batch_handle_order);
         ExpressPickChoosePayActivity choose = next(list, ExpressPickChoosePayActivity.class);
