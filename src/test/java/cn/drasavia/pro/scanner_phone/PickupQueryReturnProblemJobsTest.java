@@ -81,7 +81,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         click(choose, R.id.iiv_cash_payment);
         ExpressPickCashPayActivity cash = next(choose, ExpressPickCashPayActivity.class);
         click(cash, R.id.bt_define);
-        assertEquals("请选择快递", lastToast());  // no photo yet
+        assertEquals(cash.getString(R.string.express_pick_tips5), lastToast());  // no photo yet
         click(cash, R.id.iv_add);
         pickInDialog(0);
         takePhoto(cash);
@@ -183,7 +183,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         ExpressSignForInfoActivity info = next(capture, ExpressSignForInfoActivity.class);
         assertTrue(describe(info), describe(info).contains("ZT2000000013"));
         click(info, R.id.bt_define);
-        assertEquals("请选择快递", lastToast());  // a parcel with a fee needs the photo
+        assertEquals(info.getString(R.string.express_pick_tips5), lastToast());  // a parcel with a fee needs the photo
         click(info, R.id.iv_add);
         pickInDialog(0);
         takePhoto(info);
