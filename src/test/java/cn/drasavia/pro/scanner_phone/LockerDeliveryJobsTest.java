@@ -45,6 +45,7 @@ import cn.drasavia.pro.scanner_phone.view.AddAndSubView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,13 +167,16 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         type(step3, R.id.et_exp_code, "SF1000000011");
         click(step3, R.id.bt_next);
         Step4_Finish_Activity step4 = next(step3, Step4_Finish_Activity.class);
+        String opened = lastToast();
         System.out.println("Screen reached: " + describe(step4));
         click(step4, R.id.bt_finish);
         waitUntil("the delivery completes", step4::isFinishing);
         JsonObject p = parcel("SF1000000011");
         assertEquals(10101, p.get("status").getAsInt());
         assertEquals(1, p.get("storage_type").getAsInt());
-        assertEquals(1, cell(p.get("storage_id").getAsInt()).get("status").getAsInt());
+        JsonObject cell = cell(p.get("storage_id").getAsInt());
+        assertEquals(1, cell.get("status").getAsInt());
+        assertEquals(step3.getString(R.string.cab_delivery_format, cell.get("code").getAsInt() + "号小格"), opened);
     }
 
     @Test
@@ -214,6 +218,10 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         type(step3, R.id.et_exp_code, "ZT2000000012");
         click(step3, R.id.tv_phone);
         waitUntil("the consignee's phone", () -> "13900000012".contentEquals(((android.widget.TextView) step3.findViewById(R.id.tv_phone)).getText()));
+        Object sent = server.lastFields;
+        click(step3, R.id.bt_finish);
+        assertEquals(step3.getString(R.string.cell_code_null), lastToast());
+        assertSame("nothing sent without a cell", sent, server.lastFields);
         click(step3, R.id.iv_scan2);
         scanFor(step3, "CAB001-6");
         click(step3, R.id.bt_finish);

@@ -72,13 +72,16 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
     @Test
     public void pickUpPaidParcelByCash() throws Exception {
         ExpressPickListActivity list = pickList("0002", 1);
+        View paidRow = rowOf(list, "  运单号：    ZT2000000003");
+        assertNull(findText(paidRow, list.getString(R.string.label_look_img)));  // photos belong to free rows
+        assertEquals(View.GONE, paidRow.findViewById(R.id.iv_take_photo).getVisibility());
         clickInRow(list, "ZT2000000003", R.id.iv_check);
         click(list, R.id.bt_batch_handle_order);
         ExpressPickChoosePayActivity choose = next(list, ExpressPickChoosePayActivity.class);
         click(choose, R.id.iiv_cash_payment);
         ExpressPickCashPayActivity cash = next(choose, ExpressPickCashPayActivity.class);
         click(cash, R.id.bt_define);
-        assertEquals("请选择快递", lastToast());  // no photo yet
+        assertEquals(cash.getString(R.string.express_pick_tips5), lastToast());  // no photo yet
         click(cash, R.id.iv_add);
         pickInDialog(0);
         takePhoto(cash);
@@ -180,7 +183,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         ExpressSignForInfoActivity info = next(capture, ExpressSignForInfoActivity.class);
         assertTrue(describe(info), describe(info).contains("ZT2000000013"));
         click(info, R.id.bt_define);
-        assertEquals("请选择快递", lastToast());  // a parcel with a fee needs the photo
+        assertEquals(info.getString(R.string.express_pick_tips5), lastToast());  // a parcel with a fee needs the photo
         click(info, R.id.iv_add);
         pickInDialog(0);
         takePhoto(info);
@@ -231,6 +234,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         click(capture, R.id.bt_confirm);
         ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
         waitUntil("the detail", () -> describe(detail).contains("A1-1-001"));
+        assertFalse(describe(detail), describe(detail).contains("取消时间") || describe(detail).contains("退回时间"));
         // the parcel was picked up; a delivery job stores the same waybill again, on the pile
         parcel(4).addProperty("status", 10102);
         java.util.Map<String, Object> delivery = new java.util.HashMap<>();
