@@ -17,8 +17,12 @@ class Account {
 
     static void routes(StubServer s) {
         s.on("gaea/ocr_phone/version/check", r -> {
+            // 只有版本号高于客户端发来的 version_code 时才提示升级
             JsonObject v = s.db.getAsJsonObject("version");
-            return v != null && flag(v, "has_new_version") ? v : o("has_new_version", false);
+            if (v == null || num(v, "version_code") <= r.i("version_code")) return o("has_new_version", false);
+            JsonObject n = v.deepCopy();
+            n.addProperty("has_new_version", true);
+            return n;
         });
         s.on("cabzoo/szoo2/user/login", r -> {
             String phone = r.need("name", "账号");

@@ -95,6 +95,8 @@ public class StubServer {
     final Map<String, Handler> routes = new HashMap<>();
     /** 上传的照片，按编号在 img/<id>.jpg 下提供 */
     final Map<String, byte[]> images = new HashMap<>();
+    /** seed.json 所在的目录，download/ 下的文件从这里提供 */
+    final Path files;
     /** 不需要登录会话的接口 */
     final Set<String> open = new HashSet<>(Arrays.asList("gaea/ocr_phone/version/check", "cabzoo/szoo2/user/login",
             "cabzoo/szoo2/user/check_logis_allow",
@@ -110,6 +112,7 @@ public class StubServer {
 
     public StubServer(int port, Path seed) throws IOException {
         db = loadSeed(seed);
+        files = (seed != null ? seed.toAbsolutePath().getParent() : Paths.get("stubs/server").toAbsolutePath()).normalize();
         Account.routes(this);
         Cabinets.routes(this);
         Deliveries.routes(this);
@@ -152,7 +155,13 @@ public class StubServer {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         byte[] in = readAll(ex.getRequestBody());
         if (path.startsWith("download/")) {
-            send(ex, 200, "application/vnd.android.package-archive", "stand-in package".getBytes(StandardCharsets.UTF_8));
+            // 升级包在其 upgrade_url 下载；其余为 seed.json 旁 download/ 中的文件（如面单照片）
+            JsonObject v = db.getAsJsonObject("version");
+            Path f = files.resolve(path).normalize();
+            byte[] data = path.equals(str(v, "upgrade_url")) ? ("stand-in package " + str(v, "new_version_name")).getBytes(StandardCharsets.UTF_8)
+                    : f.startsWith(files.resolve("download")) && Files.isRegularFile(f) ? Files.readAllBytes(f) : null;
+            send(ex, data == null ? 404 : 200, path.endsWith(".jpg") ? "image/jpeg" : "application/vnd.android.package-archive",
+                    data == null ? new byte[0] : data);
             return;
         }
         if (path.startsWith("img/")) {

@@ -71,7 +71,9 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
     }
 
     private void newVersion(boolean forced) {
-        server.db.getAsJsonObject("version").addProperty("has_new_version", true);
+        // a release above the app's own version code (501020403)
+        server.db.getAsJsonObject("version").addProperty("version_code", 501020404);
+        server.db.getAsJsonObject("version").addProperty("new_version_name", "2.4.4");
         server.db.getAsJsonObject("version").addProperty("is_force_upgrade", forced);
     }
 
