@@ -141,10 +141,14 @@ class Deliveries {
         return a.equals(b) || a.matches("\\d+") && b.matches("\\d+") && Integer.parseInt(a) == Integer.parseInt(b);
     }
 
-    static boolean used(StubServer s, String unit, String code) {
+    /** 单元中在库的包裹占着这个编号 */
+    static boolean held(StubServer s, String unit, String code) {
         return !s.all("parcels", p -> (num(p, "status") == 10101 || num(p, "status") == 10135) && unit.equals(unit(p))
-                && same(str(p, "pkg_num"), code)).isEmpty()
-                || !s.all("locks", l -> str(l, "unit").equals(unit) && same(str(l, "code"), code)).isEmpty();
+                && same(str(p, "pkg_num"), code)).isEmpty();
+    }
+
+    static boolean used(StubServer s, String unit, String code) {
+        return held(s, unit, code) || !s.all("locks", l -> str(l, "unit").equals(unit) && same(str(l, "code"), code)).isEmpty();
     }
 
     /** 从 start 起第一个空闲编号 */
@@ -152,6 +156,12 @@ class Deliveries {
         int n = Math.max(start, 1);
         while (used(s, unit, prefix + n) || used(s, unit, prefix + String.format("%03d", n))) n++;
         return n;
+    }
+
+    /** 与 code 同前缀、从它的数字起第一个空闲编号 */
+    static String idle(StubServer s, String unit, String code) {
+        String digits = code.replaceAll(".*?(\\d*)$", "$1"), pre = code.substring(0, code.length() - digits.length());
+        return pre + next(s, unit, pre, digits.isEmpty() ? 1 : Integer.parseInt(digits));
     }
 
     static void lock(StubServer s, String unit, String code) {
@@ -305,7 +315,10 @@ class Deliveries {
                 layer = str(l, "layer");
                 code = str(l, "region") + layer + "-" + code;
             } else if (type == 3) s.need("piles", pid, "地堆");
-            JsonObject p = store(s, r, type, pid, sid, layer, r.s("pkg_num"));
+            // 同一地堆或货架层的在库包裹已占用该编号：告知下一个空闲编号
+            String unit = type == 2 ? "L" + sid : "P" + pid, pkg = r.s("pkg_num");
+            if (held(s, unit, pkg)) throw new Fail(15404, "该取件码已被占用: " + pkg, o("idle_pkg_num", idle(s, unit, pkg)));
+            JsonObject p = store(s, r, type, pid, sid, layer, pkg);
             p.addProperty("open_code", code);
             saveImage(s, r, num(p, "id"));
             return null;
@@ -368,11 +381,9 @@ class Deliveries {
             s.need("piles", r.need("shelf_id", "地堆"), "地堆");
             String unit = "P" + r.i("shelf_id"), code = r.need("pkg_num", "取件码");
             String full = code.contains("-") ? code : prefix(r) + code;
-            int n = Integer.parseInt(full.replaceAll(".*?(\\d+)$", "0$1"));
-            String pre = full.substring(0, full.length() - full.replaceAll(".*?(\\d+)$", "$1").length());
-            if (used(s, unit, full)) throw new Fail(15404, "该取件码已被占用: " + full, o("next_pkg_num", pre + next(s, unit, pre, n)));
+            if (used(s, unit, full)) throw new Fail(15404, "该取件码已被占用: " + full, o("next_pkg_num", idle(s, unit, full)));
             lock(s, unit, full);
-            return o("next_pkg_num", pre + next(s, unit, pre, n));
+            return o("next_pkg_num", idle(s, unit, full));
         });
         s.on("cabzoo/szoo2/delivery/unlock_pkgnum", r -> {
             unlock(s, "P" + r.i("shelf_id"), r.s("pkg_nums"));

@@ -257,6 +257,26 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
     }
 
     @Test
+    public void floorPileLocalTakesTheNextCodeWhenItsCodeWasTaken() {
+        JieboDeliveryActivity jiebo = floorPile("地堆三合一(本地)");
+        waitUntil("the first free code", () -> "1".equals(text(jiebo, R.id.tv_num_didui)));
+        click(jiebo, R.id.bt_confirm_img);
+        DiduiBatchMergeLocalOcrActivity local = next(jiebo, DiduiBatchMergeLocalOcrActivity.class);
+        // meanwhile another clerk puts a parcel on the pile under code 1
+        server.db.getAsJsonArray("parcels").add(JsonParser.parseString("{\"id\":91,\"exp_code\":\"ZT2000000091\",\"status\":10101,"
+                + "\"storage_type\":3,\"storage_pid\":601,\"storage_id\":601,\"pkg_num\":\"1\",\"logis_id\":101}"));
+        type(local, R.id.iet_exp_code, "ZT3000000043");
+        type(local, R.id.iet_phone, "13900000043");
+        click(local, R.id.bt_define);
+        waitUntil("the next free code", () -> "取件码：2".equals(text(local, R.id.tv_pick_up_code)));
+        assertEquals(local.getString(R.string.package_code_used_info1), lastToast());
+        assertNull(parcel("ZT3000000043"));
+        click(local, R.id.bt_define);
+        waitUntil("the parcel stored", () -> parcel("ZT3000000043") != null);
+        assertEquals("2", parcel("ZT3000000043").get("open_code").getAsString());
+    }
+
+    @Test
     public void oldShelfRackCodeMustBeCompleteAndKnown() {
         SelectDeliveryModeActivity modes = deliveryModes("货架投递");
         clickText(modes, "货架三合一");

@@ -996,7 +996,7 @@ public class DiduiBatchMergeLocalOcrActivity extends BaseActivity implements Ocr
             // pkgNum so the next submit uses a free code.
             if (baseResponse.code == 15404) {
                 JlbApp.mApp.toast(getString(R.string.package_code_used_info1));
-                DiduiMergeCompleteResult diduiMergeCompleteResult = (DiduiMergeCompleteResult) baseResponse.body;
+                DiduiMergeCompleteResult diduiMergeCompleteResult = JsonUtil.parseJsonToBean(JsonUtil.toJson(baseResponse.body), DiduiMergeCompleteResult.class);
                 pkgNum = String.valueOf(diduiMergeCompleteResult.idle_pkg_num);
                 tvPickUpCode.setText(String.format(getString(R.string.camera_format), pkgNum));
                 return true;
