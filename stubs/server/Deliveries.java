@@ -120,6 +120,12 @@ class Deliveries {
         return p;
     }
 
+    /** 收件人手机号的标签黑名单（seed 的 delivery_rules；status 1 禁止投递，其余派件上门），没有为 null */
+    static JsonObject tag(StubServer s, String phone) {
+        JsonObject rule = s.first("delivery_rules", x -> str(x, "phone").equals(phone));
+        return rule == null ? null : rule.getAsJsonObject("tag_blacklist");
+    }
+
     static boolean done(JsonObject p) {
         int st = num(p, "status");
         return st == 10102 || st == 10104 || st == 10108 || st == 10122 || st == 10126;
@@ -258,10 +264,19 @@ class Deliveries {
             JsonObject p = r.s("exp_code").isEmpty() ? null : Parcels.byCode(s, r, r.s("exp_code"));
             if (p != null && num(p, "storage_type") != 0 && (num(p, "status") == 10101 || num(p, "status") == 10135))
                 throw new Fail(15136, "该快件已入库，请勿重复投递: " + r.s("exp_code"));
+            JsonObject tag = tag(s, r.s("consignee_phone"));
+            if (tag != null) throw num(tag, "status") == 1 ? new Fail(15144, "该用户为禁止投递") : new Fail(15145, "该用户为派件上门");
             return null;
         });
-        s.on("cabzoo/assistant/delivery/get_delivery_conf", r -> o("need_check", false,
-                "tag_blacklist", o("status", 0, "desc", ""), "user_conf", o("status", 0, "desc", ""), "cus_blacklist", o("status", 0, "desc", "")));
+        // 有投递规则的手机号需要校验，规则原样给出（tag_blacklist 或 user_conf 与 cus_blacklist）
+        s.on("cabzoo/assistant/delivery/get_delivery_conf", r -> {
+            JsonObject rule = s.first("delivery_rules", x -> str(x, "phone").equals(r.s("consignee_phone")));
+            if (rule == null) return o("need_check", false);
+            JsonObject c = rule.deepCopy();
+            c.remove("phone");
+            c.addProperty("need_check", true);
+            return c;
+        });
         s.on("cabzoo/assistant/delivery/newshelf/check_history_phone", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (String ph : r.s("uncheck_phone_list").split(","))

@@ -80,6 +80,9 @@ class Parcels {
         d.add("media", o("img", str(p, "img")));
         d.addProperty("pickup_image_url", str(p, "img"));
         d.addProperty("is_can_update_phone", 1);
+        JsonObject tag = Deliveries.tag(s, str(p, "consignee_phone"));
+        d.addProperty("is_deny_delivery", tag != null && num(tag, "status") == 1);
+        d.addProperty("is_send_todoor", tag != null && num(tag, "status") != 1);
         d.addProperty("is_finished", num(p, "status") == 10102 || num(p, "status") == 10122);
         return d;
     }

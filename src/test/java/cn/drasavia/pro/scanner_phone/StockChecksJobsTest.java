@@ -24,6 +24,7 @@ import cn.drasavia.pro.scanner_phone.module.phone_check.ChooseExpressCompanyActi
 import cn.drasavia.pro.scanner_phone.module.phone_check.PhoneCheckHandleActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,7 +169,7 @@ public class StockChecksJobsTest extends AppTestBase {
     }
 
     @Test
-    public void ocrCheckRefusesANumberThatIsNotElevenDigits() {
+    public void ocrCheckRefusesAWrongNumberAndABarredReceiver() {
         PhoneCheckHandleActivity check = phoneCheck("顺丰速运");
         type(check, R.id.phone_num, "1395555");
         click(check, R.id.bt_confirm);
@@ -176,6 +177,10 @@ public class StockChecksJobsTest extends AppTestBase {
         type(check, R.id.phone_num, "23955556666");
         click(check, R.id.bt_confirm);
         assertEquals("请输入正确的手机号", lastToast());
+        type(check, R.id.phone_num, "13900000008");  // barred from delivery (禁止投递)
+        click(check, R.id.bt_confirm);
+        waitUntil("the refusal", () -> check.getString(R.string.user_no_delivery_tips).equals(lastToast()));
+        assertFalse(check.findViewById(R.id.bt_confirm).isEnabled());
         ShadowLooper.idleMainLooper();
         assertEquals("13900000005", parcel(5).get("consignee_phone").getAsString());
         assertEquals(10135, parcel(5).get("status").getAsInt());
