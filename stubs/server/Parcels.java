@@ -352,6 +352,7 @@ class Parcels {
             JsonObject p = need(s, r, "order_id");
             if (!inStock(p)) throw new Fail(10213, "该快件当前状态不能重发短信");
             p.addProperty("sms_status", "已发送");
+            p.addProperty("is_sms", 1);
             log(s, p, r, "重发短信");
             return null;
         });
@@ -376,6 +377,7 @@ class Parcels {
         s.on("cabzoo/szoo2/ocr/order/replace_sms", r -> {
             phone.on(r);
             s.byId("parcels", r.s("order_id")).addProperty("sms_status", "已发送");
+            s.byId("parcels", r.s("order_id")).addProperty("is_sms", 1);
             return null;
         });
         s.on("cabzoo/szoo2/ocr/order/set_inventory", r -> {

@@ -158,7 +158,6 @@ public class StockChecksJobsTest extends AppTestBase {
 
     @Test
     public void ocrCheckReissuesTheSmsOfAnAlreadyNotifiedParcel() {
-        parcel(5).addProperty("is_sms", 1);
         PhoneCheckHandleActivity check = phoneCheck("全部快递");
         type(check, R.id.phone_num, "13955557777");
         click(check, R.id.btn_issued);
