@@ -6,6 +6,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -270,11 +271,14 @@ class Parcels {
         s.on("cabzoo/assistant/pickup/free_confirm", r -> {
             List<JsonObject> fails = new ArrayList<>();
             int ok = 0;
+            // image_data：{订单 id: 取件照片地址}
+            JsonObject imgs = r.s("image_data").startsWith("{") ? JsonParser.parseString(r.s("image_data")).getAsJsonObject() : new JsonObject();
             for (JsonObject p : ids(s, r, "order_ids")) {
                 if (!inStock(p)) fails.add(o("id", num(p, "id"), "exp_code", str(p, "exp_code"), "code", 10210, "msg", "该快件不在库中"));
                 else if (num(p, "payment") > 0 && num(p, "is_paid") == 0)
                     fails.add(o("id", num(p, "id"), "exp_code", str(p, "exp_code"), "code", 10211, "msg", "该快件需付费"));
                 else {
+                    if (imgs.has(str(p, "id"))) p.addProperty("img", str(imgs, str(p, "id")));
                     setStatus(s, r, p, 10102, "取件出库");
                     ok++;
                 }
@@ -321,6 +325,7 @@ class Parcels {
         });
         s.on("cabzoo/szoo2/pickup/manual", r -> {
             JsonObject p = need(s, r, "order_id");
+            if (num(p, "status") != 10100) throw new Fail(10218, "该快件不是待派件状态");
             p.addProperty("is_signed", 1);
             p.addProperty("img", Deliveries.saveImage(s, r, num(p, "id")));
             setStatus(s, r, p, 10102, "派件签收");
@@ -359,6 +364,8 @@ class Parcels {
         s.on("cabzoo/szoo2/order/repeat_push_cab", r -> {
             JsonObject p = need(s, r, "order_id");
             if (num(p, "storage_type") != 1) throw new Fail(10214, "该快件不在柜体中");
+            // 柜体响应后快件回到在库
+            if (num(p, "status") == 10121) p.addProperty("status", 10101);
             log(s, p, r, "重推柜机");
             return null;
         });

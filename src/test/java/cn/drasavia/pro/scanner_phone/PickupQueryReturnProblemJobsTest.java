@@ -102,6 +102,20 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
     }
 
     @Test
+    public void pickUpFreeParcelKeepsItsPhoto() throws Exception {
+        ExpressPickListActivity list = pickList("ZT2000000002", -1);
+        clickInRow(list, "ZT2000000002", R.id.iv_check);
+        clickInRow(list, "ZT2000000002", R.id.iv_take_photo);
+        pickInDialog(0);
+        takePhoto(list);
+        waitUntil("the photo uploaded", () -> server.db.has("next_id"));
+        pause();  // the upload's answer reaches the list
+        click(list, R.id.bt_batch_handle_order);
+        waitUntil("pickup confirmed", () -> parcel(2).get("status").getAsInt() == 10102);
+        assertTrue(parcel(2).get("img").getAsString().startsWith("img/"));
+    }
+
+    @Test
     public void pickUpRefusesEmptyUnknownAndCabinetCodes() {
         MainUiActivity main = home("13800000001");
         tile(main, "快递取件");
@@ -293,18 +307,18 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         confirmDialog();
         waitUntil("cell opened", () -> "开箱成功".equals(lastToast()));
         assertTrue(parcel(1).get("logs").toString().contains("远程开箱"));
-        // a parcel whose cabinet command failed (10121) can be pushed again
-        parcel(1).addProperty("status", 10121);
-        ExpressQueryDetailActivity pushed = detail("SF1000000001");
+        // a parcel still waiting for its cabinet's answer (10121) is pushed again, back in stock
+        ExpressQueryDetailActivity pushed = detail("SF1000000015");
         click(pushed, R.id.btn_resend_cab);
         confirmDialog();
         waitUntil("pushed again", () -> "重发成功".equals(lastToast()));
+        assertEquals(10101, parcel(15).get("status").getAsInt());
         click(pushed, R.id.btn_fail_pick);
         FailPickDialogAcitivty fail = next(pushed, FailPickDialogAcitivty.class);
         click(fail, R.id.dialog_ok);
         waitUntil("failed pickup recorded", fail::isFinishing);
-        assertEquals(10108, parcel(1).get("status").getAsInt());
-        assertEquals(0, cell(3003).get("status").getAsInt());
+        assertEquals(10108, parcel(15).get("status").getAsInt());
+        assertEquals(0, cell(3007).get("status").getAsInt());
     }
 
     @Test
