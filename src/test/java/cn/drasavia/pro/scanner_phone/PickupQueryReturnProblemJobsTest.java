@@ -151,21 +151,18 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
 
     @Test
     public void balancePaysDelayFeeOnlyWhenItCovers() throws Exception {
-        parcel(2).addProperty("delay_fee", 300);
-        JsonObject wallet = new JsonObject();
-        wallet.addProperty("phone", "13900000002");
+        // parcel 14 owes a delay fee of 300; its receiver's wallet holds 500, here first less
+        JsonObject wallet = server.db.getAsJsonArray("wallets").get(0).getAsJsonObject();
         wallet.addProperty("balance", 100);
-        server.db.add("wallets", new com.google.gson.JsonArray());
-        server.db.getAsJsonArray("wallets").add(wallet);
-        ExpressPickListActivity list = pickList("ZT2000000002", -1);
-        clickInRow(list, "ZT2000000002", R.id.iv_check);
+        ExpressPickListActivity list = pickList("SF1000000014", -1);
+        clickInRow(list, "SF1000000014", R.id.iv_check);
         click(list, R.id.bt_batch_handle_order);
         ExpressPickChoosePayActivity choose = next(list, ExpressPickChoosePayActivity.class);
         assertEquals(View.GONE, choose.findViewById(R.id.iiv_balance_payment).getVisibility());
 
         wallet.addProperty("balance", 500);
-        list = pickList("ZT2000000002", -1);
-        clickInRow(list, "ZT2000000002", R.id.iv_check);
+        list = pickList("SF1000000014", -1);
+        clickInRow(list, "SF1000000014", R.id.iv_check);
         click(list, R.id.bt_batch_handle_order);
         choose = next(list, ExpressPickChoosePayActivity.class);
         click(choose, R.id.iiv_balance_payment);
@@ -175,7 +172,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         takePhoto(info);
         click(info, R.id.bt_ok);
         waitUntil("pickup confirmed", info::isFinishing);
-        assertEquals(10102, parcel(2).get("status").getAsInt());
+        assertEquals(10102, parcel(14).get("status").getAsInt());
         assertEquals(200, wallet.get("balance").getAsInt());
     }
 
@@ -225,7 +222,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         waitUntil("the hits", () -> rows(q).contains("ZT2000000003"));
         assertTrue(rows(q).contains("ZT2000000002"));
         clickRow(q, R.id.rv_query_tag, "取件码", 0);
-        type(q, R.id.iet_code, "A1-1-001");
+        type(q, R.id.iet_code, "A-1-001");
         query(q);
         waitUntil("the hit", () -> rows(q).contains("SF1000000004") && !rows(q).contains("ZT2000000002"));
         type(q, R.id.iet_code, "Z9");
@@ -244,7 +241,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         type(capture, R.id.et_query_code, "SF1000000004");
         click(capture, R.id.bt_confirm);
         ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
-        waitUntil("the detail", () -> describe(detail).contains("A1-1-001"));
+        waitUntil("the detail", () -> describe(detail).contains("A-1-001"));
         // the parcel was picked up; a delivery job stores the same waybill again, on the pile
         parcel(4).addProperty("status", 10102);
         java.util.Map<String, Object> delivery = new java.util.HashMap<>();
