@@ -20,6 +20,7 @@ import java.util.zip.GZIPOutputStream;
 
 import static server.StubServer.Fail;
 import static server.StubServer.Req;
+import static server.StubServer.flag;
 import static server.StubServer.num;
 import static server.StubServer.o;
 import static server.StubServer.str;
@@ -46,7 +47,7 @@ class Collect {
         JsonObject d = x.deepCopy();
         d.addProperty("status_desc", statusDesc(num(x, "status")));
         d.addProperty("express_name", str(Parcels.express(s, str(x, "express_id")), "name"));
-        d.addProperty("can_edit", num(x, "status") == 2);
+        d.addProperty("can_edit", flag(x, "can_edit"));
         d.addProperty("type", num(x, "order_source"));
         d.addProperty("phone", str(x.getAsJsonObject("sender_addr"), "phone"));
         if (!x.has("real_fee")) d.addProperty("real_fee", str(x, "should_fee"));
@@ -103,7 +104,9 @@ class Collect {
         });
         s.on("poseidon/jlbocr/logis/send/order_detail", r -> detail(s, order(s, r)));
         s.on("poseidon/jlbocr/logis/send/get_order_by_code", r -> {
-            JsonObject x = s.first("orders", o -> str(o, "exp_code").equalsIgnoreCase(r.s("exp_code")) && num(o, "logis_id") == r.logis());
+            // express_id 为选中的快递公司（0 为全部）
+            JsonObject x = s.first("orders", o -> str(o, "exp_code").equalsIgnoreCase(r.s("exp_code")) && num(o, "logis_id") == r.logis()
+                    && (r.i("express_id") == 0 || num(o, "express_id") == r.i("express_id")));
             if (x == null) throw new Fail(10401, "未找到该运单的寄件订单: " + r.s("exp_code"));
             return detail(s, x);
         });
