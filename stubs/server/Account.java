@@ -63,7 +63,7 @@ class Account {
         });
         s.on("cabzoo/assistant/home/get_ocr_inventory_count", r -> o(
                 "uncheck_count", Parcels.mine(s, r, p -> num(p, "status") == 10135).size(),
-                "inventory_count", Parcels.mine(s, r, p -> num(p, "status") == 10101 && num(p, "inventory_flag") == 0).size()));
+                "inventory_count", Parcels.mine(s, r, Parcels::toCount).size()));
         s.on("poseidon/jlbocr/logis/send/home", r -> o("user_type", r.user.get("user_type"),
                 "uncheck_count", 0, "inventory_count", 0));
     }

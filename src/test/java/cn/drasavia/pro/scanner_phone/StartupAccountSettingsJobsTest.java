@@ -301,7 +301,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         server.db.add("piles", new JsonArray());
         loginAs("13800000001");
         MainUiActivity main = start(MainUiActivity.class);
-        waitUntil("the counters and the grid", () -> describe(main).contains("[OCR校验] [2] [快递盘点(新)] [7]") && describe(main).contains("[柜体投递]"));
+        waitUntil("the counters and the grid", () -> describe(main).contains("[OCR校验] [2] [快递盘点(新)] [8]") && describe(main).contains("[柜体投递]"));
         String shown = describe(main);
         assertTrue(shown, shown.contains("[柜体投递]") && shown.contains("[货架投递]"));
         assertFalse(shown, shown.contains("[地堆投递]"));
