@@ -114,10 +114,18 @@ class Deliveries {
             p.addProperty("in_time", StubServer.now());
             p.addProperty("inventory_flag", 0);
             p.addProperty("status", str(p, "consignee_phone").isEmpty() ? 10135 : 10101);
+            // 有手机号的入库给收件人发取件短信
+            if (!str(p, "consignee_phone").isEmpty()) p.addProperty("is_sms", 1);
             unlock(s, unit(p), pkgNum);
         }
         Parcels.log(s, p, r, storageType == 0 ? "接驳" : "入库 " + str(Parcels.addrInfo(s, p), "addr"));
         return p;
+    }
+
+    /** 收件人手机号的标签黑名单（seed 的 delivery_rules；status 1 禁止投递，其余派件上门），没有为 null */
+    static JsonObject tag(StubServer s, String phone) {
+        JsonObject rule = s.first("delivery_rules", x -> str(x, "phone").equals(phone));
+        return rule == null ? null : rule.getAsJsonObject("tag_blacklist");
     }
 
     static boolean done(JsonObject p) {
@@ -141,10 +149,14 @@ class Deliveries {
         return a.equals(b) || a.matches("\\d+") && b.matches("\\d+") && Integer.parseInt(a) == Integer.parseInt(b);
     }
 
-    static boolean used(StubServer s, String unit, String code) {
+    /** 单元中在库的包裹占着这个编号 */
+    static boolean held(StubServer s, String unit, String code) {
         return !s.all("parcels", p -> (num(p, "status") == 10101 || num(p, "status") == 10135) && unit.equals(unit(p))
-                && same(str(p, "pkg_num"), code)).isEmpty()
-                || !s.all("locks", l -> str(l, "unit").equals(unit) && same(str(l, "code"), code)).isEmpty();
+                && same(str(p, "pkg_num"), code)).isEmpty();
+    }
+
+    static boolean used(StubServer s, String unit, String code) {
+        return held(s, unit, code) || !s.all("locks", l -> str(l, "unit").equals(unit) && same(str(l, "code"), code)).isEmpty();
     }
 
     /** 从 start 起第一个空闲编号 */
@@ -152,6 +164,12 @@ class Deliveries {
         int n = Math.max(start, 1);
         while (used(s, unit, prefix + n) || used(s, unit, prefix + String.format("%03d", n))) n++;
         return n;
+    }
+
+    /** 与 code 同前缀、从它的数字起第一个空闲编号 */
+    static String idle(StubServer s, String unit, String code) {
+        String digits = code.replaceAll(".*?(\\d*)$", "$1"), pre = code.substring(0, code.length() - digits.length());
+        return pre + next(s, unit, pre, digits.isEmpty() ? 1 : Integer.parseInt(digits));
     }
 
     static void lock(StubServer s, String unit, String code) {
@@ -248,10 +266,19 @@ class Deliveries {
             JsonObject p = r.s("exp_code").isEmpty() ? null : Parcels.byCode(s, r, r.s("exp_code"));
             if (p != null && num(p, "storage_type") != 0 && (num(p, "status") == 10101 || num(p, "status") == 10135))
                 throw new Fail(15136, "该快件已入库，请勿重复投递: " + r.s("exp_code"));
+            JsonObject tag = tag(s, r.s("consignee_phone"));
+            if (tag != null) throw num(tag, "status") == 1 ? new Fail(15144, "该用户为禁止投递") : new Fail(15145, "该用户为派件上门");
             return null;
         });
-        s.on("cabzoo/assistant/delivery/get_delivery_conf", r -> o("need_check", false,
-                "tag_blacklist", o("status", 0, "desc", ""), "user_conf", o("status", 0, "desc", ""), "cus_blacklist", o("status", 0, "desc", "")));
+        // 有投递规则的手机号需要校验，规则原样给出（tag_blacklist 或 user_conf 与 cus_blacklist）
+        s.on("cabzoo/assistant/delivery/get_delivery_conf", r -> {
+            JsonObject rule = s.first("delivery_rules", x -> str(x, "phone").equals(r.s("consignee_phone")));
+            if (rule == null) return o("need_check", false);
+            JsonObject c = rule.deepCopy();
+            c.remove("phone");
+            c.addProperty("need_check", true);
+            return c;
+        });
         s.on("cabzoo/assistant/delivery/newshelf/check_history_phone", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (String ph : r.s("uncheck_phone_list").split(","))
@@ -305,7 +332,10 @@ class Deliveries {
                 layer = str(l, "layer");
                 code = str(l, "region") + layer + "-" + code;
             } else if (type == 3) s.need("piles", pid, "地堆");
-            JsonObject p = store(s, r, type, pid, sid, layer, r.s("pkg_num"));
+            // 同一地堆或货架层的在库包裹已占用该编号：告知下一个空闲编号
+            String unit = type == 2 ? "L" + sid : "P" + pid, pkg = r.s("pkg_num");
+            if (held(s, unit, pkg)) throw new Fail(15404, "该取件码已被占用: " + pkg, o("idle_pkg_num", idle(s, unit, pkg)));
+            JsonObject p = store(s, r, type, pid, sid, layer, pkg);
             p.addProperty("open_code", code);
             saveImage(s, r, num(p, "id"));
             return null;
@@ -368,11 +398,9 @@ class Deliveries {
             s.need("piles", r.need("shelf_id", "地堆"), "地堆");
             String unit = "P" + r.i("shelf_id"), code = r.need("pkg_num", "取件码");
             String full = code.contains("-") ? code : prefix(r) + code;
-            int n = Integer.parseInt(full.replaceAll(".*?(\\d+)$", "0$1"));
-            String pre = full.substring(0, full.length() - full.replaceAll(".*?(\\d+)$", "$1").length());
-            if (used(s, unit, full)) throw new Fail(15404, "该取件码已被占用: " + full, o("next_pkg_num", pre + next(s, unit, pre, n)));
+            if (used(s, unit, full)) throw new Fail(15404, "该取件码已被占用: " + full, o("next_pkg_num", idle(s, unit, full)));
             lock(s, unit, full);
-            return o("next_pkg_num", pre + next(s, unit, pre, n));
+            return o("next_pkg_num", idle(s, unit, full));
         });
         s.on("cabzoo/szoo2/delivery/unlock_pkgnum", r -> {
             unlock(s, "P" + r.i("shelf_id"), r.s("pkg_nums"));

@@ -105,6 +105,20 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
     }
 
     @Test
+    public void pickUpFreeParcelKeepsItsPhoto() throws Exception {
+        ExpressPickListActivity list = pickList("ZT2000000002", -1);
+        clickInRow(list, "ZT2000000002", R.id.iv_check);
+        clickInRow(list, "ZT2000000002", R.id.iv_take_photo);
+        pickInDialog(0);
+        takePhoto(list);
+        waitUntil("the photo uploaded", () -> server.db.has("next_id"));
+        pause();  // the upload's answer reaches the list
+        click(list, R.id.bt_batch_handle_order);
+        waitUntil("pickup confirmed", () -> parcel(2).get("status").getAsInt() == 10102);
+        assertTrue(parcel(2).get("img").getAsString().startsWith("img/"));
+    }
+
+    @Test
     public void pickUpRefusesEmptyUnknownAndCabinetCodes() {
         MainUiActivity main = home("13800000001");
         tile(main, "快递取件");
@@ -140,21 +154,18 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
 
     @Test
     public void balancePaysDelayFeeOnlyWhenItCovers() throws Exception {
-        parcel(2).addProperty("delay_fee", 300);
-        JsonObject wallet = new JsonObject();
-        wallet.addProperty("phone", "13900000002");
+        // parcel 14 owes a delay fee of 300; its receiver's wallet holds 500, here first less
+        JsonObject wallet = server.db.getAsJsonArray("wallets").get(0).getAsJsonObject();
         wallet.addProperty("balance", 100);
-        server.db.add("wallets", new com.google.gson.JsonArray());
-        server.db.getAsJsonArray("wallets").add(wallet);
-        ExpressPickListActivity list = pickList("ZT2000000002", -1);
-        clickInRow(list, "ZT2000000002", R.id.iv_check);
+        ExpressPickListActivity list = pickList("SF1000000014", -1);
+        clickInRow(list, "SF1000000014", R.id.iv_check);
         click(list, R.id.bt_batch_handle_order);
         ExpressPickChoosePayActivity choose = next(list, ExpressPickChoosePayActivity.class);
         assertEquals(View.GONE, choose.findViewById(R.id.iiv_balance_payment).getVisibility());
 
         wallet.addProperty("balance", 500);
-        list = pickList("ZT2000000002", -1);
-        clickInRow(list, "ZT2000000002", R.id.iv_check);
+        list = pickList("SF1000000014", -1);
+        clickInRow(list, "SF1000000014", R.id.iv_check);
         click(list, R.id.bt_batch_handle_order);
         choose = next(list, ExpressPickChoosePayActivity.class);
         click(choose, R.id.iiv_balance_payment);
@@ -164,7 +175,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         takePhoto(info);
         click(info, R.id.bt_ok);
         waitUntil("pickup confirmed", info::isFinishing);
-        assertEquals(10102, parcel(2).get("status").getAsInt());
+        assertEquals(10102, parcel(14).get("status").getAsInt());
         assertEquals(200, wallet.get("balance").getAsInt());
     }
 
@@ -214,7 +225,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         waitUntil("the hits", () -> rows(q).contains("ZT2000000003"));
         assertTrue(rows(q).contains("ZT2000000002"));
         clickRow(q, R.id.rv_query_tag, "取件码", 0);
-        type(q, R.id.iet_code, "A1-1-001");
+        type(q, R.id.iet_code, "A-1-001");
         query(q);
         waitUntil("the hit", () -> rows(q).contains("SF1000000004") && !rows(q).contains("ZT2000000002"));
         type(q, R.id.iet_code, "Z9");
@@ -233,7 +244,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         type(capture, R.id.et_query_code, "SF1000000004");
         click(capture, R.id.bt_confirm);
         ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
-        waitUntil("the detail", () -> describe(detail).contains("A1-1-001"));
+        waitUntil("the detail", () -> describe(detail).contains("A-1-001"));
         assertFalse(describe(detail), describe(detail).contains("取消时间") || describe(detail).contains("退回时间"));
         // the parcel was picked up; a delivery job stores the same waybill again, on the pile
         parcel(4).addProperty("status", 10102);
@@ -297,18 +308,18 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         confirmDialog();
         waitUntil("cell opened", () -> "开箱成功".equals(lastToast()));
         assertTrue(parcel(1).get("logs").toString().contains("远程开箱"));
-        // a parcel whose cabinet command failed (10121) can be pushed again
-        parcel(1).addProperty("status", 10121);
-        ExpressQueryDetailActivity pushed = detail("SF1000000001");
+        // a parcel still waiting for its cabinet's answer (10121) is pushed again, back in stock
+        ExpressQueryDetailActivity pushed = detail("SF1000000015");
         click(pushed, R.id.btn_resend_cab);
         confirmDialog();
         waitUntil("pushed again", () -> "重发成功".equals(lastToast()));
+        assertEquals(10101, parcel(15).get("status").getAsInt());
         click(pushed, R.id.btn_fail_pick);
         FailPickDialogAcitivty fail = next(pushed, FailPickDialogAcitivty.class);
         click(fail, R.id.dialog_ok);
         waitUntil("failed pickup recorded", fail::isFinishing);
-        assertEquals(10108, parcel(1).get("status").getAsInt());
-        assertEquals(0, cell(3003).get("status").getAsInt());
+        assertEquals(10108, parcel(15).get("status").getAsInt());
+        assertEquals(0, cell(3007).get("status").getAsInt());
     }
 
     @Test

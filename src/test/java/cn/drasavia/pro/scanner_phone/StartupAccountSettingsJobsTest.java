@@ -71,7 +71,9 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
     }
 
     private void newVersion(boolean forced) {
-        server.db.getAsJsonObject("version").addProperty("has_new_version", true);
+        // a release above the app's own version code (501020403)
+        server.db.getAsJsonObject("version").addProperty("version_code", 501020404);
+        server.db.getAsJsonObject("version").addProperty("new_version_name", "2.4.4");
         server.db.getAsJsonObject("version").addProperty("is_force_upgrade", forced);
     }
 
@@ -299,7 +301,7 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         server.db.add("piles", new JsonArray());
         loginAs("13800000001");
         MainUiActivity main = start(MainUiActivity.class);
-        waitUntil("the counters, the grid and the user type", () -> describe(main).contains("[OCR校验] [2] [快递盘点(新)] [4]") && describe(main).contains("[柜体投递]") && SPUtil.getBoolean("user_type"));
+        waitUntil("the counters, the grid and the user type", () -> describe(main).contains("[OCR校验] [2] [快递盘点(新)] [8]") && describe(main).contains("[柜体投递]") && SPUtil.getBoolean("user_type"));
         String shown = describe(main);
         assertTrue(shown, shown.contains("[柜体投递]") && shown.contains("[货架投递]"));
         assertFalse(shown, shown.contains("[地堆投递]"));
