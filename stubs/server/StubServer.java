@@ -2,8 +2,9 @@
  * Stand-in for the courier backend (not a replacement): the real service stores parcels, opens locker
  * cells and takes payments; none of that is rebuilt here. This plain server answers the app's API
  * paths (net/ApiUrl) on 127.0.0.1 with {code, msg, body}, from an in-memory state seeded from
- * seed.json beside this file, so that one job's parcels are seen by the next. Payments always stay
- * unpaid and balance checks never pass.
+ * seed.json beside this file, so that one job's parcels are seen by the next; download/ beside it
+ * holds the files it serves. Payments always stay unpaid and the station's prepaid-balance check never
+ * passes; a receiver's balance covers a fee only from a wallet the seed holds.
  * Start: java -cp <classes>:gson.jar:zxing-core.jar server.StubServer [port] [seed.json]
  */
 package server;
