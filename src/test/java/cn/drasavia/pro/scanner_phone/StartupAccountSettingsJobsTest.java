@@ -226,6 +226,8 @@ public class StartupAccountSettingsJobsTest extends AppTestBase {
         loginAs("13800000001");
         assertTrue(JlbApp.mApp.isLogin());
         MainUiActivity main = mineTab();
+        // the row is laid out at its full 48dp (iiv_item_height), not cut through its text
+        assertEquals(Math.round(48 * main.getResources().getDisplayMetrics().density), main.findViewById(R.id.iiv_system_set).findViewById(R.id.root_view).getHeight());
         click(main, R.id.iiv_system_set);
         Activity settings = next(main, SystemSetActivity.class);
         click(settings, R.id.bt_exit_login);
