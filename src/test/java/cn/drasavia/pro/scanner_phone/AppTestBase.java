@@ -48,7 +48,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.drasavia.pro.scanner_phone.entity.LoginUserBean;
+import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
 import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
 import cn.drasavia.pro.scanner_phone.service.BluService;
 import cn.drasavia.pro.scanner_phone.service.CodeTimerService;
@@ -320,6 +322,31 @@ public abstract class AppTestBase {
         CodeTimerService timer = Robolectric.setupService(CodeTimerService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CodeTimerService.class), timer.onBind(null));
         return timer;
+    }
+
+    /** The main screen of the clerk 13800000001, with the countdown service the new-shelf screens bind. */
+    protected MainUiActivity shelfClerkHome() {
+        loginAs("13800000001");
+        timerService();
+        return start(MainUiActivity.class);
+    }
+
+    /** That main screen's delivery tile tapped: the screen of its delivery modes. */
+    protected SelectDeliveryModeActivity deliveryModes(String tile) {
+        MainUiActivity main = shelfClerkHome();
+        clickText(main, tile);
+        return next(main, SelectDeliveryModeActivity.class);
+    }
+
+    /** 货架投递 → a new-shelf mode → the shelf and layer typed on the scan screen and confirmed. */
+    protected CaptureActivity newShelfLayer(String mode, String shelf, String layer) {
+        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
+        clickText(modes, mode);
+        CaptureActivity scan = next(modes, CaptureActivity.class);
+        type(scan, R.id.et_huojia_inventory_shelf_num, shelf);
+        type(scan, R.id.et_huojia_inventory_layer_num, layer);
+        click(scan, R.id.bt_confirm);
+        return scan;
     }
 
     // ------------------------------------------------------------ lists, dialogs, popups

@@ -1,14 +1,16 @@
 package cn.drasavia.pro.scanner_phone;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -60,8 +62,8 @@ public final class DeviceShadows {
         }
 
         /** Puts a waybill photo in front of the camera: the code as a Code 128 barcode on white paper. */
-        static void putWaybill(String code) throws Exception {
-            BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 400, 120);
+        static void putWaybill(String code) {
+            BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 400, 120);
             BufferedImage img = new BufferedImage(2000, 1200, BufferedImage.TYPE_INT_RGB);
             for (int y = 0; y < 1200; y++)
                 for (int x = 0; x < 2000; x++) {
@@ -90,6 +92,25 @@ public final class DeviceShadows {
             return Bitmap.createBitmap(argb, rect.width(), rect.height(), Bitmap.Config.ARGB_8888)
                     .compress(Bitmap.CompressFormat.JPEG, quality, stream);
         }
+    }
+
+    /**
+     * A parcel as the camera shows it, w x h: the waybill's Code 128 barcode at the top and the phone
+     * number in the band the OCR service reads (from 1/2.2 of the height, 1/12 high).
+     */
+    static Bitmap parcelPicture(int w, int h, String code, String phone) {
+        Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(h / 17f);
+        canvas.drawText(phone, w / 20f, h / 2.2f + h / 15f, paint);
+        BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, w / 2, h / 8);
+        for (int y = 0; y < m.getHeight(); y++)
+            for (int x = 0; x < m.getWidth(); x++)
+                if (m.get(x, y)) photo.setPixel(w / 8 + x, h / 12 + y, Color.BLACK);
+        return photo;
     }
 
     /** A camera preview frame (NV21) of this picture: its grey levels, no colour. */

@@ -1,19 +1,12 @@
 package cn.drasavia.pro.scanner_phone;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.hardware.Camera;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.Code128Writer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,32 +73,13 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         waitUntil("the camera's preview", () -> (camera[0] = (Camera) field(field(a, "fotoapparat"), "camera")) != null
                 && field(shadowOf(camera[0]), "previewCallback") != null);
         Camera.Size size = camera[0].getParameters().getPreviewSize();
-        int w = size.width, h = size.height;
-        Bitmap page = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(page);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextSize(h / 16f);
-        canvas.drawText(phone, 10, h / 2.2f + h / 15f, paint);
-        BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, w * 3 / 4, h / 4);
-        for (int y = 0; y < m.getHeight(); y++)
-            for (int x = 0; x < m.getWidth(); x++) if (m.get(x, y)) page.setPixel(w / 8 + x, h / 10 + y, Color.BLACK);
-        shadowOf(camera[0]).invokePreviewCallback(DeviceShadows.greyNv21(page));
+        shadowOf(camera[0]).invokePreviewCallback(DeviceShadows.greyNv21(DeviceShadows.parcelPicture(size.width, size.height, code, phone)));
     }
 
     /** The user photographs a parcel whose waybill carries this barcode. */
     private void photo(Activity a, String code) {
         waitUntil("the camera", () -> field(field(a, "fotoapparat"), "camera") != null);
-        BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 1800, 600);
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(2400, 1800, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 1800; y++)
-            for (int x = 0; x < 2400; x++) {
-                int mx = x - 300, my = y - 600;
-                boolean bar = mx >= 0 && my >= 0 && mx < m.getWidth() && my < m.getHeight() && m.get(mx, my);
-                img.setRGB(x, y, bar ? 0x101010 : 0xf0f0f0);
-            }
-        PhotoCamera.photo = DeviceShadows.jpeg(img);
+        PhotoCamera.putWaybill(code);
         click(a, R.id.bt_take_picture);
     }
 

@@ -2,9 +2,6 @@ package cn.drasavia.pro.scanner_phone;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -71,21 +68,7 @@ public class ScanAndOcrTest extends AppTestBase {
         waitUntil("the model", () -> got[0] != null);
         assertEquals("loaded", got[0]);
 
-        int w = 800, h = 1200;
-        Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextSize(56);
-        // 服务截取的区域：从 h/2.2 起，高 h/12，宽 w/1.2
-        canvas.drawText("139 1234 5678", 40, h / 2.2f + 75, paint);
-        BitMatrix m = new Code128Writer().encode("YT3000000009", BarcodeFormat.CODE_128, 500, 150);
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                if (m.get(x, y)) photo.setPixel(150 + x, 150 + y, Color.BLACK);
-            }
-        }
+        Bitmap photo = DeviceShadows.parcelPicture(800, 1200, "YT3000000009", "139 1234 5678");
         service.detect(new View(app()), photo, false);
         waitUntil("the OCR result", () -> got[1] != null);
         assertEquals("13912345678", got[1]);

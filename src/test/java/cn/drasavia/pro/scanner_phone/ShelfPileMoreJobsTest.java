@@ -6,11 +6,6 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.hardware.Camera;
 import android.location.LocationManager;
 import android.os.Parcel;
 import android.view.View;
@@ -19,9 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,19 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PhotoCamera.class, GreyYuvImage.class})
 public class ShelfPileMoreJobsTest extends AppTestBase {
-
-    /** The main screen of a logged-in clerk of one station, its home grid loaded, after tapping the tile. */
-    private MainUiActivity homeTile(String tile) {
-        loginAs("13800000001");
-        timerService();  // 新货架页面绑定的倒计时服务
-        MainUiActivity main = start(MainUiActivity.class);
-        clickText(main, tile);
-        return main;
-    }
-
-    private SelectDeliveryModeActivity deliveryModes(String tile) {
-        return next(homeTile(tile), SelectDeliveryModeActivity.class);
-    }
 
     /** Clicks the drop-down until its list has loaded and shows. */
     private void openList(Activity a, int id) {
@@ -205,27 +184,6 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         waitUntil("the second label printed", () -> printedText().contains("\"D1-6\""));
     }
 
-    /**
-     * A parcel as the preview shows it: the waybill barcode at the top and the phone number in the
-     * band the OCR service reads (from 1/2.2 of the height, 1/12 high).
-     */
-    private static Bitmap parcelPicture(String code, String phone) throws Exception {
-        Camera.Size size = PhotoCamera.previewSize();
-        int w = size.width, h = size.height;
-        Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextSize(h / 17f);
-        canvas.drawText(phone, w / 20f, h / 2.2f + h / 15f, paint);
-        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, w / 2, h / 8);
-        for (int y = 0; y < m.getHeight(); y++)
-            for (int x = 0; x < m.getWidth(); x++)
-                if (m.get(x, y)) photo.setPixel(w / 8 + x, h / 12 + y, Color.BLACK);
-        return photo;
-    }
-
     @Test
     public void floorPileLocalThreeInOneReadsParcelOnTheDevice() throws Exception {
         // The screen binds the OCR service; Robolectric creates no bound service, so it runs here, model loaded
@@ -244,7 +202,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         DiduiBatchMergeLocalOcrActivity local = next(jiebo, DiduiBatchMergeLocalOcrActivity.class);
         assertEquals("1", text(local, R.id.tv_pick_up_code));
         waitUntil("the preview", () -> PhotoCamera.previewing != null);
-        PhotoCamera.showFrame(parcelPicture("ZT3000000041", "139 0000 0041"));
+        PhotoCamera.showFrame(DeviceShadows.parcelPicture(PhotoCamera.previewSize().width, PhotoCamera.previewSize().height, "ZT3000000041", "139 0000 0041"));
         waitUntil("the parcel read", () -> "ZT3000000041".equals(text(local, R.id.iet_exp_code)));
         assertEquals("13900000041", text(local, R.id.iet_phone));
         click(local, R.id.bt_define);
@@ -377,7 +335,8 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
 
     /** OCR接驳 → the camera → typing instead. */
     private JieBoOcrManuallyActivity connectionByHand() {
-        MainUiActivity main = homeTile("OCR接驳");
+        MainUiActivity main = shelfClerkHome();
+        clickText(main, "OCR接驳");
         JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
@@ -423,12 +382,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
 
     @Test
     public void newShelfThreeInOneByHandTakesNextNumberOfLayer() {
-        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
-        clickText(modes, "货架三合一(新)");
-        CaptureActivity scan = next(modes, CaptureActivity.class);
-        type(scan, R.id.et_huojia_inventory_shelf_num, "B");
-        type(scan, R.id.et_huojia_inventory_layer_num, "2");
-        click(scan, R.id.bt_confirm);
+        CaptureActivity scan = newShelfLayer("货架三合一(新)", "B", "2");
         JieboDeliveryActivity jiebo = next(scan, JieboDeliveryActivity.class);
         waitUntil("the next pickup number", () -> "001".equals(text(jiebo, R.id.tv_num)));
         click(jiebo, R.id.bt_confirm_img);

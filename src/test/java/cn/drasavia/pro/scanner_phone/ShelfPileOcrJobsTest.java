@@ -32,16 +32,10 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = PhotoCamera.class)
 public class ShelfPileOcrJobsTest extends AppTestBase {
 
-    private MainUiActivity home() {
-        loginAs("13800000001");
-        timerService();  // 新货架页面绑定的倒计时服务
-        return start(MainUiActivity.class);
-    }
-
     /** 未付款 chosen: the photographed parcel asks for its pay-on-arrival amount, which the server stores in fen. */
     @Test
     public void ocrConnectionRegistersPhotographedUnpaidParcelWithItsAmount() throws Exception {
-        MainUiActivity main = home();
+        MainUiActivity main = shelfClerkHome();
         clickText(main, "OCR接驳");
         JieboDeliveryActivity jiebo = next(main, JieboDeliveryActivity.class);
         clickText(jiebo, "未付款");
@@ -61,12 +55,6 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
         assertEquals(10100, p.get("status").getAsInt());
         assertEquals(1, p.get("express_id").getAsInt());
         assertEquals(500, p.get("payment").getAsInt());
-    }
-
-    private SelectDeliveryModeActivity deliveryModes(String tile) {
-        MainUiActivity main = home();
-        clickText(main, tile);
-        return next(main, SelectDeliveryModeActivity.class);
     }
 
     @Test
@@ -90,12 +78,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
 
     @Test
     public void newShelfBatchPlacesParcelOnLayer() {
-        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
-        clickText(modes, "货架批投(新)");
-        CaptureActivity scan = next(modes, CaptureActivity.class);
-        type(scan, R.id.et_huojia_inventory_shelf_num, "B");
-        type(scan, R.id.et_huojia_inventory_layer_num, "3");
-        click(scan, R.id.bt_confirm);
+        CaptureActivity scan = newShelfLayer("货架批投(新)", "B", "3");
         ShelfInventoryScanActivity shelf = next(scan, ShelfInventoryScanActivity.class);
         assertNotNull(server.db.getAsJsonArray("layer_locks").get(0));
         click(shelf, R.id.common_right);
@@ -109,7 +92,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
 
     @Test
     public void printPickupCodesSendsEachCodeToPrinter() {
-        MainUiActivity main = home();
+        MainUiActivity main = shelfClerkHome();
         printerAt("00:11:22:33:44:55");
         clickText(main, "打印取件码");
         PrintPickUpCodeActivity print = next(main, PrintPickUpCodeActivity.class);
@@ -126,12 +109,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
 
     @Test
     public void newShelfThreeInOnePhotographsParcelOntoLayerAndUnlocksOnLeaving() throws Exception {
-        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
-        clickText(modes, "货架三合一(新)");
-        CaptureActivity scan = next(modes, CaptureActivity.class);
-        type(scan, R.id.et_huojia_inventory_shelf_num, "B");
-        type(scan, R.id.et_huojia_inventory_layer_num, "2");
-        click(scan, R.id.bt_confirm);
+        CaptureActivity scan = newShelfLayer("货架三合一(新)", "B", "2");
         JieboDeliveryActivity jiebo = next(scan, JieboDeliveryActivity.class);
         waitUntil("the next pickup number", () -> "001".contentEquals(((TextView) jiebo.findViewById(R.id.tv_num)).getText()));
         assertEquals(1, server.db.getAsJsonArray("layer_locks").size());
@@ -151,7 +129,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
 
     @Test
     public void printPickupCodesRefusesMissingInputNoPrinterAndUnknownShelf() {
-        MainUiActivity main = home();
+        MainUiActivity main = shelfClerkHome();
         clickText(main, "打印取件码");
         PrintPickUpCodeActivity print = next(main, PrintPickUpCodeActivity.class);
         click(print, R.id.bt_define);
@@ -177,12 +155,7 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
 
     @Test
     public void unreadablePhotoAndUnknownNewShelfAreRefused() {
-        SelectDeliveryModeActivity modes = deliveryModes("货架投递");
-        clickText(modes, "货架三合一(新)");
-        CaptureActivity scan = next(modes, CaptureActivity.class);
-        type(scan, R.id.et_huojia_inventory_shelf_num, "Q");
-        type(scan, R.id.et_huojia_inventory_layer_num, "2");
-        click(scan, R.id.bt_confirm);
+        CaptureActivity scan = newShelfLayer("货架三合一(新)", "Q", "2");
         waitUntil("the server's refusal", () -> lastToast() != null && lastToast().startsWith("货架不存在"));
         assertTrue(!server.db.has("layer_locks") || server.db.getAsJsonArray("layer_locks").size() == 0);
 
