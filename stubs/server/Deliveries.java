@@ -122,9 +122,14 @@ class Deliveries {
         return p;
     }
 
-    /** 收件人手机号的标签黑名单（seed 的 delivery_rules；status 1 禁止投递，其余派件上门），没有为 null */
+    /** 收件人手机号的投递规则（seed 的 delivery_rules），没有为 null */
+    static JsonObject rule(StubServer s, String phone) {
+        return s.first("delivery_rules", x -> str(x, "phone").equals(phone));
+    }
+
+    /** 收件人手机号的标签黑名单（status 1 禁止投递，其余派件上门），没有为 null */
     static JsonObject tag(StubServer s, String phone) {
-        JsonObject rule = s.first("delivery_rules", x -> str(x, "phone").equals(phone));
+        JsonObject rule = rule(s, phone);
         return rule == null ? null : rule.getAsJsonObject("tag_blacklist");
     }
 
@@ -272,7 +277,7 @@ class Deliveries {
         });
         // 有投递规则的手机号需要校验，规则原样给出（tag_blacklist 或 user_conf 与 cus_blacklist）
         s.on("cabzoo/assistant/delivery/get_delivery_conf", r -> {
-            JsonObject rule = s.first("delivery_rules", x -> str(x, "phone").equals(r.s("consignee_phone")));
+            JsonObject rule = rule(s, r.s("consignee_phone"));
             if (rule == null) return o("need_check", false);
             JsonObject c = rule.deepCopy();
             c.remove("phone");

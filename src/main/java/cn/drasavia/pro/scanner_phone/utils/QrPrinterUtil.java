@@ -49,10 +49,11 @@ public class QrPrinterUtil {
         if (SPUtil.getBoolean("key_open_bold_pickup_code_last_number")) {
             // 同 BluUtils.getBitmapView：前缀小一号(底边对齐)，末段加粗(错开1点再印一遍)；TSS24.BF2 的字母数字宽12点
             String prefix = StringUtil.getPickUpCodePrefixStr(msgBean.pickUpCode);
+            String last = StringUtil.getPickUpCodeLastStr(msgBean.pickUpCode);
             int x = 16 + prefix.length() * 12 * (codeScale - 1);
             if (!prefix.isEmpty()) text(sb, 16, h * 22 / 100 + 24, codeScale - 1, prefix);
-            text(sb, x, h * 22 / 100, codeScale, StringUtil.getPickUpCodeLastStr(msgBean.pickUpCode));
-            text(sb, x + 1, h * 22 / 100, codeScale, StringUtil.getPickUpCodeLastStr(msgBean.pickUpCode));
+            text(sb, x, h * 22 / 100, codeScale, last);
+            text(sb, x + 1, h * 22 / 100, codeScale, last);
         } else {
             text(sb, 16, h * 22 / 100, codeScale, msgBean.pickUpCode);
         }
