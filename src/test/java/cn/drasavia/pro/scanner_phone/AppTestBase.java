@@ -150,6 +150,7 @@ public abstract class AppTestBase {
     protected void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
+        assertTrue("view " + a.getResources().getResourceEntryName(id) + " is on screen", v.isShown());
         v.performClick();
         ShadowLooper.idleMainLooper();
     }
