@@ -27,6 +27,13 @@ class Cabinets {
         return c;
     }
 
+    /** 本站的柜体：别的站点的柜体只能查看，不能开格口或投递 */
+    static JsonObject own(StubServer s, Req r, String code) {
+        JsonObject c = cabinet(s, code);
+        if (num(c, "logis_id") != r.logis()) throw new Fail(10304, "柜体不属于本物流中心: " + code);
+        return c;
+    }
+
     static List<JsonObject> cells(JsonObject cab, Predicate<JsonObject> p) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : cab.getAsJsonArray("cells")) if (p.test(e.getAsJsonObject())) l.add(e.getAsJsonObject());
@@ -106,7 +113,7 @@ class Cabinets {
         s.on("cabzoo/szoo2/cabinet/slave/list", r -> info(s, cabinet(s, r.need("cabinet_code", "柜体编号"))));
         s.on("cabzoo/szoo2/cabinet/cell/summary", r -> info(s, cabinet(s, r.need("cabinet_code", "柜体编号"))));
         s.on("cabzoo/szoo2/cabinet/cell/opened_simple", r -> {
-            JsonObject cab = cabinet(s, r.need("cabinet_code", "柜体编号"));
+            JsonObject cab = own(s, r, r.need("cabinet_code", "柜体编号"));
             List<JsonObject> free = cells(cab, c -> num(c, "status") == 0 && num(c, "type") == r.i("cell_type"));
             if (free.isEmpty()) throw new Fail(10303, "该型号没有空闲格口");
             JsonObject c = free.get(0);
@@ -116,14 +123,14 @@ class Cabinets {
                     "desc", str(c, "code") + "号" + typeName(s, num(c, "type")));
         });
         s.on("cabzoo/assistant/cell/cab_trinity/batch_open", r -> {
-            JsonObject cab = cabinet(s, r.need("cabinet_code", "柜体编号"));
+            JsonObject cab = own(s, r, r.need("cabinet_code", "柜体编号"));
             List<String> slaves = Arrays.asList(r.s("slave_codes").split(","));
             List<String> types = Arrays.asList(r.s("cell_types").split(","));
             return open(s, r, cab, cells(cab, c -> num(c, "status") == 0 && (r.s("slave_codes").isEmpty() || slaves.contains(str(c, "slave_code")))
                     && (r.s("cell_types").isEmpty() || types.contains(str(c, "type")))));
         });
         s.on("cabzoo/assistant/cell/cab_trinity/batch_open_blend_type", r -> {
-            JsonObject cab = cabinet(s, r.need("cabinet_code", "柜体编号"));
+            JsonObject cab = own(s, r, r.need("cabinet_code", "柜体编号"));
             List<JsonObject> pick = new ArrayList<>();
             for (JsonElement e : com.google.gson.JsonParser.parseString(r.need("open_cell_map_list", "格口型号")).getAsJsonArray()) {
                 JsonObject want = e.getAsJsonObject();
@@ -135,19 +142,19 @@ class Cabinets {
             return open(s, r, cab, pick);
         });
         s.on("cabzoo/assistant/cell/cab_trinity/batch_release", r -> {
-            release(cabinet(s, r.need("cabinet_code", "柜体编号")), r.s("cell_codes"));
+            release(own(s, r, r.need("cabinet_code", "柜体编号")), r.s("cell_codes"));
             return null;
         });
         s.on("cabzoo/assistant/cell/cab_trinity/batch_reset", r -> {
             // 重新打开这些格口，仍由本次投递占用
-            JsonObject cab = cabinet(s, r.need("cabinet_code", "柜体编号"));
+            JsonObject cab = own(s, r, r.need("cabinet_code", "柜体编号"));
             for (String code : r.s("cell_codes").split(",")) if (!code.isEmpty()) cell(cab, code.trim());
             return null;
         });
         // 单投：完成 / 取消 / 问题件
         s.on("cabzoo/szoo2/delivery/cab/complete", r -> {
             String[] ci = r.need("cell_info", "格口").split("-");
-            JsonObject cab = cabinet(s, ci[0]);
+            JsonObject cab = own(s, r, ci[0]);
             JsonObject p = Parcels.need(s, r, "order_id");
             r.f.put("exp_code", str(p, "exp_code"));
             deliver(s, r, cab, cell(cab, ci[ci.length - 1]));
@@ -155,7 +162,7 @@ class Cabinets {
         });
         s.on("cabzoo/szoo2/problem/cab_complete", r -> {
             String[] ci = r.need("cell_info", "格口").split("-");
-            JsonObject cab = cabinet(s, ci[0]);
+            JsonObject cab = own(s, r, ci[0]);
             JsonObject p = Parcels.need(s, r, "order_id");
             r.f.put("exp_code", str(p, "exp_code"));
             deliver(s, r, cab, cell(cab, ci[ci.length - 1]));
@@ -173,7 +180,7 @@ class Cabinets {
         s.on("cabzoo/szoo2/problem/deliver/type_list", r -> s.all("problem_types", t -> true));
         // 批投三合一：确认某个格口中的包裹（表单或带面单照片）
         s.on("cabzoo/assistant/delivery/cab_trinity/batch_confirm", r -> {
-            JsonObject cab = cabinet(s, r.need("cabinet_code", "柜体编号"));
+            JsonObject cab = own(s, r, r.need("cabinet_code", "柜体编号"));
             JsonObject c = cell(cab, r.need("cell_code", "格口号"));
             JsonObject p = deliver(s, r, cab, c);
             JsonObject up = s.first("uploads", u -> str(u, "img_id").equals(r.s("exp_page_ocr_id")));
@@ -193,7 +200,7 @@ class Cabinets {
         });
         // 开格口、箱门巡检
         s.on("cabzoo/szoo2/cabinet/cell/openbycode", r -> {
-            JsonObject cab = cabinet(s, r.need("cabinet_code", "柜体编号")), c = cell(cab, r.need("cell_code", "格口号"));
+            JsonObject cab = own(s, r, r.need("cabinet_code", "柜体编号")), c = cell(cab, r.need("cell_code", "格口号"));
             c.addProperty("open_time", StubServer.now());
             for (JsonObject p : Parcels.mine(s, r, p -> num(p, "storage_type") == 1 && num(p, "storage_id") == num(c, "id") && Parcels.inStock(p)))
                 Parcels.log(s, p, r, "远程开箱");
@@ -201,7 +208,7 @@ class Cabinets {
         });
         // 巡检：11101 打开全部空闲格口，11102 打开全部已占用格口（只记下开门时间）
         s.on("cabzoo/szoo2/cabinet/cell_polling", r -> {
-            JsonObject cab = cabinet(s, r.need("cabinet_code", "柜体编号"));
+            JsonObject cab = own(s, r, r.need("cabinet_code", "柜体编号"));
             int want = r.s("status").equals("11102") ? 1 : 0;
             for (JsonObject c : cells(cab, c -> num(c, "status") == want)) c.addProperty("open_time", StubServer.now());
             return null;

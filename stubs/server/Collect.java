@@ -184,6 +184,10 @@ class Collect {
                 JsonObject x = s.first("orders", o -> str(o, "exp_code").equalsIgnoreCase(code.trim()) && num(o, "logis_id") == r.logis());
                 if (x == null) throw new Fail(10401, "未找到该运单的寄件订单: " + code);
                 if (num(x, "status") != 9) throw new Fail(10406, "订单未支付，不能出库: " + code);
+                // 出库表单的快递公司、重量与费用（可编辑的订单为所填，其余送回原值）
+                for (String k : new String[]{"express_id", "weight", "express_fee", "evaluation", "insure_fee", "package_fee"})
+                    if (!r.s(k).isEmpty()) x.addProperty(k, r.s(k));
+                if (!r.s("should_fee").isEmpty()) x.addProperty("should_fee", r.i("should_fee"));
                 x.addProperty("status", 5);
                 x.addProperty("out_time", StubServer.now());
                 x.addProperty("img", Deliveries.saveImage(s, r, num(x, "id")));

@@ -115,7 +115,10 @@ class Deliveries {
             p.addProperty("inventory_flag", 0);
             p.addProperty("status", str(p, "consignee_phone").isEmpty() ? 10135 : 10101);
             // 有手机号的入库给收件人发取件短信
-            if (!str(p, "consignee_phone").isEmpty()) p.addProperty("is_sms", 1);
+            if (!str(p, "consignee_phone").isEmpty()) {
+                p.addProperty("sms_status", "已发送");
+                p.addProperty("is_sms", 1);
+            }
             unlock(s, unit(p), pkgNum);
         }
         Parcels.log(s, p, r, storageType == 0 ? "接驳" : "入库 " + str(Parcels.addrInfo(s, p), "addr"));
@@ -342,7 +345,7 @@ class Deliveries {
             if (held(s, unit, pkg)) throw new Fail(15404, "该取件码已被占用: " + pkg, o("idle_pkg_num", idle(s, unit, pkg)));
             JsonObject p = store(s, r, type, pid, sid, layer, pkg);
             p.addProperty("open_code", code);
-            saveImage(s, r, num(p, "id"));
+            p.addProperty("img", saveImage(s, r, num(p, "id")));
             return null;
         });
         // ------------------------------------------------------------ 老货架

@@ -413,10 +413,11 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** The cell of cabinet CAB001 in server.db with this id. */
+    /** The cabinet cell in server.db with this id. */
     protected JsonObject cell(int id) {
-        for (JsonElement e : server.db.getAsJsonArray("cabinets").get(0).getAsJsonObject().getAsJsonArray("cells")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        for (JsonElement c : server.db.getAsJsonArray("cabinets")) {
+            for (JsonElement e : c.getAsJsonObject().getAsJsonArray("cells"))
+                if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         }
         throw new AssertionError("no cell " + id);
     }

@@ -59,6 +59,25 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         waitUntil("out of stock", () -> "揽件出库成功".equals(lastToast()));
         assertEquals(5, order(9006).get("status").getAsInt());
         assertTrue(order(9006).get("img").getAsString().startsWith("img/"));
+
+        // an editable order goes out with the weight and fees entered on the form
+        ShadowToast.reset();
+        scan(out, "SF8000009009");
+        CommonItemView plan = out.findViewById(R.id.civ_accounts_plan_yuan);
+        waitUntil("the order's fee", () -> "10.0".equals(plan.getRightText()));
+        click(out, R.id.iv_add_out);
+        type(out, R.id.et_pkg_fee_out, "3");
+        type(out, R.id.et_insured_amount_out, "5");
+        waitUntil("the fee for 2 kg", () -> "15.0".equals(plan.getRightText()));
+        click(out, R.id.bt_define);
+        confirmDialog();
+        waitUntil("out of stock", () -> "揽件出库成功".equals(lastToast()));
+        JsonObject o = order(9009);
+        assertEquals(5, o.get("status").getAsInt());
+        assertEquals("2000", o.get("weight").getAsString());
+        assertEquals("300", o.get("package_fee").getAsString());
+        assertEquals("500", o.get("evaluation").getAsString());
+        assertEquals(1500, o.get("should_fee").getAsInt());
     }
 
     private <T extends Activity> T tile(MainUiActivity main, int id, Class<T> cls) {

@@ -206,17 +206,39 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         assertEquals(1, cell(3006).get("status").getAsInt());
     }
 
-    @Test
-    public void cabinetBatchDeliveryOpensCellsByType() {
+    /** 柜体批投 of CAB001 with this many small cells opened: the delivery screen. */
+    private cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity batchWithSmallCells(int count) {
         SelectDeliveryModeActivity sel = openMode("柜体批投");
         CaptureActivity capture = next(sel, CaptureActivity.class);
         scan(capture, "CAB001");
         CabinetBatchMergeChooseActivity choose = next(capture, CabinetBatchMergeChooseActivity.class);
-        openSmallCells(choose, 2);
-        next(choose, cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity.class);
+        openSmallCells(choose, count);
+        return next(choose, cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity.class);
+    }
+
+    @Test
+    public void cabinetBatchDeliveryOpensCellsByType() {
+        batchWithSmallCells(2);
         assertEquals(2, cell(3001).get("status").getAsInt());
         assertEquals(2, cell(3002).get("status").getAsInt());
         assertEquals(0, cell(3009).get("status").getAsInt());
+    }
+
+    @Test
+    public void batchDeliveryRefusesACellOfAnotherStationsCabinet() {
+        cn.drasavia.pro.scanner_phone.module.cab_delivery_batch.Step3_Activity step3 = batchWithSmallCells(1);
+        type(step3, R.id.et_exp_code, "ZT2000000012");
+        click(step3, R.id.tv_phone);
+        waitUntil("the consignee's phone", () -> "13900000012".contentEquals(((android.widget.TextView) step3.findViewById(R.id.tv_phone)).getText()));
+        // a cell of another cabinet switches the screen to that cabinet; scanned again, it is kept
+        for (int i = 0; i < 2; i++) {
+            click(step3, R.id.iv_scan2);
+            scanFor(step3, "CAB002-1");
+        }
+        click(step3, R.id.bt_finish);
+        waitUntil("the server's answer", () -> "柜体不属于本物流中心: CAB002".equals(lastToast()));
+        assertEquals(10100, parcel("ZT2000000012").get("status").getAsInt());
+        assertEquals(0, cell(3101).get("status").getAsInt());
     }
 
     /** 柜体批投三合一(云端) for CAB001 with two small cells opened (3001, 3002): the photo screen. */

@@ -43,6 +43,7 @@ import cn.drasavia.pro.scanner_phone.module.problem_handling_batch.ExpressProble
 import cn.drasavia.pro.scanner_phone.module.problem_handling_batch.ExpressProblemHandlingBatchInfoActivity;
 import cn.drasavia.pro.scanner_phone.module.problem_handling_batch.ExpressProblemHandlingBatchMoveActivity;
 import cn.drasavia.pro.scanner_phone.view.CommonDialog;
+import cn.drasavia.pro.scanner_phone.view.CommonItemView;
 import cn.drasavia.pro.scanner_phone.module.dispatch_signature.ExpressSignForInfoActivity;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryDetailActivity;
 import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryListActivity;
@@ -262,6 +263,8 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         clickRow(list, R.id.recycler_view, "13900000044", 0);
         ExpressQueryDetailActivity found = next(list, ExpressQueryDetailActivity.class);
         waitUntil("the delivered parcel", () -> describe(found).contains("1号地堆"));
+        // stored with a phone, the consignee was sent the pickup SMS
+        assertEquals("已发送", ((CommonItemView) found.findViewById(R.id.civ_sms_status)).getRightText());
     }
 
     @Test

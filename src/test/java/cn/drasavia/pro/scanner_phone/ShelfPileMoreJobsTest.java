@@ -212,6 +212,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertEquals("1", p.get("open_code").getAsString());
         assertEquals("13900000041", p.get("consignee_phone").getAsString());
         assertEquals(502, p.get("batch_id").getAsInt());
+        assertTrue(p.get("img").getAsString().startsWith("img/"));
 
         // the next parcel typed by hand goes up as typed, without the last parcel's photo
         type(local, R.id.iet_exp_code, "ZT3000000042");
@@ -223,6 +224,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertEquals("", sent[0].get("image"));
         waitUntil("the next free code", () -> "3".equals(text(local, R.id.tv_pick_up_code)));
         assertEquals("2", parcel("ZT3000000042").get("open_code").getAsString());
+        assertEquals("", parcel("ZT3000000042").get("img").getAsString());
     }
 
     @Test
