@@ -50,6 +50,7 @@ import java.util.function.BooleanSupplier;
 import cn.drasavia.pro.scanner_phone.entity.LoginUserBean;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryDetailActivity;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
 import cn.drasavia.pro.scanner_phone.net.RetrofitUtils;
 import cn.drasavia.pro.scanner_phone.service.BluService;
@@ -239,6 +240,19 @@ public abstract class AppTestBase {
     protected static String text(Activity a, int id) {
         TextView v = a.findViewById(id);
         return v == null ? "" : v.getText().toString();
+    }
+
+    /** A parcel's detail, opened as the main screen's scan icon opens it. */
+    protected ExpressQueryDetailActivity detail(String code) {
+        loginAs("13800000001");
+        MainUiActivity main = start(MainUiActivity.class);
+        click(main, R.id.iv_scan);
+        CaptureActivity capture = next(main, CaptureActivity.class);
+        type(capture, R.id.et_query_code, code);
+        click(capture, R.id.bt_confirm);
+        ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
+        waitUntil("the detail", () -> describe(detail).contains(parcel(code).get("open_code").getAsString()));
+        return detail;
     }
 
     protected String lastToast() {

@@ -479,17 +479,6 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
     }
 
     /** From the home scan icon, the detail of the only parcel with this waybill. */
-    private ExpressQueryDetailActivity detail(String code) {
-        MainUiActivity main = home("13800000001");
-        click(main, R.id.iv_scan);
-        CaptureActivity capture = next(main, CaptureActivity.class);
-        type(capture, R.id.et_query_code, code);
-        click(capture, R.id.bt_confirm);
-        ExpressQueryDetailActivity detail = next(capture, ExpressQueryDetailActivity.class);
-        waitUntil("the detail", () -> describe(detail).contains(parcel(code).get("open_code").getAsString()));
-        return detail;
-    }
-
     private void popupClick(int id) {
         PopupWindow w = shadowOf(app()).getLatestPopupWindow();
         w.getContentView().findViewById(id).performClick();

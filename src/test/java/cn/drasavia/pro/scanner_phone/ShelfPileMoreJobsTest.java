@@ -30,6 +30,8 @@ import cn.drasavia.pro.scanner_phone.enums.BluetoothPrinterEnums;
 import cn.drasavia.pro.scanner_phone.module.CameraActivity;
 import cn.drasavia.pro.scanner_phone.module.CaptureActivity;
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryDetailActivity;
+import cn.drasavia.pro.scanner_phone.module.express_query.ExpressQueryPreviewActivity;
 import cn.drasavia.pro.scanner_phone.module.common.SetPickUpCodeModeActivity;
 import cn.drasavia.pro.scanner_phone.module.main.SelectDeliveryModeActivity;
 import cn.drasavia.pro.scanner_phone.module.ocr_didui_merge.DiduiBatchMergeLocalOcrActivity;
@@ -50,6 +52,7 @@ import cn.drasavia.pro.scanner_phone.utils.SPUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,7 +215,6 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertEquals("1", p.get("open_code").getAsString());
         assertEquals("13900000041", p.get("consignee_phone").getAsString());
         assertEquals(502, p.get("batch_id").getAsInt());
-        assertTrue(p.get("img").getAsString().startsWith("img/"));
 
         // the next parcel typed by hand goes up as typed, without the last parcel's photo
         type(local, R.id.iet_exp_code, "ZT3000000042");
@@ -224,7 +226,15 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         assertEquals("", sent[0].get("image"));
         waitUntil("the next free code", () -> "3".equals(text(local, R.id.tv_pick_up_code)));
         assertEquals("2", parcel("ZT3000000042").get("open_code").getAsString());
-        assertEquals("", parcel("ZT3000000042").get("img").getAsString());
+        // the photographed parcel's detail shows its photo; the typed one has none
+        ExpressQueryDetailActivity withPhoto = detail("ZT3000000041");
+        click(withPhoto, R.id.civ_will_image);
+        next(withPhoto, ExpressQueryPreviewActivity.class);
+        assertNotEquals("图片已到期无法查看", lastToast());
+        ExpressQueryDetailActivity typed = detail("ZT3000000042");
+        click(typed, R.id.civ_will_image);
+        next(typed, ExpressQueryPreviewActivity.class);
+        assertEquals("图片已到期无法查看", lastToast());
     }
 
     @Test
