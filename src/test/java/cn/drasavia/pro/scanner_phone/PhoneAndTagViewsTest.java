@@ -3,6 +3,7 @@ package cn.drasavia.pro.scanner_phone;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +56,7 @@ public class PhoneAndTagViewsTest extends AppTestBase {
         JDHomeActivity home = start(JDHomeActivity.class);
         clickText(home, "快递查询");
         ExpressQueryActivity query = next(home, ExpressQueryActivity.class);
+        assertEquals("快递查询", ((TextView) query.findViewById(R.id.common_title)).getText().toString());
         TagFlowLayout tags = query.findViewById(R.id.id_flowlayout);
         assertTrue(tags.getChildAt(0).isSelected());
         assertFalse(tags.getChildAt(1).isSelected());

@@ -36,6 +36,9 @@ public class BaseActivity extends AppCompatActivity {
         if (getLayoutID() != 0) {
             setContentView(getLayoutID());
             unbinder = ButterKnife.bind(this);
+            // 标题栏先显示页面的 label（有的页面不调用 initTitleBar，之后自己设的标题会盖掉它）
+            TextView title = findViewById(R.id.common_title);
+            if (title != null) title.setText(getTitle());
         }
     }
 
