@@ -242,10 +242,15 @@ public abstract class AppTestBase {
         return v == null ? "" : v.getText().toString();
     }
 
+    /** The main screen of this clerk, logged in. */
+    protected MainUiActivity home(String phone) {
+        loginAs(phone);
+        return start(MainUiActivity.class);
+    }
+
     /** A parcel's detail, opened as the main screen's scan icon opens it. */
     protected ExpressQueryDetailActivity detail(String code) {
-        loginAs("13800000001");
-        MainUiActivity main = start(MainUiActivity.class);
+        MainUiActivity main = home("13800000001");
         click(main, R.id.iv_scan);
         CaptureActivity capture = next(main, CaptureActivity.class);
         type(capture, R.id.et_query_code, code);

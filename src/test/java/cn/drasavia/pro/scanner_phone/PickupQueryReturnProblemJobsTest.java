@@ -504,11 +504,6 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------ helpers
 
-    private MainUiActivity home(String phone) {
-        loginAs(phone);
-        return start(MainUiActivity.class);
-    }
-
     /** Clicks a home grid tile (the grid is laid out tall enough to hold every tile). */
     private void tile(Activity main, String text) {
         // clicked while the grid is laid out tall enough to hold every tile
