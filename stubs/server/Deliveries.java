@@ -50,7 +50,7 @@ class Deliveries {
     static String saveImage(StubServer s, Req r, int id) {
         if (r.file == null) return "";
         s.images.put(String.valueOf(id), r.file);
-        return "img/" + id + ".jpg";
+        return s.url("img/" + id + ".jpg");
     }
 
     /** 运单号所属快递公司：先看手动设置，再看单号前缀 */

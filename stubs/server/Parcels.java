@@ -78,8 +78,8 @@ class Parcels {
         d.add("express_info", expressInfo(s, p));
         d.add("batch_info", batchInfo(s, p));
         d.add("addr_info", addrInfo(s, p));
-        d.add("media", o("img", str(p, "img")));
-        d.addProperty("pickup_image_url", str(p, "img"));
+        d.add("media", o("img", s.url(str(p, "img"))));
+        d.addProperty("pickup_image_url", s.url(str(p, "img")));
         d.addProperty("is_can_update_phone", 1);
         JsonObject tag = Deliveries.tag(s, str(p, "consignee_phone"));
         d.addProperty("is_deny_delivery", tag != null && num(tag, "status") == 1);
@@ -399,9 +399,8 @@ class Parcels {
             // 没有待核验的订单时以 9 告知
             if (l.isEmpty()) throw new Fail(9, "待核验订单已全部处理");
             JsonObject p = l.get(0);
-            String img = str(p, "img").isEmpty() || str(p, "img").startsWith("http") ? str(p, "img") : "http://127.0.0.1:" + s.port() + "/" + str(p, "img");
             // 已发过取件短信的订单，改号后需重新下发
-            return o("id", num(p, "id"), "consignee_phone", str(p, "consignee_phone"), "img_url", img, "is_replace_sms", num(p, "is_sms") == 1,
+            return o("id", num(p, "id"), "consignee_phone", str(p, "consignee_phone"), "img_url", s.url(str(p, "img")), "is_replace_sms", num(p, "is_sms") == 1,
                     "uncheck_count", l.size(), "checked_count", mine(s, r, x -> num(x, "is_ocr") == 1 && num(x, "status") != 10135).size(),
                     "storage_type", num(p, "storage_type"));
         });

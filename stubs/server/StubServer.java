@@ -105,6 +105,8 @@ public class StubServer {
     /** 最近一次接口请求的方法和字段（供测试查看） */
     public volatile String lastMethod;
     public volatile Map<String, String> lastFields;
+    /** 应用访问本服务所用的主机和端口（取自请求的 Host 头），照片地址以它开头 */
+    private String host;
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
@@ -126,6 +128,11 @@ public class StubServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** 交给应用的照片地址：相对地址补成本服务上的完整地址 */
+    String url(String img) {
+        return img.isEmpty() || img.startsWith("http") ? img : "http://" + host + "/" + img;
     }
 
     public void stop() {
@@ -155,6 +162,8 @@ public class StubServer {
     private synchronized void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         byte[] in = readAll(ex.getRequestBody());
+        host = ex.getRequestHeaders().getFirst("Host");
+        if (host == null) host = "127.0.0.1:" + port();
         if (path.startsWith("download/")) {
             // 升级包在其 upgrade_url 下载；其余为 seed.json 旁 download/ 中的文件（如面单照片）
             JsonObject v = db.getAsJsonObject("version");

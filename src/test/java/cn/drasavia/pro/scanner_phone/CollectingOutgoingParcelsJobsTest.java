@@ -41,6 +41,7 @@ import cn.drasavia.pro.scanner_phone.module.lanjian_out.CollectOutActivity;
 import cn.drasavia.pro.scanner_phone.module.lanjian_out.SelectCourierActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +56,11 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         waitUntil("courier list", () -> findText(couriers.getWindow().getDecorView(), "顺丰速运") != null);
         clickText(couriers, "顺丰速运");
         CollectOutActivity out = next(couriers, CollectOutActivity.class);
+        assertFalse(out.findViewById(R.id.civ_accounts_plan_yuan).isShown());
         scan(out, "SF8000009006");
         waitUntil("out of stock", () -> "揽件出库成功".equals(lastToast()));
         assertEquals(5, order(9006).get("status").getAsInt());
-        assertTrue(order(9006).get("img").getAsString().startsWith("img/"));
+        assertTrue(order(9006).get("img").getAsString().contains("/img/"));
 
         // an editable order goes out with the weight and fees entered on the form
         ShadowToast.reset();
@@ -91,6 +93,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         tab(main, "待处理");
         TextView waitOrderDoor = main.findViewById(R.id.tv_wait_order_door);
         waitUntil("counts", () -> "2".contentEquals(waitOrderDoor.getText()));
+        assertTrue(waitOrderDoor.isShown());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_wait_take_shop)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_wait_pay_shop)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_paid_shop)).getText().toString());
@@ -100,6 +103,16 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         waitUntil("shop orders", () -> findText(shop.getWindow().getDecorView(), "寄件人3") != null);
         System.out.println("Screen reached: " + describe(shop));
         waitUntil("tab counts", () -> findText(shop.getWindow().getDecorView(), "已支付(1)") != null);
+    }
+
+    @Test
+    public void pendingOverviewOfAClerkWithoutPickupHasNoOrdersToAccept() {
+        MainUiActivity main = home("13800000002");
+        tab(main, "待处理");
+        TextView waitTakeDoor = main.findViewById(R.id.tv_wait_take_door);
+        waitUntil("counts", () -> waitTakeDoor.length() > 0);
+        assertTrue(waitTakeDoor.isShown());
+        assertFalse(main.findViewById(R.id.tv_wait_order_door).isShown());
     }
 
     @Test
@@ -116,6 +129,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         assertEquals(2, order(9001).get("status").getAsInt());
 
         View waitTake = visit.adapter.getPage(0).getView();
+        assertFalse(waitTake.findViewById(R.id.bt_batch_handle_order).isShown());
         waitUntil("list reloaded", () -> findText(waitTake, "寄件人1") == null && findText(waitTake, "寄件人7") != null);
         rowIn(waitTake, "寄件人7").performClick();
         OrderTakeAndOpenCellActivity detail = next(visit, OrderTakeAndOpenCellActivity.class);

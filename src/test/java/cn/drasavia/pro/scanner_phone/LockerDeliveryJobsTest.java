@@ -264,7 +264,7 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         JsonObject p = parcel("SF1000000011");
         assertEquals(3001, p.get("storage_id").getAsInt());
         assertEquals(10101, p.get("status").getAsInt());
-        assertTrue(p.get("img").getAsString().startsWith("img/"));
+        assertTrue(p.get("img").getAsString().contains("/img/"));
         System.out.println("Screen reached: " + describe(camera));
         click(camera, R.id.iv_close);
         clickDialog(camera.getString(R.string.define_bt));
@@ -352,7 +352,7 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         JsonObject p = parcel("SF1000000031");
         assertEquals("13912345678", p.get("consignee_phone").getAsString());
         assertEquals(3001, p.get("storage_id").getAsInt());
-        assertTrue(p.get("img").getAsString().startsWith("img/"));
+        assertTrue(p.get("img").getAsString().contains("/img/"));
     }
 
     @Test

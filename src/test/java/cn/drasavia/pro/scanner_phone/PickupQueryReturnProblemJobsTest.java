@@ -97,7 +97,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         assertEquals(10102, p.get("status").getAsInt());
         assertEquals("cash", p.get("pay_way").getAsString());
         assertEquals(1200, p.get("paid_amount").getAsInt());
-        assertTrue(p.get("img").getAsString().startsWith("img/"));
+        assertTrue(p.get("img").getAsString().contains("/img/"));
         handBack(cash, choose);
         handBack(choose, list);
         // the list now holds the same person's other waiting parcel only
@@ -116,7 +116,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         pause();  // the upload's answer reaches the list
         click(list, R.id.bt_batch_handle_order);
         waitUntil("pickup confirmed", () -> parcel(2).get("status").getAsInt() == 10102);
-        assertTrue(parcel(2).get("img").getAsString().startsWith("img/"));
+        assertTrue(parcel(2).get("img").getAsString().contains("/img/"));
     }
 
     @Test
@@ -206,7 +206,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         JsonObject p = parcel(13);
         assertEquals(10102, p.get("status").getAsInt());
         assertEquals(1, p.get("is_signed").getAsInt());
-        assertTrue(p.get("img").getAsString().startsWith("img/"));
+        assertTrue(p.get("img").getAsString().contains("/img/"));
     }
 
     @Test
@@ -366,7 +366,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         waitUntil("returned", info::isFinishing);
         JsonObject p = parcel(7);
         assertEquals(10122, p.get("status").getAsInt());
-        assertTrue(p.get("img").getAsString().startsWith("img/"));
+        assertTrue(p.get("img").getAsString().contains("/img/"));
     }
 
     @Test
@@ -409,6 +409,7 @@ public class PickupQueryReturnProblemJobsTest extends AppTestBase {
         JDHomeActivity home = jdHome();
         tile(home, "问题件批量处理");
         ExpressProblemHandlingBatchActivity batch = next(home, ExpressProblemHandlingBatchActivity.class);
+        assertEquals("", text(batch, R.id.tv_all_num));
         click(batch, R.id.bt_define);
         assertEquals(batch.getString(R.string.please_add_express_code), lastToast());
         for (String code : new String[]{"ZT2000000006", "ZT2000000002"}) {

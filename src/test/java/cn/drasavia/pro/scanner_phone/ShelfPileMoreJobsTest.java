@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -108,6 +109,9 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         click(jiebo, R.id.bt_confirm_img);
         CameraActivity camera = next(jiebo, CameraActivity.class);
         assertEquals("A2-5", text(camera, R.id.tv_pkg_num));
+        // batch creation and the print settings belong to other camera modes
+        assertFalse(camera.findViewById(R.id.bt_create_batch).isShown());
+        assertFalse(camera.findViewById(R.id.iv_print_set).isShown());
         PhotoCamera.putWaybill("ZT3000000021");
         click(camera, R.id.bt_take_picture);
         waitUntil("the upload", () -> "上传成功".equals(lastToast()));
@@ -229,7 +233,8 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
         // the photographed parcel's detail shows its photo; the typed one has none
         ExpressQueryDetailActivity withPhoto = detail("ZT3000000041");
         click(withPhoto, R.id.civ_will_image);
-        next(withPhoto, ExpressQueryPreviewActivity.class);
+        ImageView photo = next(withPhoto, ExpressQueryPreviewActivity.class).findViewById(R.id.photo_view);
+        waitUntil("the photo drawn", () -> photo.getDrawable() != null);
         assertNotEquals("图片已到期无法查看", lastToast());
         ExpressQueryDetailActivity typed = detail("ZT3000000042");
         click(typed, R.id.civ_will_image);
