@@ -115,10 +115,7 @@ class Deliveries {
             p.addProperty("inventory_flag", 0);
             p.addProperty("status", str(p, "consignee_phone").isEmpty() ? 10135 : 10101);
             // 有手机号的入库给收件人发取件短信
-            if (!str(p, "consignee_phone").isEmpty()) {
-                p.addProperty("sms_status", "已发送");
-                p.addProperty("is_sms", 1);
-            }
+            if (!str(p, "consignee_phone").isEmpty()) Parcels.smsSent(p);
             unlock(s, unit(p), pkgNum);
         }
         Parcels.log(s, p, r, storageType == 0 ? "接驳" : "入库 " + str(Parcels.addrInfo(s, p), "addr"));

@@ -70,6 +70,12 @@ class Parcels {
                 "cell_code", t == 1 ? layer : "", "region", "", "desc", addr, "type", t);
     }
 
+    /** 给收件人发了取件短信 */
+    static void smsSent(JsonObject p) {
+        p.addProperty("sms_status", "已发送");
+        p.addProperty("is_sms", 1);
+    }
+
     /** 订单详情（NewOrderDetailBean 等按名读取的字段） */
     static JsonObject detail(StubServer s, JsonObject p) {
         JsonObject d = p.deepCopy();
@@ -78,8 +84,9 @@ class Parcels {
         d.add("express_info", expressInfo(s, p));
         d.add("batch_info", batchInfo(s, p));
         d.add("addr_info", addrInfo(s, p));
-        d.add("media", o("img", s.url(str(p, "img"))));
-        d.addProperty("pickup_image_url", s.url(str(p, "img")));
+        String img = s.url(str(p, "img"));
+        d.add("media", o("img", img));
+        d.addProperty("pickup_image_url", img);
         d.addProperty("is_can_update_phone", 1);
         JsonObject tag = Deliveries.tag(s, str(p, "consignee_phone"));
         d.addProperty("is_deny_delivery", tag != null && num(tag, "status") == 1);
@@ -356,8 +363,7 @@ class Parcels {
         s.on("cabzoo/szoo2/order/sms_repeat", r -> {
             JsonObject p = need(s, r, "order_id");
             if (!inStock(p)) throw new Fail(10213, "该快件当前状态不能重发短信");
-            p.addProperty("sms_status", "已发送");
-            p.addProperty("is_sms", 1);
+            smsSent(p);
             log(s, p, r, "重发短信");
             return null;
         });
@@ -383,8 +389,7 @@ class Parcels {
         s.on("cabzoo/szoo2/ocr/order/confirm", phone);
         s.on("cabzoo/szoo2/ocr/order/replace_sms", r -> {
             phone.on(r);
-            s.byId("parcels", r.s("order_id")).addProperty("sms_status", "已发送");
-            s.byId("parcels", r.s("order_id")).addProperty("is_sms", 1);
+            smsSent(s.byId("parcels", r.s("order_id")));
             return null;
         });
         s.on("cabzoo/szoo2/ocr/order/set_inventory", r -> {
