@@ -100,9 +100,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public void setImageUrl(int viewId, Context context, String imgPath) {
         ImageView iv = (ImageView) getView(viewId);
-        // A null or empty path returns early and leaves whatever image the view already shows,
-        // including one from an earlier bound row.
+        // A null or empty path cancels any pending load, clears the image the view shows and
+        // returns early.
         if (TextUtils.isEmpty(imgPath)){
+            Glide.with(context==null?iv.getContext():context).clear(iv);
+            iv.setImageDrawable(null);
             return;
         }
         // With a null context the view's own context is used. The image is decoded at 200x200
