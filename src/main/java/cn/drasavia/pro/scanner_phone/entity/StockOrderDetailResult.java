@@ -125,7 +125,7 @@ public class StockOrderDetailResult implements Serializable {
      * longitude and latitude are kept as strings. Parse them before comparing against
      * secure_radius.
      */
-    public static class AddrInfoBean {
+    public static class AddrInfoBean implements Serializable {
         public int id;
         public int type;
         public String name;
@@ -143,7 +143,7 @@ public class StockOrderDetailResult implements Serializable {
 
     }
 
-    public static class BatchInfoBean {
+    public static class BatchInfoBean implements Serializable {
         public int id;
         public String batch_date;
         public String desc;
@@ -155,7 +155,7 @@ public class StockOrderDetailResult implements Serializable {
         public int express_id;
     }
 
-    public static class ExpressInfoBean {
+    public static class ExpressInfoBean implements Serializable {
         public int id;
         public String name;
         public String exp100_code;
