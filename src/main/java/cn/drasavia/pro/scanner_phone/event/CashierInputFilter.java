@@ -77,7 +77,12 @@ public class CashierInputFilter implements InputFilter {
         String      beforeText = destText.substring(dstart, destText.length());
         // This is the whole text as it would read after the edit.
         String      text       = oldText + sourceText + beforeText;
-        double doubleText  = Double.parseDouble(text);
+        double doubleText;
+        try {
+            doubleText  = Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
 
 
         if (doubleText >= MAX_VALUE || doubleText < MIN_VALUE) {
