@@ -207,7 +207,7 @@ public class CameraActivity extends BaseActivity implements UpdateTimeReceiver.U
      */
     private ArrayList<String> pkgNumList = new ArrayList<>();
     private ContentReceiver mBluReceiver;
-    private boolean isTakingPhoto = false;
+    private volatile boolean isTakingPhoto = false;
     private boolean isLight = false;
     private boolean isOpenScanFrame = false;
     private CodeTimerService timerService;
@@ -319,8 +319,8 @@ public class CameraActivity extends BaseActivity implements UpdateTimeReceiver.U
                 break;
         }
         // This runs after every case that does not return, so the label ends up visible in every
-        // such mode, OUT_BOUND included.
-        tvPkgNum.setVisibility(View.VISIBLE);
+        // such mode except OUT_BOUND.
+        if (accessType != AccessType.OUT_BOUND) tvPkgNum.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1754,7 +1754,12 @@ public class CameraActivity extends BaseActivity implements UpdateTimeReceiver.U
         if (isOpenCameraSpeedModel) {
             // Speed model saves the last preview frame and shows no preview image. handleTakePhoto
             // rejects the shot if no bitmap or file results.
-            scanBitmap = ImageUtil.getInstatce().saveImageSpeedModel(frame, imgFile);
+            isTakingPhoto = true;
+            try {
+                scanBitmap = ImageUtil.getInstatce().saveImageSpeedModel(frame, imgFile);
+            } finally {
+                isTakingPhoto = false;
+            }
             handleTakePhoto();
         } else {
             fotoapparat
