@@ -97,10 +97,10 @@ public class CameraActivityDataHelper {
      * 按照分配的箱子删除多余数据
      */
     public CabOpenCellResult deleteBeforeIdsData(String beforeIds, CabOpenCellResult cellResults) {
-        // This mutates and returns the same object. A code counts as listed if it occurs anywhere
-        // in beforeIds as a substring.
+        // This mutates and returns the same object. A code counts as listed if it equals one of
+        // the comma-separated entries in beforeIds.
         for (int i = 0; i < cellResults.cell_list.size(); i++) {
-            if (beforeIds.contains("" + cellResults.cell_list.get(i).code)) {
+            if (("," + beforeIds + ",").contains("," + cellResults.cell_list.get(i).code + ",")) {
                 cellResults.cell_list.remove(i);
                 // Step back so the element shifted into slot i after the removal is not skipped.
                 i--;
