@@ -290,7 +290,7 @@ public class CaptureActivity extends BaseActivity implements ZBarScannerView.Res
                 if (!TextUtils.isEmpty(s.toString())) {
                     // This is a live highlight using the same 99 limit that handleNewHuojiaInfo
                     // enforces on confirm.
-                    etHuojiaInventoryLayerNum.setBackground(Integer.parseInt(s.toString()) > 99 ? ContextCompat.getDrawable(CaptureActivity.this, R.drawable.shape_2_red) : ContextCompat.getDrawable(CaptureActivity.this, R.drawable.shape_2_write));
+                    etHuojiaInventoryLayerNum.setBackground(isLayerOutOfRange(s.toString()) ? ContextCompat.getDrawable(CaptureActivity.this, R.drawable.shape_2_red) : ContextCompat.getDrawable(CaptureActivity.this, R.drawable.shape_2_write));
                 } else {
                     etHuojiaInventoryLayerNum.setBackground(ContextCompat.getDrawable(CaptureActivity.this, R.drawable.shape_2_write));
                 }
@@ -399,7 +399,7 @@ public class CaptureActivity extends BaseActivity implements ZBarScannerView.Res
     void clickSelectExp(View view) {
         // The popup is built once, sized to the width of the first view clicked, and then shared
         // by both company pickers. If the list never loaded, only a no-data toast appears.
-        if (courierAdapter.getItemCount() > 0) {
+        if (courierAdapter != null && courierAdapter.getItemCount() > 0) {
             if (courierSpw == null) {
                 courierSpw = new SelectPopupWindow(this, courierAdapter, view.getWidth(), 0, 0);
                 CaptureActivity activity = this;
@@ -555,12 +555,20 @@ public class CaptureActivity extends BaseActivity implements ZBarScannerView.Res
             etHuojiaInventoryLayerNum.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_2_red));
             JlbApp.mApp.toast(getString(R.string.please_input_shelf_layer_num));
             zBarScannerView.startCamera();
-        } else if (Integer.parseInt(layerNum.trim()) > 99) {
+        } else if (isLayerOutOfRange(layerNum)) {
             etHuojiaInventoryLayerNum.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_2_red));
             JlbApp.mApp.toast(getString(R.string.error_shelf_layer_tips)); //最多输入俩位数
             zBarScannerView.startCamera();
         } else {
-            requestNewShelfInfo(shelfNum, Integer.parseInt(layerNum), isLock);
+            requestNewShelfInfo(shelfNum, Integer.parseInt(layerNum.trim()), isLock);
+        }
+    }
+
+    private static boolean isLayerOutOfRange(String layerNum) {
+        try {
+            return Integer.parseInt(layerNum.trim()) > 99;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -610,8 +618,8 @@ public class CaptureActivity extends BaseActivity implements ZBarScannerView.Res
 
             // Scanned shelf labels take the form shelf-layer: "A1-12" gives shelf "A1" and layer
             // "12". Anything after a second dash is ignored, so "A1-12-3" also gives A1 and 12.
-            String shelfNum = rawResult.getContents().split("-")[0];
-            String layerNum = rawResult.getContents().split("-")[1];
+            String shelfNum = rawResult.getContents().split("-", -1)[0];
+            String layerNum = rawResult.getContents().split("-", -1)[1];
             isScanGetCode = true;
             handleNewHuojiaInfo(shelfNum, layerNum, accessType != AccessType.HUOJIA_INVENTORY);
         } else if (accessType == AccessType.PROBLEM_HANDLIN_BATCH) {
