@@ -61,6 +61,7 @@ public class MainUiActivity extends BaseActivity {
             MineFragment.class
     };
     private boolean isBind = false;
+    private boolean isBluBind = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class MainUiActivity extends BaseActivity {
                 // isBind keeps bindService's result; onBackPressed unbinds only when it is true.
                 isBind = bindService(service, connect, BIND_AUTO_CREATE);
             }
-            bindService(new Intent(getApplicationContext(), BluService.class), bluConnect, BIND_AUTO_CREATE);
+            isBluBind = bindService(new Intent(getApplicationContext(), BluService.class), bluConnect, BIND_AUTO_CREATE);
 
             // The saved printer is JSON under selectBlePrinter; when that is empty or absent,
             // currentDevice stays null.
@@ -229,6 +230,10 @@ public class MainUiActivity extends BaseActivity {
         // Releases the Bluetooth manager only when both the service and its manager exist.
         if (BluService.service != null && BluService.service.getBtManager() != null) {
             BluService.service.getBtManager().destory();
+        }
+        if (isBluBind) {
+            unbindService(bluConnect);
+            isBluBind = false;
         }
     }
 }
