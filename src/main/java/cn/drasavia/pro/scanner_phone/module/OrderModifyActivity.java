@@ -134,13 +134,9 @@ public class OrderModifyActivity extends BaseActivity {
 
         ietConsigneeRealname.setText(mOrderDetail.consignee_addr.realname);
         ietConsigneePhone.setText(mOrderDetail.consignee_addr.phone);
-        // The editable address field shows province, city, county and street. tvAddress below
+        // The editable address field shows only the street. tvAddress below
         // shows only the three region parts, of the side being edited.
-        ietConsigneeAddress.setText(getString(R.string.address_format2
-                , mOrderDetail.consignee_addr.province
-                , mOrderDetail.consignee_addr.city
-                , mOrderDetail.consignee_addr.county
-                , mOrderDetail.consignee_addr.address));
+        ietConsigneeAddress.setText(mOrderDetail.consignee_addr.address);
         tvAddress.setText(getString(R.string.address_format
                 , isModifySender ? mOrderDetail.sender_addr.province : mOrderDetail.consignee_addr.province
                 , isModifySender ? mOrderDetail.sender_addr.city : mOrderDetail.consignee_addr.city
@@ -148,11 +144,7 @@ public class OrderModifyActivity extends BaseActivity {
 
         ietSenderName.setText(mOrderDetail.sender_addr.realname);
         ietSenderPhone.setText(mOrderDetail.sender_addr.phone);
-        ietSenderAddr.setText(getString(R.string.address_format2
-                , mOrderDetail.sender_addr.province
-                , mOrderDetail.sender_addr.city
-                , mOrderDetail.sender_addr.county
-                , mOrderDetail.sender_addr.address));
+        ietSenderAddr.setText(mOrderDetail.sender_addr.address);
 
     }
 
@@ -193,8 +185,10 @@ public class OrderModifyActivity extends BaseActivity {
      */
     @OnClick(R.id.common_back) // 点击左上角返回键
     void saveEvent() {
-        if (mOrderDetail == null)
+        if (mOrderDetail == null) {
+            this.finish();
             return;
+        }
 
         // Both addresses need all three region codes, even when only one side is edited. A null in
         // either blocks leaving the screen.
@@ -326,7 +320,7 @@ public class OrderModifyActivity extends BaseActivity {
                     Area area = (Area) data.getSerializableExtra("area");
                     // Province, city and area must all be present. A partial pick changes neither
                     // the stored values nor the label.
-                    if (province != null && city != null && area != null) {
+                    if (province != null && city != null && area != null && mOrderDetail != null) {
                         if (isModifySender) {
                             mOrderDetail.sender_addr.province_code = province.id;       //  寄件人省份值
                             mOrderDetail.sender_addr.province = province.name;
