@@ -120,8 +120,8 @@ public class SelectPrintTemplateActivity extends BaseActivity implements RadioGr
             R.id.rb_ts_one, R.id.rb_ts_two, R.id.rb_ts_three})
     void onClickEvent(View view) {
         RadioButton rb = (RadioButton) view;
-        // The name is set only by a user tap. A selection restored from preferences leaves
-        // cuurSelectName null until a button is tapped.
+        // The name is also set by selected(), so a selection restored from preferences has a
+        // name before any button is tapped.
         if (rb.isChecked()) {
             cuurSelectName = rb.getText().toString();
         }
@@ -134,7 +134,10 @@ public class SelectPrintTemplateActivity extends BaseActivity implements RadioGr
             isSelect = true;
             radioGroup.clearCheck();
             isSelect = false;
-            group.findViewById(checkedId);
+            RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
+            if (checkedButton != null) {
+                cuurSelectName = checkedButton.getText().toString();
+            }
             // When called for a group that was just cleared, the checked id is -1 and no case
             // matches. These key values must agree with the switch in onCreate and with
             // setSelectRightImgStatus.
