@@ -104,6 +104,11 @@ public class ExpressBoxInspectipnActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Requests started by a fragment carry its index in the upper bits and were already
+        // delivered to it by super.
+        if((requestCode & 0xffff0000)!=0){
+            return;
+        }
         // Forwards the result only to the page of the current tab.
         if(select_type==0){
             if(adapter.getPage(0)!=null){
