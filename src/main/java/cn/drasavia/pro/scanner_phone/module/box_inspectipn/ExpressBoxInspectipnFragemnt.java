@@ -163,11 +163,13 @@ public class ExpressBoxInspectipnFragemnt extends BaseFragment {
             } else {
                 openCell(cabinet_code, cell_code);
                 // Continuous opening: advance the input to the next cell number
-                BigInteger big = new BigInteger(cell_code);
-                BigInteger big2 = big.add(BigInteger.valueOf(1));
-                String cellNumber= String.valueOf(big2);
-                etCellCode.setText(cellNumber);
-                SystemUtils.etCursorLast(etCellCode);
+                if (TextUtils.isDigitsOnly(cell_code)) {
+                    BigInteger big = new BigInteger(cell_code);
+                    BigInteger big2 = big.add(BigInteger.valueOf(1));
+                    String cellNumber= String.valueOf(big2);
+                    etCellCode.setText(cellNumber);
+                    SystemUtils.etCursorLast(etCellCode);
+                }
             }
         }
     }
