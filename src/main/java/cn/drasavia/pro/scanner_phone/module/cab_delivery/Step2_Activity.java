@@ -93,6 +93,7 @@ public class Step2_Activity extends BaseActivity implements BaseAdapter.OnItemCl
             if (resultCode == 124) {
                 cab_code = data.getStringExtra("cab_code");
                 mCabinetInfoBean = data.getParcelableExtra("cab_info");
+                adapter.data = mCabinetInfoBean.cell_info;
                 adapter.notifyDataSetChanged();
             } else {
                 cab_code = data.getStringExtra("cab_code");
