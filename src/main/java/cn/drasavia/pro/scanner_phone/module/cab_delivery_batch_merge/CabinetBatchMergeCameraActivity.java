@@ -243,6 +243,7 @@ public class CabinetBatchMergeCameraActivity extends BaseCameraActivity implemen
             // The early return skips the cache write, the timer and the reset.
             if (null == cellResults) {
                 JlbApp.mApp.toast(getString(R.string.cell_info_error));
+                finish();
                 return;
             }
 
@@ -265,7 +266,7 @@ public class CabinetBatchMergeCameraActivity extends BaseCameraActivity implemen
      */
     private void initUi() {
         if (accessType == AccessType.GUITI_DELIVERY_BATCH_MERGE_CLOUD) { //合单
-            if (cellResults.cell_list != null) {
+            if (cellResults != null && cellResults.cell_list != null) {
                 nowCellDesc = cellResults.cell_list.get(0).desc;
                 etCabCellNum.setText(nowCellDesc);
                 etCabCellNum.requestFocus();
