@@ -41,11 +41,9 @@ public class CabinetBatchMergeDeputyCabAdapter extends BaseAdapter<CabinetInfoBe
         final TagFlowLayout mFlowLayout = helper.getView(R.id.id_flowlayout);
         // At most 3 tags can be selected in each row's flow layout.
         mFlowLayout.setMaxSelectCount(3);
-        // Rows with an empty desc return here, so the tags, the radio button size, its checked
-        // state and its listeners are all left unset for that row.
-        if (TextUtils.isEmpty(item.desc)) return;
+        // Rows with an empty desc show no tags.
         // A limit of -1 keeps trailing empty pieces. For example, "A-B-" gives ["A", "B", ""].
-        String[] strArr = item.desc.split("-", -1);
+        String[] strArr = TextUtils.isEmpty(item.desc) ? new String[0] : item.desc.split("-", -1);
         mFlowLayout.setAdapter(new TagAdapter<String>(strArr) {
 
             @Override
@@ -62,6 +60,7 @@ public class CabinetBatchMergeDeputyCabAdapter extends BaseAdapter<CabinetInfoBe
         int space = DeviceInfoUtil.getInstance().dp2px(mContext, 25);
         srb_cell_name.setButtonHeight(space);
         srb_cell_name.setButtonWidth(space);
+        srb_cell_name.setOnCheckedChangeListener(null);
         //记录默认选中状态
         if (checkPositionlist != null) {
             // The second setChecked overrides this one, so item.select decides the shown state.
