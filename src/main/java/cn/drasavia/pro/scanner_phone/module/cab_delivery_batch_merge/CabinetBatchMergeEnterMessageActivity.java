@@ -92,6 +92,7 @@ public class CabinetBatchMergeEnterMessageActivity extends BaseActivity implemen
             initPresenter();
             initData();
             initUi();
+            mHandler.removeCallbacks(myRunnable);
             mHandler.postDelayed(myRunnable, delayMillis);
         }
     }
@@ -196,7 +197,7 @@ public class CabinetBatchMergeEnterMessageActivity extends BaseActivity implemen
                     .apply(requestOptions)
                     .into(ivExpress);
         } else {
-            ivExpress.setVisibility(View.VISIBLE);
+            ivExpress.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(courierCompanyBean.img)) {
             iv_company.setVisibility(View.VISIBLE);
@@ -390,6 +391,10 @@ public class CabinetBatchMergeEnterMessageActivity extends BaseActivity implemen
         // If the typed cell is further down the list, the cells in front of it are released and
         // dropped first, so the typed cell is at index 0 before advancing. Example: [A,B,C,D] with
         // C typed gives [C,D], then current D with list [D].
+        if (cellNumIndex(mCellDesc) == cellResults.cell_list.size() - 1) {
+            JlbApp.mApp.toast(getString(R.string.cell_no_more));
+            return;
+        }
         if (cellNumIndex(mCellDesc) > 0) {//说明该箱格在选中箱格数组里 需要把该箱格前面的箱格数据清除
             removeCellBeforeData();
         }
