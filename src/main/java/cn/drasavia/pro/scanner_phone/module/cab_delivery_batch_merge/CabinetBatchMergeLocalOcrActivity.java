@@ -171,6 +171,7 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
     private PiciInfoBean piciBean;
     private boolean isManualSelectExpCompany;
     private String ocrGetExpCode;
+    private boolean mOcrServiceBound = false;
 
     @Override
     protected int getLayoutID() {
@@ -254,6 +255,10 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
             timerService.stopCountDown();
             unbindService(timeServiceConn);
         }
+        if (mOcrServiceBound) {
+            mOcrServiceBound = false;
+            unbindService(connect);
+        }
 
     }
 
@@ -264,6 +269,7 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
         cellResults = getIntent().getParcelableExtra("cellResult");
         if (cellResults == null) {
             JlbApp.mApp.toast(getString(R.string.cell_info_error));
+            finish();
             return;
         }
         // expire is in seconds. Example: 600 gives 600000 ms, a 10 minute session. Zero or a
@@ -300,7 +306,7 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
         if (OcrService.service == null) {
             Intent intent = new Intent(getApplicationContext(),
                     OcrService.class);
-            bindService(intent, connect, BIND_AUTO_CREATE);
+            mOcrServiceBound = bindService(intent, connect, BIND_AUTO_CREATE);
         }
 
         if (!ocrManualMode) {
@@ -555,6 +561,11 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
             // 将前面所有格口清除然后发送请求
             if (CameraActivityDataHelper.getInstance().cellNumIndex(pickUpCode, cellResults) > 0) {
                 removeBeforeCellData();
+            }
+            if (cellResults.cell_list.size() == 1) {
+                // 只有一个格口时提示用户是否完成并退出界面
+                showCommonDialog(getString(R.string.cab_batch_merage_cell_tips), 3);
+                return;
             }
             // 到这里 index 应该是0
             nowCellIndex++;
