@@ -104,6 +104,7 @@ public class CabinetMergeChooseCellActivity extends BaseActivity implements Base
     private String mPhone_source;
     private SoundDialog soundDialog;
     private boolean isProhibitDelivery = false;
+    private TextWatcher mPhoneWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,7 @@ public class CabinetMergeChooseCellActivity extends BaseActivity implements Base
         super.onNewIntent(intent);
         if (intent != null) {
             setIntent(intent);
+            if (mPhoneWatcher != null) et_phone.removeTextChangedListener(mPhoneWatcher);
             initTitleBar();
             setTitle(R.string.please_choose_cell_type);
             initPresenter();
@@ -195,7 +197,7 @@ public class CabinetMergeChooseCellActivity extends BaseActivity implements Base
         mAdapter = new CabinetBatchCellTypeAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
-        et_phone.addTextChangedListener(new TextWatcher() {
+        mPhoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -217,7 +219,8 @@ public class CabinetMergeChooseCellActivity extends BaseActivity implements Base
                     else tv_error_tips.setVisibility(View.GONE);
                 }, 1000);
             }
-        });
+        };
+        et_phone.addTextChangedListener(mPhoneWatcher);
 
         requestCabInfo(cab_code);
         // Photo-captured entries check the delivery config at once. Manual entries wait for the
