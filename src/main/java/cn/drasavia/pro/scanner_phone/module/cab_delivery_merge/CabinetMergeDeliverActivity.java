@@ -109,7 +109,7 @@ public class CabinetMergeDeliverActivity extends BaseActivity {
     @SuppressLint("ObsoleteSdkInt")
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if ((intent.getFlags() | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
             // On API 19 and above, when this activity is not the task root, its whole task is
             // brought to the front. This is not counted as a user action.
             if (Build.VERSION.SDK_INT >= 19 && !isTaskRoot()) {
