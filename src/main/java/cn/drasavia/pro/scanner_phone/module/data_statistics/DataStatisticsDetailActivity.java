@@ -93,6 +93,7 @@ public class DataStatisticsDetailActivity extends BaseActivity implements View.O
         if (bundle != null) {
             mDataDetailResult = bundle.getParcelable("DeliveryDataDetailResult");
             mBatchResult = bundle.getParcelable("DeliveryBatchResult");
+            if (mDataDetailResult != null)
             switch (DataStatisticsType.getByValue(bundle.getInt("TYPE"))) {
                 case NORMAL_WR:
                     mType = DataStatisticsType.NORMAL_WR;
@@ -167,12 +168,16 @@ public class DataStatisticsDetailActivity extends BaseActivity implements View.O
     }
 
     private void requestExpressInfo(boolean isStart) {
-        // Set before the fast-click guard, so the flag also changes for a request that the guard
-        // drops.
-        mIsStart = isStart;
         if (!SystemUtils.isNotFastClick()) {
+            if (isStart) {
+                smartRefresh.finishRefresh();
+            } else {
+                smartRefresh.finishLoadMore();
+            }
             return;
         }
+        // Set after the fast-click guard, so a request that the guard drops leaves the flag alone.
+        mIsStart = isStart;
         if (mAdapter.getItemCount() == 0 && !isStart) {
             smartRefresh.finishLoadMore();
             return;
