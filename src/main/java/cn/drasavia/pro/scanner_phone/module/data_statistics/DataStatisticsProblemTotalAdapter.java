@@ -33,7 +33,7 @@ public class DataStatisticsProblemTotalAdapter extends BaseAdapter<ProblemTotalB
         // Only the two exact status strings get their own colour. Any other status, including an
         // unknown one, falls back to color_ff9500. The colour is set on every branch because
         // reused rows would otherwise keep an old one.
-        switch (item.problem_status) {
+        switch (item.problem_status == null ? "" : item.problem_status) {
             case "已结束":
                 helper.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.color_52d019));
                 break;
