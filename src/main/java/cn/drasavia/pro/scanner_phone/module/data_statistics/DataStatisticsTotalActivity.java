@@ -85,7 +85,7 @@ public class DataStatisticsTotalActivity extends BaseActivity implements View.On
      */
     private int mPsize = 20;
     /**
-     * True when the latest request was a refresh (page 1) and false for load-more. onSuccess and
+     * True while a refresh (page 1) is outstanding and false for load-more. onSuccess and
      * onFailure use it to decide whether to replace or append, and which spinner to finish.
      */
     private boolean mIsStart = false;
@@ -240,6 +240,7 @@ public class DataStatisticsTotalActivity extends BaseActivity implements View.On
                 }
                 smartRefresh.finishRefresh();
                 mPage = 1;
+                mIsStart = false;
             } else {
                 // mPage only advances when a page actually returns rows. An empty page marks the
                 // end, so the footer stops offering load-more.
@@ -262,6 +263,7 @@ public class DataStatisticsTotalActivity extends BaseActivity implements View.On
         if (mIsStart) {
             mPsize = 20;
             smartRefresh.finishRefresh();
+            mIsStart = false;
         } else {
             smartRefresh.finishLoadMore();
         }
@@ -336,9 +338,18 @@ public class DataStatisticsTotalActivity extends BaseActivity implements View.On
      * 根据条件刷新列表
      */
     private void requestExpressInfo(boolean isStart) {
-        mIsStart = isStart;
+        // A load-more is not sent while a refresh is still outstanding.
+        if (!isStart && mIsStart) {
+            smartRefresh.finishLoadMore();
+            return;
+        }
         // Calls rejected by SystemUtils.isNotFastClick send no request.
         if (!SystemUtils.isNotFastClick()) {
+            if (isStart) {
+                smartRefresh.finishRefresh();
+            } else {
+                smartRefresh.finishLoadMore();
+            }
             return;
         }
         // Same guard as onLoadMore: load-more needs at least one row already shown.
@@ -346,6 +357,7 @@ public class DataStatisticsTotalActivity extends BaseActivity implements View.On
             smartRefresh.finishLoadMore();
             return;
         }
+        mIsStart = isStart;
         // Rebuilt on every call. The handler reads this field when it dispatches GET_DATA.
         params = new HashMap<>();
         final LoginUserBean.LogisItem logisItem = (LoginUserBean.LogisItem) SPUtil.getBean("mLogisItem");
