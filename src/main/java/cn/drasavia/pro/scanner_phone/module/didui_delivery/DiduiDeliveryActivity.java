@@ -97,6 +97,8 @@ public class DiduiDeliveryActivity extends BaseActivity {
                 // et_code from code also runs this.
                 tv_phone.setText(null);
                 mConnectionInfoBean = null;
+                bt_next.setVisibility(View.VISIBLE);
+                bt_confirm.setVisibility(View.GONE);
             }
 
             @Override
