@@ -164,6 +164,8 @@ public class ExpressSignForSelectActivity extends BaseActivity {
                     return;
                 }
 
+                // Restore the code this response belongs to before selectOne copies it.
+                ExpressSignForSelectActivity.this.waybill = waybill;
                 if (mT.size() == 1) {
                     selectOne(mT.get(0));
                 } else {
