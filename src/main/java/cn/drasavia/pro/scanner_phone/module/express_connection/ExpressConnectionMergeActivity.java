@@ -66,9 +66,9 @@ public class ExpressConnectionMergeActivity extends BaseActivity {
 
     @OnClick(R.id.bt_define)
     void sumit() {
-        // Always submits page 0, whatever tab is showing. The cast holds because handleTab puts an
-        // ExpressConnectionMergeFragment at position 0.
-        ExpressConnectionMergeFragment submitFragment = (ExpressConnectionMergeFragment) adapter.getPage(0);
+        // Submits the page of the tab that is showing. The cast holds because handleTab puts an
+        // ExpressConnectionMergeFragment at every position.
+        ExpressConnectionMergeFragment submitFragment = (ExpressConnectionMergeFragment) adapter.getPage(viewPager.getCurrentItem());
         submitFragment.submit();
     }
 }
