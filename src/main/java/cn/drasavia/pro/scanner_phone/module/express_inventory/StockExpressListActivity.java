@@ -92,14 +92,13 @@ public class StockExpressListActivity extends BaseActivity implements OnRefreshL
         // autoRefresh fires onRefresh, which loads page 1.
         smartRefresh.autoRefresh();
 
-        // The retry click on ll_empty is attached only if the empty stub is already visible at
-        // this point.
-        if (vsEmpty.getVisibility() == View.VISIBLE) {
+        // The retry click on ll_empty is attached once the empty stub is inflated.
+        vsEmpty.setOnInflateListener((stub, inflated) -> {
             findViewById(R.id.ll_empty).setOnClickListener(v -> {
                 smartRefresh.setVisibility(View.VISIBLE);
                 smartRefresh.autoRefresh();
             });
-        }
+        });
     }
 
     @Override
@@ -202,10 +201,11 @@ public class StockExpressListActivity extends BaseActivity implements OnRefreshL
 
                     @Override
                     protected void onFailure(Throwable e, String ey) {
-                        // Any failure shows the empty stub, for refresh and load-more alike, while
-                        // the adapter keeps its rows.
-                        vsEmpty.setVisibility(View.VISIBLE);
+                        // A refresh failure shows the empty stub in place of the list; a load-more
+                        // failure keeps the rows shown.
                         if (isStart) {
+                            vsEmpty.setVisibility(View.VISIBLE);
+                            smartRefresh.setVisibility(View.GONE);
                             psize = 20;
                             smartRefresh.finishRefresh();
                         } else {
