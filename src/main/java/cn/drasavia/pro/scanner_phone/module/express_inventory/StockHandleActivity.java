@@ -178,6 +178,7 @@ public class StockHandleActivity extends BaseActivity {
                 tvCompleteStock.setVisibility(View.VISIBLE);
                 btnSupplyPhone.setVisibility(View.VISIBLE);
                 btn_move_warehouse.setVisibility(View.VISIBLE);
+                btnReturn.setVisibility(View.VISIBLE);
                 btnReturn.setNormalColor(ContextCompat.getColor(this,R.color.color_FD7D74));
                 btnReturn.setPressColor(ContextCompat.getColor(this,R.color.color_FD7D74));
                 btnReturn.setText(getString(R.string.bt_return));
@@ -186,6 +187,7 @@ public class StockHandleActivity extends BaseActivity {
                 tvCompleteStock.setVisibility(View.GONE);
                 btnSupplyPhone.setVisibility(View.GONE);
                 btn_move_warehouse.setVisibility(View.GONE);
+                btnReturn.setVisibility(View.VISIBLE);
                 btnReturn.setNormalColor(ContextCompat.getColor(this,R.color.color_04a1ff));
                 btnReturn.setPressColor(ContextCompat.getColor(this,R.color.color_31c4ff));
                 btnReturn.setText(getString(R.string.complete_return));
@@ -204,6 +206,9 @@ public class StockHandleActivity extends BaseActivity {
     void clickEvent(View v) {
         switch (v.getId()) {
             case R.id.btn_supply_phone:
+                if (orderDetailBean == null) {
+                    break;
+                }
                 Bundle mBundle1 = new Bundle();
                 // Request code 210 is shared with the return-reason screen, and onActivityResult
                 // tells the two apart only by result code.
@@ -217,6 +222,9 @@ public class StockHandleActivity extends BaseActivity {
                 requestBatchTransfer();
                 break;
             case R.id.btn_return:
+                if (orderDetailBean == null) {
+                    break;
+                }
                 // The same button does two jobs: at status 10124 it finishes the return at once,
                 // otherwise it opens the reason screen.
                 if (orderDetailBean.status == 10124) {
