@@ -109,6 +109,7 @@ public class ExpressPickChoosePayActivity extends BaseActivity {
             }
         } else {
             JlbApp.mApp.toast(getString(R.string.express_query_error1));
+            finish();
         }
 
 
