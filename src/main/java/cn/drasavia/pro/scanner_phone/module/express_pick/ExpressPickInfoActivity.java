@@ -141,6 +141,10 @@ public class ExpressPickInfoActivity extends BaseActivity {
     @OnClick(R.id.bt_ok)
     public void submit() {
 
+        if (mExpressPickSelectBean == null) {
+            JlbApp.mApp.toast(getString(R.string.express_query_error1));
+            return;
+        }
         // Cabinet orders are refused before the photo is asked for.
         if (mExpressPickSelectBean.is_caborder) {
             JlbApp.mApp.toast(getString(R.string.not_support_cabinet_order));
