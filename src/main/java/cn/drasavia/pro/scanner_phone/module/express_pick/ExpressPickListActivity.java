@@ -380,6 +380,7 @@ public class ExpressPickListActivity extends BaseActivity
     private void uploadImageList() {
         // Repeated taps in quick succession are dropped here.
         if (!SystemUtils.isNotFastClick()) {
+            btBatchHandleOrder.setEnabled(true);
             return;
         }
         if (TextUtils.isEmpty(mAdapter.getResultIds())) {
@@ -516,6 +517,7 @@ public class ExpressPickListActivity extends BaseActivity
         AlarmSoundUtil.getInstance().release();
         super.onDestroy();
         hidePickUpDialog();
+        hidePickUpFailDialog();
         hideSelectDialog();
         if (mPresenter != null) {
             mPresenter.detachView();
@@ -598,7 +600,7 @@ public class ExpressPickListActivity extends BaseActivity
 
     @Override
     public void onFailureRequestUnPickUpList(boolean isRefresh) {
-        vsEmpty.setVisibility(page > 1 ? View.VISIBLE : View.GONE);
+        vsEmpty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         if (isRefresh) {
             smartRefresh.finishRefresh();
         } else {
