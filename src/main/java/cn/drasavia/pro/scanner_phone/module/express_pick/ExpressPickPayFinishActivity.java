@@ -358,11 +358,12 @@ public class ExpressPickPayFinishActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Dismissing here keeps the dialog's window from outliving the activity.
+        // Dismissing here keeps the dialogs' windows from outliving the activity.
         if (mSelectDialog != null && mSelectDialog.isShowing()) {
             mSelectDialog.dismiss();
             mSelectDialog = null;
         }
+        hideNoPayDialog();
         AlarmSoundUtil.getInstance().release();
         KDVoiceUtil.getInstance().release();
         super.onDestroy();
