@@ -121,9 +121,9 @@ public class ExpressPickPayQrcodeActivity extends BaseActivity {
 
         //加载webview
         initWebView();
-        // The loading dialog shown next is dismissed by onPageFinished.
-        showWebview(pay_type, mExpressPickSelectBean.id + "");
+        // The loading dialog shown here is dismissed by onPageFinished.
         showloading();
+        showWebview(pay_type, mExpressPickSelectBean.id + "");
 
         myHandler = new MyHandler(this);
     }
@@ -146,6 +146,7 @@ public class ExpressPickPayQrcodeActivity extends BaseActivity {
         LoginUserBean mLoginUserBean = (LoginUserBean) SPUtil.getBean("mLoginUserBean");
         if (null == mLoginUserBean) {
             JlbApp.mApp.toast("用户信息为空，请重新登录");
+            hideLoading();
             return;
         }
 
@@ -160,7 +161,7 @@ public class ExpressPickPayQrcodeActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
 
-        // Besides onDestroy, this is the only place the loading dialog is dismissed.
+        // Besides onDestroy and a missing user in showWebview, this is the only place the loading dialog is dismissed.
         wv_qrcode.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
