@@ -896,7 +896,8 @@ public class ExpressQueryDetailActivity extends BaseActivity implements View.OnC
 
     public void printDeliveryCodeEvent() {
 
-        if (TextUtils.isEmpty(tvExpAddress.getText().toString().trim())) {
+        if (TextUtils.isEmpty(tvExpAddress.getText().toString().trim())
+                || getString(R.string.default_null_symbols).trim().equals(tvExpAddress.getText().toString().trim())) {
             JlbApp.mApp.toast("暂无货架地址");
             return;
         }
