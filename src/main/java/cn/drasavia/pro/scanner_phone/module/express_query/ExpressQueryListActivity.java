@@ -220,6 +220,11 @@ public class ExpressQueryListActivity extends BaseActivity implements BaseAdapte
         //没有筛选条件不主动请求服务器获取数据
         if (TextUtils.isEmpty(code)) {
             vsEmpty.setVisibility(View.VISIBLE);
+            if (isStart) {
+                smartRefresh.finishRefresh();
+            } else {
+                smartRefresh.finishLoadMore();
+            }
             return;
         }
         Map<String, Object> map = new HashMap<>();
