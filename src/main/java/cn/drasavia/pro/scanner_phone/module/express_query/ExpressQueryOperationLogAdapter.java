@@ -37,6 +37,7 @@ public class ExpressQueryOperationLogAdapter extends BaseAdapter<ExpressOperatio
         if (TextUtils.isEmpty(StringUtil.getHttpImageUrl(item.getRemark()))) {
             helper.setText(R.id.tv_content, item.getRemark() + "");
             helper.setTextColor(R.id.tv_content, mContext.getResources().getColor(R.color.text_color_gray));
+            helper.getView(R.id.tv_content).setOnClickListener(null);
         } else {
             // The remark carries an image link: show a clickable entry that opens it
             helper.setText(R.id.tv_content, "OCR面单图片->");
