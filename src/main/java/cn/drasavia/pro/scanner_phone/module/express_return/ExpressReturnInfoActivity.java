@@ -94,6 +94,10 @@ public class ExpressReturnInfoActivity extends BaseActivity {
 
     @OnClick(R.id.bt_define)
     public void submit() {
+        if (mExpressPickSelectBean == null) {
+            JlbApp.mApp.toast(getString(R.string.express_query_error1));
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         // order_id is always sent. logis_id, uid and sid are added only when the stored beans
         // exist, so they are left out of both the request and the signature otherwise.
