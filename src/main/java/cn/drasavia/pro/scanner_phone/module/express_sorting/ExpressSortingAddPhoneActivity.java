@@ -276,6 +276,5 @@ public class ExpressSortingAddPhoneActivity extends BaseActivity implements
             phone = phone.substring(0, 11);
         }
         setResult(phone);
-        finish();
     }
 }
