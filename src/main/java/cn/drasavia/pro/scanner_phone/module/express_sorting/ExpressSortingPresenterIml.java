@@ -34,11 +34,13 @@ public class ExpressSortingPresenterIml extends BasePresenter<ExpressSortingCont
                         }
                     }
 
-                    // The raw response is forwarded to the view first. The base class then decides
-                    // the return value and any further handling.
+                    // The raw response is forwarded to the view first, if one is attached. The base
+                    // class then decides the return value and any further handling.
                     @Override
                     protected boolean onHandleCode(BaseResponse<TranshipData> response) {
-                        getView().onErrorGetTranshipData(response);
+                        if (isViewAttached()) {
+                            getView().onErrorGetTranshipData(response);
+                        }
                         return super.onHandleCode(response);
                     }
                 });
@@ -58,7 +60,9 @@ public class ExpressSortingPresenterIml extends BasePresenter<ExpressSortingCont
 
                     @Override
                     protected boolean onHandleCode(BaseResponse<Object> response) {
-                        getView().onErrorVerifyLogisPhone(response);
+                        if (isViewAttached()) {
+                            getView().onErrorVerifyLogisPhone(response);
+                        }
                         return super.onHandleCode(response);
                     }
                 });
@@ -71,12 +75,16 @@ public class ExpressSortingPresenterIml extends BasePresenter<ExpressSortingCont
                 .subscribe(new MyObserver<Object>(mContext) {
                     @Override
                     protected void onSuccess(Object data) {
-                        getView().onSucessBindPhoneByOrderId(data);
+                        if (isViewAttached()) {
+                            getView().onSucessBindPhoneByOrderId(data);
+                        }
                     }
 
                     @Override
                     protected boolean onHandleCode(BaseResponse<Object> response) {
-                        getView().onErrorBindPhoneByOrderId(response);
+                        if (isViewAttached()) {
+                            getView().onErrorBindPhoneByOrderId(response);
+                        }
                         return super.onHandleCode(response);
                     }
                 });
