@@ -55,8 +55,8 @@ public class Step2_Activity extends BaseActivity {
     TextView tv_phone;
 
     /**
-     * Set only when checkDelivery returns 15144 or 15145, and never set back to false here. Once
-     * set, later successful deliveries on this screen show no success toast.
+     * Set when checkDelivery returns 15144 or 15145, and cleared when it succeeds. While set, the
+     * following successful delivery shows no success toast.
      */
     private boolean isErrorDelivery = false;
     private HuojiaBean huojiaBean;
@@ -283,6 +283,7 @@ public class Step2_Activity extends BaseActivity {
                 .subscribe(new MyObserver<Object>(Step2_Activity.this, false) {
                     @Override
                     protected void onSuccess(Object o) {
+                        isErrorDelivery = false;
                         requestShelfDelivery(phone, pkg_num, exp_code, bean.id);
                     }
 
