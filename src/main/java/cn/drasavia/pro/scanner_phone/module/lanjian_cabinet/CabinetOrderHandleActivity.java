@@ -543,8 +543,8 @@ public class CabinetOrderHandleActivity extends BaseActivity implements OrderCol
         tvContacts2.setText(mOrderDetail.consignee_addr.realname + "  " + mOrderDetail.consignee_addr.phone);
         tvContacts2Address.setText(mOrderDetail.consignee_addr.province + mOrderDetail.consignee_addr.city + mOrderDetail.consignee_addr.county + mOrderDetail.consignee_addr.address);
         civPkgType.setRightText(mOrderDetail.pkg_type);
-        // The weight is shown in whole kg because intValue drops any fraction.
-        ietPkgWeight.setText(String.valueOf(MathUtil.g2kg(mOrderDetail.weight).intValue()));
+        // The weight is shown in kg, keeping any fraction.
+        ietPkgWeight.setText(String.valueOf(MathUtil.g2kg(mOrderDetail.weight).doubleValue()));
 
         BigDecimal expressFeeBig = MathUtil.toBigDecimal(mOrderDetail.express_fee);
         BigDecimal insureFeeBig = MathUtil.toBigDecimal(mOrderDetail.insure_fee);
@@ -561,7 +561,7 @@ public class CabinetOrderHandleActivity extends BaseActivity implements OrderCol
         // planned total shown above it.
         ietAccountsShould.setText("" + MathUtil.fen2yuan(mOrderDetail.real_fee).doubleValue());
         civExpressCode.setRightText(TextUtils.isEmpty(mOrderDetail.exp_code) ? "--" : mOrderDetail.exp_code);
-        civInsuredFee.setRightText(mOrderDetail.insure_fee + "元");
+        civInsuredFee.setRightText(MathUtil.fen2yuan(mOrderDetail.insure_fee).doubleValue() + "元");
         ietInsuredAmount.setText(String.valueOf(MathUtil.fen2yuan(mOrderDetail.evaluation).intValue()));
         tvExpCompany.setText(mOrderDetail.express_name);
         expressId = String.valueOf(mOrderDetail.express_id);
@@ -571,7 +571,7 @@ public class CabinetOrderHandleActivity extends BaseActivity implements OrderCol
         // collect and locks editing.
         btCollectAndPrint.setVisibility(TextUtils.isEmpty(mOrderDetail.exp_code) ? View.VISIBLE : View.GONE);
         btPrint.setVisibility(!TextUtils.isEmpty(mOrderDetail.exp_code) ? View.VISIBLE : View.GONE);
-        // Tariffs are fetched with the order's stored weight and evaluation, not the rounded
+        // Tariffs are fetched with the order's stored weight and evaluation, not the
         // values shown in the fields.
         requestDefaultExpFee(mOrderDetail.consignee_addr.province_code, mOrderDetail.consignee_addr.city_code,
                 mOrderDetail.consignee_addr.county_code, mOrderDetail.weight, mOrderDetail.evaluation);
@@ -1233,7 +1233,7 @@ public class CabinetOrderHandleActivity extends BaseActivity implements OrderCol
             JlbApp.mApp.toast("请勿频繁提交");
             return;
         }
-        if (TextUtils.isEmpty(mOrderDetail.exp_code)) {
+        if (mOrderDetail == null || TextUtils.isEmpty(mOrderDetail.exp_code)) {
             JlbApp.mApp.toast("请先揽收");
             return;
         }
