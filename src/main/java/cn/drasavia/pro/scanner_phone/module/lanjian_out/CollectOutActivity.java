@@ -306,8 +306,8 @@ public class CollectOutActivity extends BaseActivity implements ZBarScannerView.
             }
         }
 
-        // Written back as whole kg by integer division, so 3500 g shows as "3".
-        etPkgWeight.setText(String.valueOf(weight / 1000));
+        // Written back in kg with the fraction kept, so 3500 g shows as "3.5".
+        etPkgWeight.setText(MathUtil.g2kg(String.valueOf(weight)).doubleValue() + "");
         SystemUtils.etCursorLast(etPkgWeight);
     }
 
@@ -327,7 +327,7 @@ public class CollectOutActivity extends BaseActivity implements ZBarScannerView.
                 return;
             }
         }
-        etPkgWeight.setText(String.valueOf(weight / 1000));
+        etPkgWeight.setText(MathUtil.g2kg(String.valueOf(weight)).doubleValue() + "");
         SystemUtils.etCursorLast(etPkgWeight);
     }
 
@@ -697,6 +697,8 @@ public class CollectOutActivity extends BaseActivity implements ZBarScannerView.
                             scanBitmap.recycle();
                             scanBitmap = null;
                         }
+                        isScanSuccess = false;
+                        imgFile = null;
                         // Clearing the fields fires the text watchers. The empty code field does
                         // not schedule a lookup because of the length check in the code watcher.
                         cleanExpData();
