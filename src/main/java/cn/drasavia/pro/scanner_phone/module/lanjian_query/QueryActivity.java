@@ -187,6 +187,7 @@ public class QueryActivity extends BaseActivity implements OnRefreshListener, On
                         // Both success and failure of a refresh put psize back to 20, undoing the
                         // enlarged size set for a reload after returning from a detail screen.
                         if (isStart) {
+                            int loadedPages = Math.max(1, (mPsize + 19) / 20);
                             mPsize = 20;
                             // On an empty result the empty stub replaces the refresh layout, so
                             // pull-to-refresh is gone until searchEvent shows the layout again.
@@ -200,8 +201,9 @@ public class QueryActivity extends BaseActivity implements OnRefreshListener, On
                                 mAdapter.setData(result.list);
                             }
                             smartRefresh.finishRefresh();
-                            // mPage goes back to 1 even when the result is empty.
-                            mPage = 1;
+                            // mPage becomes the number of 20-row pages this refresh covered, even
+                            // when the result is empty.
+                            mPage = loadedPages;
                         } else {
                             if (result == null || result.list == null || result.list.size() == 0) {
                                 // An empty or null page stops further load-more and leaves mPage
