@@ -51,8 +51,7 @@ public class QueryAdapter extends BaseAdapter<OrderListResult.OrderBean> {
 
     @Override
     protected void convert(int pos, ViewHolder helper, OrderListResult.OrderBean item) {
-        // Unlisted sources leave the title empty, so tv_title is not set and a recycled row keeps
-        // its previous title.
+        // Unlisted sources leave the title empty, so tv_title is cleared.
         String title = "";
         switch (item.order_source) {
             case 4:
@@ -80,6 +79,8 @@ public class QueryAdapter extends BaseAdapter<OrderListResult.OrderBean> {
             // send_way_label is four characters long.
             ssb.setSpan(fcs, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.tv_title, ssb);
+        } else {
+            helper.setText(R.id.tv_title, "");
         }
 
         // An unlisted status leaves tv_state untouched, so a recycled row keeps its previous text
