@@ -92,6 +92,7 @@ public class VisitActivity extends BaseActivity implements BaseAdapter.OnItemCli
     @Override
     public void onBackPressed() {
         if (currentPos != 0) {
+            if (isRefreshWaitHandle) setResult(184);
             super.onBackPressed();
         } else {
             if (isPickupClerk) {
