@@ -26,9 +26,13 @@ public class DeliveryStatisticsAdapter extends BaseAdapter<DataStatisticsBean.De
             });
 
         }
-        // A row with exp_id 0 gets only the click hookup. Its four text views keep what the layout
-        // or a recycled holder held.
+        // A row with exp_id 0 gets only the click hookup. Its four text views get the layout's
+        // texts back so a recycled holder shows nothing from another row.
         if(item.exp_id == 0){
+            helper.setText(R.id.tv_exp_company, context.getString(R.string.label_exp_company));
+            helper.setText(R.id.tv_exp_batch, context.getString(R.string.label_exp_batch));
+            helper.setText(R.id.tv_delivery_total, context.getString(R.string.label_delivery_total));
+            helper.setText(R.id.tv_input_num, context.getString(R.string.label_delivery_count));
             return;
         }
         helper.setText(R.id.tv_exp_company, item.exp_name);
