@@ -592,8 +592,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentAdapter.Ho
                               mIntent.putExtra("cell_codes", cabDeliverData.cell_codes);
                               mIntent.putExtra("cellResult", cabDeliverData.cellResult);
                               mIntent.putExtra("cellDesc", cabDeliverData.cellDesc);
-                              // manual_input is true whenever the draft recorded it as true.
-                              mIntent.putExtra("manual_input", TextUtils.isEmpty("" + cabDeliverData.exp_page_ocr_id) || cabDeliverData.manual_input);
+                              // manual_input is true when the draft has no OCR id (0) or recorded it as true.
+                              mIntent.putExtra("manual_input", cabDeliverData.exp_page_ocr_id == 0 || cabDeliverData.manual_input);
                               startActivity(mIntent);
                             });
     mCommonDialog.show();
