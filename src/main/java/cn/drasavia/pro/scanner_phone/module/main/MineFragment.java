@@ -177,6 +177,9 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onStop() {
         // The dialog is dismissed before stopping so it does not outlive the visible fragment.
+        if (mCommonDialog != null && mCommonDialog.isShowing()) {
+            scTakePhoto.setChecked(false);
+        }
         hideCommonDialog();
         super.onStop();
     }
