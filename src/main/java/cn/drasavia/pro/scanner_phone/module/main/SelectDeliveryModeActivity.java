@@ -232,7 +232,7 @@ public class SelectDeliveryModeActivity extends BaseActivity implements BaseAdap
         } else {
             // Returning without a result Intent, for example by going back, ends this screen for
             // these request codes.
-            if (requestCode == 101 || requestCode == 100 || requestCode == 154 || requestCode == 153) {
+            if (requestCode == 101 || requestCode == 100 || requestCode == 154 || requestCode == 203) {
                 finish();
             }
         }
