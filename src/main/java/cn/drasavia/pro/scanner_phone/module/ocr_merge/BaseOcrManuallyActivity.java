@@ -1,6 +1,7 @@
 package cn.drasavia.pro.scanner_phone.module.ocr_merge;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -68,6 +69,8 @@ public class BaseOcrManuallyActivity extends BaseActivity implements OcrManually
 
     OcrManuallyPresenter mPresenter = null;
 
+    private final Object mPhoneCheckToken = new Object();
+
 
     @Override
     protected void initUI() {
@@ -92,6 +95,7 @@ public class BaseOcrManuallyActivity extends BaseActivity implements OcrManually
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        JlbApp.mApp.mHandler.removeCallbacksAndMessages(mPhoneCheckToken);
         if (mPresenter != null) {
             mPresenter.detachView();
         }
@@ -229,13 +233,13 @@ public class BaseOcrManuallyActivity extends BaseActivity implements OcrManually
         // Every edit posts its own check 300 ms later. Pending checks stay queued, and each one
         // reads the live Editable when it runs, not when it was posted. A quick burst of typing
         // therefore checks the final text several times.
-        JlbApp.mApp.mHandler.postDelayed(() -> {
+        JlbApp.mApp.mHandler.postAtTime(() -> {
             // The text is trimmed so surrounding spaces do not make a valid phone number fail the
             // check. The lookup runs only for text that passes the phone check.
             if (StringUtil.isPhone(editable.toString().trim())) {
                 mPresenter.checkHistoryPhone(1, editable.toString().trim());
             }
-        }, 300);
+        }, mPhoneCheckToken, SystemClock.uptimeMillis() + 300);
     }
 
 }
