@@ -108,8 +108,8 @@ public class CabinetBatchMergeOcrManuallyActivity extends BaseOcrManuallyActivit
 
         initCreatSelectExpcompanyAndBatch();
         // Five-minute page timeout: 5 * 60 * 1000 = 300000 ms. When it runs out, the cells held
-        // for this cabinet are released and the page closes. Only initData starts the timer, and
-        // onStop cancels it, so once the page has stopped the timeout no longer fires.
+        // for this cabinet are released and the page closes. initData starts the timer, onStop
+        // cancels it, and onRestart starts it again when the page comes back.
         time = new CountDownClock(this, 5 * 60 * 1000) {//5分钟倒计时，到时释放仓位并退出
             @Override
             protected void onProgress(long current, long max) {
@@ -223,8 +223,8 @@ public class CabinetBatchMergeOcrManuallyActivity extends BaseOcrManuallyActivit
             iiv_exp_company.setLeftBackground(courierCompanyBean.img);
             iiv_exp_company.setLeftText(courierCompanyBean.name);
             iiv_exp_company.setLeftTextColor(getResources().getColor(R.color.text_color_black));
-            // The batch is looked up by company id. piciBean is only replaced when that lookup
-            // returns a non-null result.
+            // The batch is looked up by company id. piciBean is replaced by that lookup's result,
+            // or cleared when it returns nothing.
             Message.obtain(mHandler, 2, courierCompanyBean.id).sendToTarget();
         });
         Message.obtain(mHandler, 1).sendToTarget();
@@ -269,6 +269,7 @@ public class CabinetBatchMergeOcrManuallyActivity extends BaseOcrManuallyActivit
         // 获取批次信息失败
         if (result == null) {
             JlbApp.mApp.toast(getString(R.string.get_batch_data_fail));
+            piciBean = null;
         } else piciBean = result;
     }
 
@@ -389,6 +390,12 @@ public class CabinetBatchMergeOcrManuallyActivity extends BaseOcrManuallyActivit
         // Clears the saved delivery data because the held cells were released.
         SPUtil.putString("cabDeliverData", "");
         finish();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (time != null) time.startTime();
     }
 
     @Override
