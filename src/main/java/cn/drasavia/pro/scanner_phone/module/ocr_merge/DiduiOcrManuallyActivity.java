@@ -208,6 +208,9 @@ public class DiduiOcrManuallyActivity extends BaseOcrManuallyActivity implements
                         setTipsVisibility(1);
                         tv_company_erro.setText(R.string.please_choose_company);
                         return;
+                    } else if (piciBean == null) {
+                        JlbApp.mApp.toast("获取批次失败");
+                        return;
                     } else if (str_code.length() < 3) {
                         setTipsVisibility(2);
                         tv_code_erro.setText(R.string.please_input_three_exp_code);
@@ -249,7 +252,7 @@ public class DiduiOcrManuallyActivity extends BaseOcrManuallyActivity implements
                 //更新最新取件码
                 SPUtil.putString("key_last_pick_up_cdoe", str);
                 pkgNum = str;
-                isManualSetPickUpCode = false;
+                isManualSetPickUpCode = true;
                 requestBoxNum(str);
             }
         }
