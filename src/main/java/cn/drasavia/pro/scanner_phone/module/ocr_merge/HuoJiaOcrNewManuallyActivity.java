@@ -85,6 +85,9 @@ public class HuoJiaOcrNewManuallyActivity extends BaseOcrManuallyActivity implem
         super.onCreate(savedInstanceState);
 
         initData();
+        if (mNewShelfInfoBean == null) {
+            return;
+        }
         initUI();
     }
 
@@ -108,7 +111,7 @@ public class HuoJiaOcrNewManuallyActivity extends BaseOcrManuallyActivity implem
 
         // 300000 ms is 300 s. On completion MainUiActivity is started with
         // FLAG_ACTIVITY_CLEAR_TOP, which removes activities above an existing instance of it in
-        // the task. The timer is cancelled in onStop and started only from initData.
+        // the task. The timer is cancelled in onStop and started again in onRestart.
         time = new CountDownClock(this, 300000L) {
             @Override
             protected void onProgress(long progress, long millisInFuture) {
@@ -149,6 +152,7 @@ public class HuoJiaOcrNewManuallyActivity extends BaseOcrManuallyActivity implem
             iiv_exp_company.setLeftBackground(courierCompanyBean.img);
             iiv_exp_company.setLeftText(courierCompanyBean.name);
             iiv_exp_company.setLeftTextColor(getResources().getColor(R.color.text_color_black));
+            piciBean = null;
             Message.obtain(mHandler, 2, courierCompanyBean.id).sendToTarget();
         });
         // Sent through the handler, so the express list request runs after the current main-thread
@@ -191,6 +195,14 @@ public class HuoJiaOcrNewManuallyActivity extends BaseOcrManuallyActivity implem
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (time != null) {
+            time.startTime();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (time != null) {
             time.cancel();
@@ -229,6 +241,12 @@ public class HuoJiaOcrNewManuallyActivity extends BaseOcrManuallyActivity implem
                     if (courierCompanyBean == null) {
                         setTipsVisibility(1);
                         tv_company_erro.setText(R.string.please_choose_company);
+                        return;
+                    }
+
+                    if (piciBean == null) {
+                        JlbApp.mApp.toast("获取批次失败");
+                        Message.obtain(mHandler, 2, courierCompanyBean.id).sendToTarget();
                         return;
                     }
 
@@ -311,9 +329,9 @@ public class HuoJiaOcrNewManuallyActivity extends BaseOcrManuallyActivity implem
 
     @Override
     public void onSuccess(Object body) {
-        // Requires a numeric pkg_num, unlike initUI. For "12", 13 is returned under result code
+        // Treats an empty pkg_num as 0, like initUI. For "12", 13 is returned under result code
         // 118, while the toast still shows "12".
-        int no = Integer.parseInt(pkg_num) + 1;
+        int no = (TextUtils.isEmpty(pkg_num) ? 0 : Integer.parseInt(pkg_num)) + 1;
 
         if (!isErrorDelivery) {
             JlbApp.mApp.toast(getString(R.string.didui_delivery_success, pkg_num));
