@@ -80,6 +80,7 @@ public class JieBoOcrManuallyActivity extends BaseOcrManuallyActivity implements
         courierAdapter.setOnItemClickListener(pos -> {
             courierSpw.dismiss();
             courierCompanyBean = courierAdapter.get(pos);
+            piciBean = null;
             iiv_exp_company.setLeftBackground(courierCompanyBean.img);
             iiv_exp_company.setLeftText(courierCompanyBean.name);
             iiv_exp_company.setLeftTextColor(getResources().getColor(R.color.text_color_black));
@@ -186,6 +187,11 @@ public class JieBoOcrManuallyActivity extends BaseOcrManuallyActivity implements
                     if (courierCompanyBean == null) {//判断选取快递公司没有
                         setTipsVisibility(1);
                         tv_company_erro.setText(R.string.please_choose_company);
+                        return;
+                    }
+                    if (piciBean == null) {//批次未获取, 重新请求
+                        JlbApp.mApp.toast("获取批次失败");
+                        Message.obtain(mHandler, 2, courierCompanyBean.id).sendToTarget();
                         return;
                     }
                     // Only a minimum length is enforced here: 3 for the code and 11 for the phone.
