@@ -216,7 +216,6 @@ public class JieboDeliveryActivity extends BaseActivity implements UpdateTimeRec
                             if (!TextUtils.equals(pkg_num, boxNumResult.pkg_num)) {
                                 JlbApp.mApp.toast(getString(R.string.pick_up_code_occupy_tips));
                                 isManualSetPickUpCode = false;
-                                JlbApp.mApp.toast(getString(R.string.pick_up_code_occupy_tips));
                             }
                         }
                         // DIDUI_DELIVERY_MERGE still runs the range checks, but its number is
