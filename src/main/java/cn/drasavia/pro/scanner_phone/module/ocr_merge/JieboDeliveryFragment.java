@@ -141,7 +141,7 @@ public class JieboDeliveryFragment extends BaseFragment {
         // return to onActivityResult here.
         if (activity.accessType == AccessType.DIDUI_MERGE_CLOUD || activity.accessType == AccessType.DIDUI_DELIVERY_MERGE
                 || activity.accessType == AccessType.DIDUI_MERGE_LOCAL) {
-            String pickUpcode = tvNumDidui.getText().toString();
+            String pickUpcode = (activity.accessType == AccessType.DIDUI_DELIVERY_MERGE ? tvNum : tvNumDidui).getText().toString();
             Bundle mBundle = new Bundle();
             mBundle.putString("pickUpcode", pickUpcode);
             IntentUtil.getInstance().startActivityResult(activity, this, SetPickUpCodeModeActivity.class, mBundle, 205);
