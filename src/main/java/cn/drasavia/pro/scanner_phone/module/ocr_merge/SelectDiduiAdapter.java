@@ -22,6 +22,8 @@ public class SelectDiduiAdapter extends BaseAdapter<DiduiBean> {
         // The divider is hidden on the last row, so the list ends without a trailing separator.
         if (position==data.size()-1){
             helper.setVisibility(R.id.view_line, View.GONE);
+        } else {
+            helper.setVisibility(R.id.view_line, View.VISIBLE);
         }
     }
 }
