@@ -38,6 +38,7 @@ import cn.drasavia.pro.scanner_phone.view.CommonButton;
 import cn.drasavia.pro.scanner_phone.view.InputDialog;
 import cn.drasavia.pro.scanner_phone.view.SelectPopupWindow;
 
+import java.math.BigInteger;
 import java.util.List;
 
 /**
@@ -169,7 +170,7 @@ public class TroubleDeliveryActivity extends BaseActivity {
                     }
                     // Zero and negative numbers are refused; pkg_num changes only after both
                     // checks pass.
-                    if (Long.parseLong(dialog.getContent()) < 1){
+                    if (new BigInteger(dialog.getContent()).signum() < 1){
                         JlbApp.mApp.toast(getString(R.string.order_not_zero)); return;
                     }
 
