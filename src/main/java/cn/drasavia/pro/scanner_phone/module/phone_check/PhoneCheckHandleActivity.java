@@ -222,6 +222,10 @@ public class PhoneCheckHandleActivity extends BaseActivity implements TextWatche
                     hideWaitHandleDialog();
                     // The id is read after the dialog is confirmed. The null check in
                     // waitHandleEvent happened before the dialog was shown.
+                    if (unCheckOrderBean == null) {
+                        JlbApp.mApp.toast(getString(R.string.no_search_order));
+                        return;
+                    }
                     requestPhoneCheckSetInventory(unCheckOrderBean.id);
                 });
         if (SystemUtils.isDialogLiving(this)) {
