@@ -176,6 +176,7 @@ public class SearchBluetoothPrinterActivity extends BaseActivity implements Base
         if (currentDevice.getConnectStatus() == 0) {
             isManualConnect = true;
             setPrinterStatus(2, currentDeviceIndex);
+            connecting = true;
             connectBleDevice();
         } else {
             // Lets the DISCONNECT broadcast tell a user-requested disconnect from one the service
@@ -281,6 +282,7 @@ public class SearchBluetoothPrinterActivity extends BaseActivity implements Base
                     connecting = false;
                     break;
                 case CONNECT_FAID:
+                    connecting = false;
                     // Forgets the stored printer choice after a failed connect.
                     SPUtil.putString("selectBlePrinter", "");
                     setPrinterStatus(0, currentDeviceIndex);
