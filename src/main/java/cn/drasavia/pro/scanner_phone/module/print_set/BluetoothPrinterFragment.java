@@ -84,6 +84,7 @@ public class BluetoothPrinterFragment extends Fragment {
     private boolean isjumpSelctedFrame;
     private boolean connecting;
     private boolean printing;
+    private boolean serviceBound;
     private boolean isSelectShopAddressClick;
     private boolean isSelectSenderAddressClick;
     private AddrInfoBean selectedSenderAddressList;
@@ -117,6 +118,10 @@ public class BluetoothPrinterFragment extends Fragment {
             // The receiver is registered on the host activity, so it must be unregistered from
             // that same context.
             activity.unregisterReceiver(mReceiver);
+        }
+        if (serviceBound) {
+            activity.unbindService(bluConnect);
+            serviceBound = false;
         }
         stopLoading();
         AlarmSoundUtil.getInstance().release();
@@ -442,7 +447,12 @@ public class BluetoothPrinterFragment extends Fragment {
         btStartPrint.setEnabled(false);
         switchState(STATE.Loading);
         LoginUserBean loginBean= (LoginUserBean) SPUtil.getBean("mLoginUserBean");
-        if(loginBean == null) return;
+        if(loginBean == null) {
+            printing = false;
+            btStartPrint.setEnabled(true);
+            switchState(STATE.Error);
+            return;
+        }
         String scanerID = loginBean.id;
         String clientType = "native";
         String printerName = currentDevice.getName();
@@ -583,6 +593,7 @@ public class BluetoothPrinterFragment extends Fragment {
         if (BluService.service == null) {
             Intent service = new Intent(activity, BluService.class);
             activity.bindService(service, bluConnect, Context.BIND_AUTO_CREATE);
+            serviceBound = true;
         }
     }
 
@@ -680,6 +691,7 @@ public class BluetoothPrinterFragment extends Fragment {
      * Showing a connected state requires currentDevice to be non-null, because its name is read.
      */
     private void setPrinterStatus(boolean isConnection) {
+        connecting = isConnection;
         if (isConnection) {
             iivPrintName.setRightText("已连接");
             iivPrintName.setLeftText(currentDevice.getName());
