@@ -46,6 +46,8 @@ public class ExpressCompanyTemplateDetailsAdapter extends BaseAdapter<PrinterTem
         // The last row hides its divider.
         if (pos == data.size() - 1) {
             helper.setVisibility(R.id.view_line, View.GONE);
+        } else {
+            helper.setVisibility(R.id.view_line, View.VISIBLE);
         }
         helper.setImageResource(R.id.iv_right, item.isSelected ? R.drawable.icon_template_checked : R.drawable.icon_template_unchecked);
     }
@@ -60,7 +62,7 @@ public class ExpressCompanyTemplateDetailsAdapter extends BaseAdapter<PrinterTem
             return -1;
         } else {
             for (int i = 0; i < data.size(); i++) {
-                if (data.get(i).isSelected) {
+                if (isRowSelected(data.get(i))) {
                     id = data.get(i).common_tpl_id;
                 }
             }
@@ -77,11 +79,18 @@ public class ExpressCompanyTemplateDetailsAdapter extends BaseAdapter<PrinterTem
             return -1;
         } else {
             for (int i = 0; i < data.size(); i++) {
-                if (data.get(i).isSelected) {
+                if (isRowSelected(data.get(i))) {
                     id = i;
                 }
             }
         }
         return id;
+    }
+
+    private boolean isRowSelected(PrinterTemplateBean.TemplateListBean item) {
+        if (isInit) {
+            return TextUtils.equals(selectTemplateName, item.name) && TextUtils.equals(selectTemplateSize, item.size_info);
+        }
+        return item.isSelected;
     }
 }
