@@ -24,6 +24,8 @@ public class ExpressCompanyTemplateSetListAdapter extends BaseAdapter<PrinterTem
         // The last row hides its bottom line.
         if(pos==data.size()-1){
             helper.setImgItemViewBottomLineVisibility(R.id.iiv_content, View.GONE);
+        }else{
+            helper.setImgItemViewBottomLineVisibility(R.id.iiv_content, View.VISIBLE);
         }
     }
 }
