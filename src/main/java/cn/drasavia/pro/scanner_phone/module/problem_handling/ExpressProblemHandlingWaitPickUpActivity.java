@@ -120,7 +120,11 @@ public class ExpressProblemHandlingWaitPickUpActivity extends BaseActivity {
             }else{
                 civ_rack_code.setLeftText(getString(R.string.cabinet_code));
             }
-            civ_rack_code.setRightText(""+mTroubleAllBean.addr_info.code);
+            if(is_caborder){
+                civ_cabinet_code.setRightText(""+mTroubleAllBean.addr_info.code);
+            }else{
+                civ_rack_code.setRightText(""+mTroubleAllBean.addr_info.code);
+            }
             civ_sava_area.setRightText(""+mTroubleAllBean.addr_info.addr);
         }
 
@@ -191,6 +195,10 @@ public class ExpressProblemHandlingWaitPickUpActivity extends BaseActivity {
      */
     private void requestLayerAvailList() {
         // The layer list is requested for the parcel's current addr_info id.
+        if(mTroubleAllBean.addr_info == null){
+            JlbApp.mApp.toast(getString(R.string.express_query_error1));
+            return;
+        }
         String shelf_layer_id = ""+mTroubleAllBean.addr_info.id;
         RetrofitUtils.getApiUrl()
                 .requestLayerAvailList(shelf_layer_id)
@@ -326,13 +334,15 @@ public class ExpressProblemHandlingWaitPickUpActivity extends BaseActivity {
         String phoneNumber = mTroubleAllBean.consignee_phone;
         String shelf_cell_id = ""+ info.id;
         String order_id = ""+ mTroubleAllBean.id;
-        String problem_type = ""+mTroubleAllBean.problem_info.problem_type;
+        String problem_type = mTroubleAllBean.problem_info == null ? null : ""+mTroubleAllBean.problem_info.problem_type;
         Map<String, String> params = new HashMap<>();
         params.put("consignee_phone", phoneNumber);
         params.put("shelf_cell_id", shelf_cell_id);
         params.put("pkg_num", pkg_num);
         params.put("order_id", order_id);
-        params.put("problem_type", problem_type);
+        if(problem_type != null){
+            params.put("problem_type", problem_type);
+        }
 
         RetrofitUtils.getApiUrl().rackDeliverComplete(params)
                 .compose(CommonSchedulers.io2Main(this))
