@@ -86,6 +86,7 @@ public class ShelfInventoryActivity extends BaseActivity implements ShelfInvento
                             result.uninventory_list.add(0, new ShelfInventoryResult.InventoryListBean(1, result.uninventory_total_count));
                             mAdapter.setData(result.uninventory_list);
                         } else {
+                            mAdapter.clear();
                             vsEmpty.setVisibility(View.VISIBLE);
                         }
                     }
