@@ -310,6 +310,8 @@ public class ShelfInventoryScanActivity extends BaseActivity implements
         // unbinding.
         if (timerService != null) {
             timerService.stopCountDown();
+        }
+        if (timeServiceConn != null) {
             unbindService(timeServiceConn);
         }
     }
@@ -575,7 +577,6 @@ public class ShelfInventoryScanActivity extends BaseActivity implements
         // Kept for the return, move and phone-edit actions, which all act on this order.
         selectOrderInfoBean = mOrderInfoBean;
         tvModifyPhoneShelfInventory.setVisibility(View.VISIBLE);
-        llBottom.setVisibility(View.VISIBLE);
 
         // Batch details are shown only with both company and batch info and a non-empty batch
         // date; otherwise the row is relabelled as a storage source and cabinet.
@@ -620,7 +621,7 @@ public class ShelfInventoryScanActivity extends BaseActivity implements
                 .setAdapter(new BaseAdapter<NewOrderDetailBean>(this, R.layout.item4) {
             @Override
             protected void convert(int pos, ViewHolder helper, NewOrderDetailBean item) {
-                helper.setText(R.id.tv_content, item.express_info.name);
+                helper.setText(R.id.tv_content, item.express_info != null ? item.express_info.name : getString(R.string.default_null_symbols));
             }
         }).setData(result).setDialogTitle(getString(R.string.please_choose)).setItemClick(pos -> {
             hideSelectDialog(true);
