@@ -51,10 +51,13 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
     public void onNext(BaseResponse<T> tBaseResponse) {
         if (tBaseResponse.code == 0) {
             try {
-                // A ClassCastException thrown here is only printed, and onFailure does not run.
+                // A ClassCastException thrown here is toasted and passed to onFailure as a parse error.
                 onSuccess(tBaseResponse.body);
             } catch (ClassCastException e) {
                 e.printStackTrace();
+                String errorMsg = "数据解析错误";
+                JlbApp.mApp.toast(errorMsg);
+                onFailure(e, errorMsg);
             }
             return;
         } else {
