@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -23,9 +24,18 @@ public class CommonSchedulers {
 
     public static <T> ObservableTransformer<BaseResponse<T>, BaseResponse<T>> io2Main(Fragment fragment) {
         LifecycleOwner owner = fragment.getView() != null ? fragment.getViewLifecycleOwner() : fragment;
-        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(d -> owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-                    if (event == Lifecycle.Event.ON_DESTROY) d.dispose();
-                }));
+        return upstream -> Observable.defer(() -> {
+            LifecycleEventObserver[] holder = new LifecycleEventObserver[1];
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(d -> {
+                        holder[0] = (source, event) -> {
+                            if (event == Lifecycle.Event.ON_DESTROY) d.dispose();
+                        };
+                        owner.getLifecycle().addObserver(holder[0]);
+                    })
+                    .doFinally(() -> AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                        if (holder[0] != null) owner.getLifecycle().removeObserver(holder[0]);
+                    }));
+        });
     }
 }
