@@ -82,9 +82,9 @@ public class RetrofitUtils {
             FormBody.Builder newFormBody = new FormBody.Builder();
             Set<Map.Entry<String, String>> entrySet = map.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
-                // addEncoded sends names and values as given, without URL-encoding them. The map
+                // add URL-encodes names and values, which the map holds decoded. The map
                 // is a HashMap, so the field order is unspecified.
-                newFormBody.addEncoded(entry.getKey(), entry.getValue());
+                newFormBody.add(entry.getKey(), entry.getValue());
             }
             newRequest = oldRequest.newBuilder()
                     .post(newFormBody.build())
@@ -146,8 +146,10 @@ public class RetrofitUtils {
         String baseUrl = baseUrl();
         if (!baseUrl.equals(mBaseUrl)) {
             synchronized (RetrofitUtils.class) {
-                mApiUrl = mApiUrlForOCRSubmit = mApiUrlForDownLoadAPK = null;
-                mBaseUrl = baseUrl;
+                if (!baseUrl.equals(mBaseUrl)) {
+                    mApiUrl = mApiUrlForOCRSubmit = mApiUrlForDownLoadAPK = null;
+                    mBaseUrl = baseUrl;
+                }
             }
         }
         switch (type) {
