@@ -56,7 +56,7 @@ public class URL {
     public static final String OCR_SUBMIT_URL = "horus/scanapp/tranship/submit";
 
     //---------------------------OCR 确认 接口-----------------------------------------------
-    public static final String OCR_CONFIRM_URL = "orus/scanapp/tranship/confirm";
+    public static final String OCR_CONFIRM_URL = "horus/scanapp/tranship/confirm";
 
     //---------------------------OCR 出库提交 接口-----------------------------------------------
     public static final String OCR_OUTBOUND_SUBMIT_BY_CODE_URL = "poseidon/jlbocr/logis/send/order_out_stock";
