@@ -80,11 +80,11 @@ public class LocalOcrPresenterIml extends BasePresenter<LocalOcrContract.View> i
                 mView.onSuccessCheckHistoryPhone(result);
             }
 
-            // Unlike the other requests, the view's return value is ignored here. The default
-            // handling in MyObserver therefore runs even when the view has handled the code.
+            // If the view reports the code as handled, MyObserver's default handling is skipped.
+            // Otherwise it runs as usual.
             @Override
             protected boolean onHandleCode(BaseResponse<List<CheckHistoryPhoneBean>> response) {
-                mView.onHandleCode(response, "cabzoo/assistant/delivery/newshelf/check_history_phone");
+                if (mView.onHandleCode(response, "cabzoo/assistant/delivery/newshelf/check_history_phone")) return true;
                 return super.onHandleCode(response);
             }
 
