@@ -300,6 +300,10 @@ public class BluService extends Service {
 
     @Override
     public void onDestroy() {
+        JlbApp.mApp.mHandler.removeCallbacks(task);
+        if (service == this) {
+            service = null;
+        }
         super.onDestroy();
 
     }
