@@ -45,6 +45,11 @@ public class CodeTimerService extends Service {
             mCodeTimer.cancel();
         }
     }
+    @Override
+    public void onDestroy() {
+        stopCountDown();
+        super.onDestroy();
+    }
     public void reStartCountDown(){
         // Cancels first so only one timer broadcasts. startCountDown on its own replaces
         // mCodeTimer without cancelling the old timer.
