@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class OcrService extends Service {
 
@@ -39,6 +40,7 @@ public class OcrService extends Service {
     private Handler mSenderHandler;
     private HandlerThread worker = null;
     private String str_qrCode;
+    private final AtomicBoolean mRunPending = new AtomicBoolean(false);
     private LocalOcrHelper presenter;
     private MyBinder binder = new MyBinder();
 
@@ -143,14 +145,18 @@ public class OcrService extends Service {
 
             int left = scanBox.getLeft();
             int upper = (int) (Height / 2.2);
-            int width = (int) (Width / 1.2);
+            int width = Math.min((int) (Width / 1.2), Width - left);
             int hight = Height / 12;
 
             LogUtil.d("图片坐标", "left" + left + "upper" + upper + "width" + width + "hight" + hight);
             Bitmap scaleBm = Bitmap.createBitmap(srcBitmap, left, upper, width, hight);
             // 先识别单号：模型在另一线程运行，结果回调时要用到 str_qrCode
-            str_qrCode =
+            String qrCode =
                     presenter.getExpCode(srcBitmap);
+            if (!mRunPending.compareAndSet(false, true)) {
+                return false;
+            }
+            str_qrCode = qrCode;
             if (scaleBm != null && presenter.isLoaded()) {
                 if (isManual) {
                     Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -162,10 +168,11 @@ public class OcrService extends Service {
                 presenter.setInputImage(scaleBm);
                 runModel();
             } else {
+                mRunPending.set(false);
                 LogUtil.d("onLoadModelFailed1111");
                 onLoadModelFailed();
             }
-            if (TextUtils.isEmpty(str_qrCode)) {
+            if (TextUtils.isEmpty(qrCode)) {
                 if (isManual) {
                     LogUtil.d("单号为空");
                 }
@@ -174,7 +181,7 @@ public class OcrService extends Service {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(flag -> {
 
-        });
+        }, throwable -> onRunModelFailed());
     }
 
     @Override
@@ -185,8 +192,8 @@ public class OcrService extends Service {
     @Override
     public void onDestroy() {
         worker.quit();
-        mSenderHandler.removeCallbacksAndMessages(0);
-        mReceiverHandler.removeCallbacksAndMessages(0);
+        mSenderHandler.removeCallbacksAndMessages(null);
+        mReceiverHandler.removeCallbacksAndMessages(null);
         presenter.release();
         super.onDestroy();
     }
@@ -247,9 +254,11 @@ public class OcrService extends Service {
                         break;
                     case RESPONSE_RUN_MODEL_SUCCESSED:
                         onRunModelSuccessed();
+                        mRunPending.set(false);
                         break;
                     case RESPONSE_RUN_MODEL_FAILED:
                         onRunModelFailed();
+                        mRunPending.set(false);
                         break;
                     default:
                         break;
