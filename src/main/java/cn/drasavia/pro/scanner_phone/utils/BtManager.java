@@ -57,7 +57,7 @@ public class BtManager {
      * The writer loop runs only while this is true. Closing a QR_488BT or N41BT, or calling
      * destory, clears it, and a successful socket connect sets it again.
      */
-    private boolean mWritable = true;
+    private volatile boolean mWritable = true;
     private Receiver mReceiver = new Receiver();
     /**
      * Only a successful ConnectDeviceRunnable sets CONNECTED. A close or a failed connect puts it
@@ -144,9 +144,11 @@ public class BtManager {
                     allListener.onSearchCompleted();
                     break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                    // An ACL disconnect from any device reaches closeDevice. closeDevice does
-                    // nothing unless the status is CONNECTED.
-                    closeDevice();
+                    // Only an ACL disconnect from the last connected device reaches closeDevice.
+                    // closeDevice does nothing unless the status is CONNECTED.
+                    BluetoothDevice lostDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    if (lostDevice != null && TextUtils.equals(lostDevice.getAddress(), lastConnectDeviceAddress))
+                        closeDevice();
                     break;
                 default:
                     break;
@@ -173,6 +175,7 @@ public class BtManager {
                 throw new NullPointerException("allListener is null !");
             if (mBluetoothAdapter == null) {
                 allListener.onError(100, "mBluetoothAdapter is null !");
+                return;
             }
             if (!mBluetoothAdapter.isEnabled())
                 mBluetoothAdapter.enable();
@@ -197,6 +200,7 @@ public class BtManager {
                 throw new NullPointerException("allListener is null !");
             if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
                 allListener.onError(102, "mBluetoothAdapter is null or unenable!");
+                return;
             }
             // A running discovery is cancelled so that startDiscovery restarts the scan.
             if (mBluetoothAdapter.isDiscovering())
@@ -232,8 +236,8 @@ public class BtManager {
                 if (printPP_cpcl == null)
                     printPP_cpcl = new PrintPP_CPCL();
             }
-            // When already connected to the same address and name, nothing is closed. The vendor
-            // paths then skip reconnecting, but the socket path always opens a new socket.
+            // When already connected to the same address and name, nothing is closed, and the
+            // current link is then reused without reconnecting.
             if (mCurrStatus == STATUS.CONNECTED) {
                 if (!TextUtils.equals(btDevice.getAddress(), lastConnectDeviceAddress) || !TextUtils.equals(btDevice.getName(), lastConnectDeviceName)) {
                     closeDevice();
@@ -562,7 +566,7 @@ public class BtManager {
                 BluetoothDevice remoteDevice = mBluetoothAdapter.getRemoteDevice(btDevice.getAddress());
                 // In PRINT_BMP mode the vendor-library models connect through their own libraries,
                 // and only when not yet connected. Everything else opens an insecure RFCOMM
-                // socket.
+                // socket unless one to this device is already connected.
                 if (printerModel == PrinterModel.QR_386A && printAction == PRINT_BMP) {
                     if (mCurrStatus != STATUS.CONNECTED) {
                         if (printPP_cpcl.connect(btDevice.getName(), btDevice.getAddress())) {
@@ -576,6 +580,10 @@ public class BtManager {
                                 throw new NullPointerException("allListener is null !");
                             allListener.onConnectFailed(new Exception("QR_386A打印机连接失败"));
                         }
+                    } else if (TextUtils.equals(btDevice.getAddress(), lastConnectDeviceAddress)) {
+                        allListener.onConnectSuccess(btDevice);
+                    } else {
+                        allListener.onConnectFailed(new Exception("QR_386A打印机连接失败"));
                     }
                 } else if (printerModel == PrinterModel.HM_A300 && printAction == PRINT_BMP) {
                     if (mCurrStatus != STATUS.CONNECTED) {
@@ -592,7 +600,14 @@ public class BtManager {
                                 throw new NullPointerException("allListener is null !");
                             allListener.onConnectFailed(new Exception("HM_A300打印机连接失败"));
                         }
+                    } else if (TextUtils.equals(btDevice.getAddress(), lastConnectDeviceAddress)) {
+                        allListener.onConnectSuccess(btDevice);
+                    } else {
+                        allListener.onConnectFailed(new Exception("HM_A300打印机连接失败"));
                     }
+                } else if (mCurrStatus == STATUS.CONNECTED && mSocket != null && mSocket.isConnected() && TextUtils.equals(btDevice.getAddress(), lastConnectDeviceAddress)) {
+                    // The socket and its writer for this device are reused.
+                    allListener.onConnectSuccess(btDevice);
                 } else {
                     mSocket = remoteDevice.createInsecureRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
                     mSocket.connect();
@@ -608,7 +623,7 @@ public class BtManager {
                     mExecutorService.submit(new WriteRunnable());
                 }
             } catch (Exception e) {
-                // On failure the streams are closed and the status is reset to NORMAL.
+                // On failure the streams and socket are closed and the status is reset to NORMAL.
                 // onConnectFailed has already been sent before that.
                 if (allListener == null)
                     throw new NullPointerException("allListener is null !");
@@ -618,6 +633,9 @@ public class BtManager {
                         mInputStream.close();
                     if (mOutputStream != null)
                         mOutputStream.close();
+                    if (mSocket != null)
+                        mSocket.close();
+                    mSocket = null;
                 } catch (Exception e1) {
                     allListener.onError(126, e1.getLocalizedMessage());
                 }
@@ -648,9 +666,10 @@ public class BtManager {
                         ArrayList<byte[]> arrayList = QrPrinterUtil.getInstance().print(msgBean);
                         if (arrayList.isEmpty()) {
                             allListener.onError(127, "sendMessage data is null!");
-                            // An empty chunk list ends this thread. Later queued messages stay
-                            // unsent until the next socket connect starts a new writer.
-                            return;
+                            // An empty chunk list fails only this message, and the writer goes on
+                            // with the next queued message.
+                            allListener.sendFinish(msgBean, false);
+                            continue;
                         }
                         for (byte[] bytes : arrayList) {
                             mOutputStream.write(bytes);
