@@ -160,6 +160,9 @@ public class StringUtil {
         if (ruleResult) {
             text.indexOf("-");
             int index2 = text.lastIndexOf("-");
+            if (index2 == text.length() - 1) {
+                return false;
+            }
             String ri = String.valueOf(text.charAt(index2+1));
             return ri.matches("^[A-Za-z]+$");
 
@@ -356,6 +359,9 @@ public class StringUtil {
                     stringBuilder.append(",");
                 }
             }
+        }
+        if (stringBuilder.length() > 0 && stringBuilder.charAt(stringBuilder.length() - 1) == ',') {
+            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         }
         return stringBuilder.toString();
     }
