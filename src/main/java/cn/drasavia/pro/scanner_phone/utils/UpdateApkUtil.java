@@ -57,6 +57,7 @@ public class UpdateApkUtil {
                         OutputStream os = null;
                         try {
                             if (response.body() != null) {
+                                currentLength = 0;
                                 totalLength = response.body().contentLength();
                                 //将网络数据转为输入流
                                 is = response.body().byteStream();
@@ -77,6 +78,7 @@ public class UpdateApkUtil {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            totalLength = 0;
                             downloadListener.onFail(e.getLocalizedMessage());
                         } finally {
                             try {
@@ -108,7 +110,7 @@ public class UpdateApkUtil {
 
         @Override
         public void run() {
-            if (totalLength == 0) {
+            if (totalLength <= 0) {
                 currentLength = 0;
                 return;
             }
