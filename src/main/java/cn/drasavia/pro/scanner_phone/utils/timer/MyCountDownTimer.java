@@ -42,7 +42,7 @@ public abstract class MyCountDownTimer implements ITimer{
             onFinish();
         } else {
             mStopTimeInFuture = mMillisInFuture;
-            mHandler.sendMessage(mHandler.obtainMessage(MSG));
+            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG), Math.min(mMillisInFuture, mCountdownInterval));
         }
     }
 
