@@ -120,6 +120,8 @@ public class AddAndSubView extends LinearLayout {
         }else {
             mIvMinus.setEnabled(true);
         }
+        checkCurrentValue();
+        updateText();
         typedArray.recycle();
     }
 
@@ -176,17 +178,18 @@ public class AddAndSubView extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (null != mOnValueChangeListener) {
                     try {
-                        mCurrentValue =
-                                Integer.parseInt(editable.toString());
+                        int parsed = Integer.parseInt(editable.toString());
+                        mCurrentValue = parsed;
                         checkCurrentValue();
-                        mOnValueChangeListener.onValueChange(mCurrentValue);
+                        if (mCurrentValue != parsed) {
+                            updateText();
+                        } else if (null != mOnValueChangeListener) {
+                            mOnValueChangeListener.onValueChange(mCurrentValue);
+                        }
                     } catch (Exception e){
                         LogUtil.d(e.getLocalizedMessage());
                     }
-
-                }
             }
         });
     }
