@@ -27,7 +27,7 @@ public class CellSizeDialog extends Dialog {
             window.setBackgroundDrawableResource(R.drawable.shape_dialog_bg);
         }
         setCanceledOnTouchOutside(true);
-        setCancelable(false);
+        setCancelable(true);
     }
 
     public CellSizeDialog setLeftText(String content) {
