@@ -31,10 +31,12 @@ public class CommonButton extends AppCompatButton {
 	private float contentWidth = 0, contentHeight = 0;
 
 	/**
-	 * Attributes are not read here, so every field keeps the Java default of 0.
+	 * Attributes are not read here, so every field except cb_drawable_pos keeps the Java default
+	 * of 0. cb_drawable_pos is -1, so onLayout skips the centering.
 	 */
 	public CommonButton(Context context) {
 		super(context);
+		cb_drawable_pos = -1;
 	}
 
 	public CommonButton(Context context, AttributeSet attrs) {
@@ -107,7 +109,7 @@ public class CommonButton extends AppCompatButton {
 			}
 			int cb_drawablePadding = getCompoundDrawablePadding();
 			if (cb_drawable_pos == 0 || cb_drawable_pos == 2) {
-				int drawableWidth = d.getIntrinsicWidth();
+				int drawableWidth = (cb_drawable_width != 0 && cb_drawable_height != 0) ? cb_drawable_width : d.getIntrinsicWidth();
 				float singeLineWidth = getPaint().measureText(getText().toString());
 				// Example: a 24px drawable, 100px of text and 8px padding give 132. In a 300px
 				// button the right padding becomes 168, packing the content at the left edge so
@@ -116,7 +118,7 @@ public class CommonButton extends AppCompatButton {
 				int rightPadding = (int) (getWidth() - contentWidth);
 				setPadding(0, 0, rightPadding, 0);
 			} else if (cb_drawable_pos == 1 || cb_drawable_pos == 3) {
-				int drawableHeight = d.getIntrinsicHeight();
+				int drawableHeight = (cb_drawable_width != 0 && cb_drawable_height != 0) ? cb_drawable_height : d.getIntrinsicHeight();
 				Paint.FontMetrics fm = getPaint().getFontMetrics();
 				float singeLineHeight = (float) Math.ceil(fm.descent - fm.ascent);
 				float totalLineSpaceHeight = (getLineCount() - 1) * getLineSpacingExtra();
@@ -231,9 +233,9 @@ public class CommonButton extends AppCompatButton {
 			setBackground(unEnableDrawable);
 		}
 
-		// Vertical padding is forced to 0. Left and right padding, including the value set in
-		// onLayout, are kept.
-		setPadding(getPaddingLeft(), 0, getPaddingRight(), 0);
+		// Top padding is forced to 0, and bottom padding too unless onLayout set it for a top or
+		// bottom drawable. Left and right padding, including the value set in onLayout, are kept.
+		setPadding(getPaddingLeft(), 0, getPaddingRight(), (cb_drawable_pos == 1 || cb_drawable_pos == 3) ? getPaddingBottom() : 0);
 	}
 
 	/**
