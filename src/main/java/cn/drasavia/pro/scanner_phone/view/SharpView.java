@@ -46,6 +46,7 @@ public class SharpView extends View {
         width = (int) arr.getDimension(R.styleable.SanJiaoView_sharp_width, width);
         height = (int) arr.getDimension(R.styleable.SanJiaoView_sharp_height, height);
         direction = arr.getInt(R.styleable.SanJiaoView_sharp_dir, direction);
+        arr.recycle();
     }
 
 
