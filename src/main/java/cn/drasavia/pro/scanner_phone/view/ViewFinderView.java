@@ -252,6 +252,7 @@ public class ViewFinderView extends RelativeLayout implements IViewFinder {
             default:
                 break;
         }
+        borderPaint.setStrokeWidth(borderStrokeWidth);
         // Must run after the switch, because the bitmap it picks depends on isLine, which the
         // switch sets.
         initScanLineView();
