@@ -23,6 +23,7 @@ import android.view.accessibility.AccessibilityEvent;
 import com.ali.telescope.data.DeviceInfoManager;
 import com.ali.telescope.util.TelescopeLog;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -70,6 +71,9 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
     int dispatchTotal;
     long maxDispatchTime;
     ViewTreeObserver viewTreeObserver;
+    // The root the listeners were added to. Its observer is asked for again at removal: listeners
+    // added before the window is attached move into the window's observer, and the first one dies.
+    private WeakReference<View> attachedRoot;
 
     //记录当前存活的activiy
     ArrayList<String> activityNames = new ArrayList<String>();
@@ -200,17 +204,20 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
         viewTreeObserver = rootView.getViewTreeObserver();
         if (null != viewTreeObserver && viewTreeObserver.isAlive()) {
             // Old listeners exist only after a previous attach. The pageLoadPlugin listener and
-            // preDrawListener are set in the same step, so all three are removed together.
-            if (null != tracker.layoutListener) {
+            // preDrawListener are set in the same step, so all three are removed together from
+            // the root they were added to.
+            View attachedView = null == attachedRoot ? null : attachedRoot.get();
+            ViewTreeObserver attachedObserver = null == attachedView ? null : attachedView.getViewTreeObserver();
+            if (null != tracker.layoutListener && null != attachedObserver && attachedObserver.isAlive()) {
                 //API 16 起使用 removeOnGlobalLayoutListener
                 if (DeviceInfoManager.instance().getApiLevel() >= Build.VERSION_CODES.JELLY_BEAN) {
-                    viewTreeObserver.removeOnGlobalLayoutListener(pageLoadPlugin.layoutListener);
-                    viewTreeObserver.removeOnGlobalLayoutListener(tracker.layoutListener);
+                    attachedObserver.removeOnGlobalLayoutListener(pageLoadPlugin.layoutListener);
+                    attachedObserver.removeOnGlobalLayoutListener(tracker.layoutListener);
                 } else {
-                    viewTreeObserver.removeGlobalOnLayoutListener(pageLoadPlugin.layoutListener);
-                    viewTreeObserver.removeGlobalOnLayoutListener(tracker.layoutListener);
+                    attachedObserver.removeGlobalOnLayoutListener(pageLoadPlugin.layoutListener);
+                    attachedObserver.removeGlobalOnLayoutListener(tracker.layoutListener);
                 }
-                viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+                attachedObserver.removeOnPreDrawListener(preDrawListener);
             }
 
             // A new sequence lets listeners left from earlier starts be recognised as stale.
@@ -221,6 +228,7 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
             viewTreeObserver.addOnGlobalLayoutListener(tracker.layoutListener);
             preDrawListener = new PreDrawListener(listenerSequence);
             viewTreeObserver.addOnPreDrawListener(preDrawListener);
+            attachedRoot = new WeakReference<>(rootView);
         }
 
         if (foreground) {
