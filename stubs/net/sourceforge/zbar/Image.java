@@ -23,6 +23,14 @@ public class Image {
         luminance = data;
     }
 
+    /**
+     * 放开像素数据。
+     */
+    public void destroy() {
+        pixels = null;
+        luminance = null;
+    }
+
     public int getWidth() {
         return width;
     }

@@ -77,4 +77,11 @@ public class ImageScanner {
             // 没有条码
         }
     }
+
+    /**
+     * 放开上次的结果；已取走的 SymbolSet 仍可用。
+     */
+    public void destroy() {
+        results = new SymbolSet();
+    }
 }

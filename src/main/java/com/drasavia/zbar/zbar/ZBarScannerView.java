@@ -21,6 +21,7 @@ import net.sourceforge.zbar.Image;
 import net.sourceforge.zbar.ImageScanner;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 扫码视图：后置相机预览铺满本视图，取景框（IViewFinder）盖在上面。每帧预览截取取景框对应的部分
@@ -40,6 +41,7 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ResultHandler resultHandler;
     private HandlerThread cameraThread;
+    private HandlerThread closingThread;
     private Handler cameraHandler;
     private Camera camera;
     private volatile boolean surfaceReady;
@@ -73,10 +75,15 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
             cameraHandler.post(this::requestFrame);
             return;
         }
+        HandlerThread previous = closingThread;
+        closingThread = null;
         cameraThread = new HandlerThread("ZBarScannerView");
         cameraThread.start();
         cameraHandler = new Handler(cameraThread.getLooper());
-        cameraHandler.post(this::openCamera);
+        cameraHandler.post(() -> {
+            awaitClosed(previous);
+            openCamera();
+        });
     }
 
     public synchronized void stopCamera() {
@@ -85,6 +92,7 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
         }
         cameraHandler.post(this::closeCamera);
         cameraThread.quitSafely();
+        closingThread = cameraThread;
         cameraThread = null;
         cameraHandler = null;
     }
@@ -187,6 +195,17 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
         }
     }
 
+    private static void awaitClosed(HandlerThread thread) {
+        if (thread == null) {
+            return;
+        }
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private void closeCamera() {
         if (camera != null) {
             camera.setOneShotPreviewCallback(null);
@@ -222,10 +241,16 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
         Image image = new Image(turned ? rect.height() : rect.width(), turned ? rect.width() : rect.height(), "Y800");
         image.setData(rotate(crop, rect.width(), rect.height(), orientation));
         ImageScanner scanner = new ImageScanner();
-        if (scanner.scanImage(image) == 0) {
-            return false;
+        String contents;
+        try {
+            if (scanner.scanImage(image) == 0) {
+                return false;
+            }
+            contents = scanner.getResults().iterator().next().getData();
+        } finally {
+            scanner.destroy();
+            image.destroy();
         }
-        String contents = scanner.getResults().iterator().next().getData();
         Bitmap bitmap = withBitmap ? frameBitmap(nv21, width, height, orientation) : null;
         Result result = new Result(contents, bitmap);
         mainHandler.post(() -> {
@@ -351,12 +376,21 @@ public class ZBarScannerView extends FrameLayout implements Camera.PreviewCallba
         surfaceReady = false;
         Handler handler = cameraHandler;
         if (handler != null) {
-            handler.post(() -> {
+            CountDownLatch stopped = new CountDownLatch(1);
+            boolean posted = handler.post(() -> {
                 if (camera != null && previewing) {
                     camera.stopPreview();
                 }
                 previewing = false;
+                stopped.countDown();
             });
+            if (posted) {
+                try {
+                    stopped.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 }
