@@ -149,7 +149,7 @@ public class LocalOcrHelper {
     }
 
     /*********************二维码条形码相关操作**********************/
-    public String getExpCode(Bitmap srcBitmap) {
+    public synchronized String getExpCode(Bitmap srcBitmap) {
         String str_qrCode = "";
         if (srcBitmap == null) {
             return "";
@@ -163,11 +163,15 @@ public class LocalOcrHelper {
         ImageScanner mImageScanner;
         mImageScanner = new ImageScanner();
         // scanImage returns 0 when nothing is found, and the results are then left unread.
-        int result = mImageScanner.scanImage(barcode.convert("Y800"));
+        Image grey = barcode.convert("Y800");
+        int result = mImageScanner.scanImage(grey);
 
         String data2;
         if (result != 0) {
             // Kept in a field so release() can destroy it.
+            if (symSet != null) {
+                symSet.destroy();
+            }
             symSet = mImageScanner.getResults();
             for (Symbol sym : symSet) {
                 data2 = sym.getData();
@@ -177,6 +181,9 @@ public class LocalOcrHelper {
                 }
             }
         }
+        grey.destroy();
+        barcode.destroy();
+        mImageScanner.destroy();
         return str_qrCode;
     }
 
