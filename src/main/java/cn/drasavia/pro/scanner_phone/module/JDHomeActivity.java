@@ -403,7 +403,7 @@ public class JDHomeActivity extends BaseActivity implements JDHomeAdapter.HomeLi
                         mIntent.putExtra("cell_codes", cabDeliverData.cell_codes);
                         mIntent.putExtra("cellResult", cabDeliverData.cellResult);
                         mIntent.putExtra("cellDesc", cabDeliverData.cellDesc);
-                        mIntent.putExtra("manual_input", TextUtils.isEmpty(cabDeliverData.exp_page_ocr_id + "") || cabDeliverData.manual_input);
+                        mIntent.putExtra("manual_input", cabDeliverData.exp_page_ocr_id == 0 || cabDeliverData.manual_input);
                         startActivity(mIntent);
                     });
             mCommonDialog.show();
