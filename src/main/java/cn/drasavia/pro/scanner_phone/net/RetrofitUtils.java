@@ -114,7 +114,7 @@ public class RetrofitUtils {
             FormBody.Builder newFormBody = new FormBody.Builder();
             Set<Map.Entry<String, String>> entrySet = map.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
-                newFormBody.addEncoded(entry.getKey(), entry.getValue());
+                newFormBody.add(entry.getKey(), entry.getValue());
             }
             newRequest = oldRequest.newBuilder()
                     .post(newFormBody.build())
