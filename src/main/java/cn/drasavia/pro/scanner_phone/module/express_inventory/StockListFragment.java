@@ -178,8 +178,8 @@ public class StockListFragment extends BaseFragment implements BaseAdapter.OnIte
 
                     @Override
                     protected void onFailure(Throwable e, String errorMsg) {
-                        vsEmpty.setVisibility(View.VISIBLE);
                         if (isStart) {
+                            vsEmpty.setVisibility(View.VISIBLE);
                             psize = 20;
                             smartRefresh.finishRefresh();
                         } else {

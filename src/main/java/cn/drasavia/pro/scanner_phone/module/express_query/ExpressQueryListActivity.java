@@ -292,8 +292,8 @@ public class ExpressQueryListActivity extends BaseActivity implements BaseAdapte
                         // Concatenation keeps the toast argument non-null; a null message shows as
                         // "null".
                         JlbApp.getApp().toast(error + "");
-                        vsEmpty.setVisibility(View.VISIBLE);
                         if (isStart) {
+                            vsEmpty.setVisibility(View.VISIBLE);
                             smartRefresh.finishRefresh();
                         } else {
                             smartRefresh.finishLoadMore();
