@@ -13,6 +13,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -93,6 +94,7 @@ import okhttp3.RequestBody;
  */
 
 public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements OcrStatusListener, SensorEventListener, View.OnKeyListener, TextWatcher, LocalOcrContract.View, UpdateTimeReceiver.UpdateReceiverStates {
+    private final Object mPhoneCheckToken = new Object();
     @BindView(R.id.rbtn_next_cell)
     CommonButton rbtnNextCell;
     @BindView(R.id.et_pick_up_code)
@@ -236,6 +238,7 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        JlbApp.mApp.mHandler.removeCallbacksAndMessages(mPhoneCheckToken);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -1126,10 +1129,10 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
     public void afterTextChanged(Editable editable) {
         // Runs 300 ms later and reads the live Editable, so it checks the text as it is then. Each
         // keystroke posts its own check.
-        JlbApp.mApp.mHandler.postDelayed(() -> {
+        JlbApp.mApp.mHandler.postAtTime(() -> {
             if (StringUtil.isPhone(editable.toString().trim())) {
                 mPresenterIml.checkHistoryPhone(1, editable.toString().trim());
             }
-        }, 300);
+        }, mPhoneCheckToken, SystemClock.uptimeMillis() + 300);
     }
 }

@@ -15,6 +15,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -102,6 +103,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class DiduiBatchMergeLocalOcrActivity extends BaseActivity implements OcrStatusListener, SensorEventListener, View.OnKeyListener, LocalOcrContract.View, TextWatcher {
+    private final Object mPhoneCheckToken = new Object();
     @BindView(R.id.scan_box)
     View scanBox;
     @BindView(R.id.camera_view)
@@ -224,6 +226,7 @@ public class DiduiBatchMergeLocalOcrActivity extends BaseActivity implements Ocr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        JlbApp.mApp.mHandler.removeCallbacksAndMessages(mPhoneCheckToken);
         if (countDownTimer != null)
             countDownTimer.cancel();
         // The gyroscope listener was registered only in automatic mode, so it is unregistered only
@@ -1028,10 +1031,10 @@ public class DiduiBatchMergeLocalOcrActivity extends BaseActivity implements Ocr
 
         // Each edit queues its own check after 300 ms. The Editable is read when the check runs,
         // so it sees the text as it is then, and only a valid phone number is checked.
-        JlbApp.mApp.mHandler.postDelayed(() -> {
+        JlbApp.mApp.mHandler.postAtTime(() -> {
             if (StringUtil.isPhone(s.toString().trim()))
                 mPresenterIml.checkHistoryPhone(1, s.toString().trim());
-        }, 300L);
+        }, mPhoneCheckToken, SystemClock.uptimeMillis() + 300);
 
     }
 
