@@ -104,6 +104,7 @@ import okhttp3.RequestBody;
 
 public class DiduiBatchMergeLocalOcrActivity extends BaseActivity implements OcrStatusListener, SensorEventListener, View.OnKeyListener, LocalOcrContract.View, TextWatcher {
     private final Object mPhoneCheckToken = new Object();
+    private boolean mOcrServiceBound = false;
     @BindView(R.id.scan_box)
     View scanBox;
     @BindView(R.id.camera_view)
@@ -237,6 +238,10 @@ public class DiduiBatchMergeLocalOcrActivity extends BaseActivity implements Ocr
             this.unregisterReceiver(this.mBluReceiver);
         }
         pkgNumList.clear();
+        if (mOcrServiceBound) {
+            mOcrServiceBound = false;
+            unbindService(connect);
+        }
     }
 
     private void initData() {
@@ -261,7 +266,7 @@ public class DiduiBatchMergeLocalOcrActivity extends BaseActivity implements Ocr
         // Binds the OCR service only when no instance exists yet.
         if (OcrService.service == null) {
             Intent bindIntent = new Intent(getApplicationContext(), OcrService.class);
-            this.bindService(bindIntent, connect, BIND_AUTO_CREATE);
+            mOcrServiceBound = this.bindService(bindIntent, connect, BIND_AUTO_CREATE);
         }
         // A printer chosen earlier is stored as JSON under "selectBlePrinter". initBluHandle later
         // reconnects to it.
