@@ -220,6 +220,7 @@ public class CabinetBatchMergeOcrManuallyActivity extends BaseOcrManuallyActivit
             // is clicked.
             courierSpw.dismiss();
             courierCompanyBean = courierAdapter.get(pos);
+            piciBean = null;
             iiv_exp_company.setLeftBackground(courierCompanyBean.img);
             iiv_exp_company.setLeftText(courierCompanyBean.name);
             iiv_exp_company.setLeftTextColor(getResources().getColor(R.color.text_color_black));

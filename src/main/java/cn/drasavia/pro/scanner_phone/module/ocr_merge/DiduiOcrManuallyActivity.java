@@ -268,6 +268,7 @@ public class DiduiOcrManuallyActivity extends BaseOcrManuallyActivity implements
             // set here.
             courierSpw.dismiss();
             courierCompanyBean = courierAdapter.get(position);
+            piciBean = null;
             iiv_exp_company.setLeftBackground(courierCompanyBean.img);
             iiv_exp_company.setLeftText(courierCompanyBean.name);
             iiv_exp_company.setLeftTextColor(getResources().getColor(R.color.text_color_black));
