@@ -1062,8 +1062,8 @@ public class CameraActivity extends BaseActivity implements UpdateTimeReceiver.U
                 break;
             case HUOJIA_MERGE_NEW:
                 // For example, pkgNum "007" parses to 7, and 8 is passed on to numFormatThree.
-                // pkgNum must be numeric here, or parseInt throws NumberFormatException.
-                nextPkgNum = StringUtil.numFormatThree(Integer.parseInt(pkgNum) + 1);
+                // An empty pkgNum counts as 0, as the pkg_num extra may be missing.
+                nextPkgNum = StringUtil.numFormatThree((TextUtils.isEmpty(pkgNum) ? 0 : Integer.parseInt(pkgNum)) + 1);
                 pkgNum = nextPkgNum;
                 tvPkgNum.setText(getString(R.string.new_shelf_pkg_num_format, mNewShelfInfoBean.code, mNewShelfInfoBean.layer, DateUtils.getDateMMdd(), pkgNum));
                 // timerService must already be connected. It is set asynchronously in
