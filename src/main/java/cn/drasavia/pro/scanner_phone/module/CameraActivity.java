@@ -484,10 +484,11 @@ public class CameraActivity extends BaseActivity implements UpdateTimeReceiver.U
             mUpdateTimeReceiverTag = false;
             unregisterReceiver(updateTimeReceiver);
         }
-        // Unbinding happens only once the service connected. A bind that never reached
-        // onServiceConnected is left as it is.
+        // The countdown is stopped once the service connected; the binding is released either way.
         if (null != timerService) {/*停止倒计时*/
             timerService.stopCountDown();
+        }
+        if (null != timeServiceConn) {
             unbindService(timeServiceConn);//解绑
         }
         // mBluReceiver exists only in DIDUI_MERGE_CLOUD mode, where initBlu registers it.

@@ -219,10 +219,11 @@ public class CabinetBatchMergeCameraActivity extends BaseCameraActivity implemen
             mUpdateTimeReceiverTag = false;
             unregisterReceiver(updateTimeReceiver);
         }
-        // Stop the countdown before unbinding. This only happens once the connection has delivered
-        // the service.
+        // Stop the countdown before unbinding, once the connection has delivered the service.
         if (timerService != null) {
             timerService.stopCountDown();
+        }
+        if (timeServiceConn != null) {
             unbindService(timeServiceConn);
         }
     }

@@ -256,6 +256,8 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
         }
         if (timerService != null) {
             timerService.stopCountDown();
+        }
+        if (timeServiceConn != null) {
             unbindService(timeServiceConn);
         }
         if (mOcrServiceBound) {

@@ -342,9 +342,10 @@ public class JieboDeliveryActivity extends BaseActivity implements UpdateTimeRec
             mUpdateTimeReceiverTag = false;
             unregisterReceiver(updateTimeReceiver);
         }
-        // Unbinding happens only once onServiceConnected has set timerService.
         if (timerService != null) {
             timerService.stopCountDown();//停止
+        }
+        if (timeServiceConn != null) {
             unbindService(timeServiceConn);
         }
     }
