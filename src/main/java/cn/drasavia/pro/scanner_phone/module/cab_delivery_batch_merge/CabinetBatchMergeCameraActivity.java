@@ -569,6 +569,10 @@ public class CabinetBatchMergeCameraActivity extends BaseCameraActivity implemen
                 removeBeforeCellData();
             }
         }
+        if (cellResults.cell_list.size() == 1) {
+            showCommonDialog(getString(R.string.cab_batch_merage_cell_tips), 3);
+            return;
+        }
 
         // The list head is always the current cell, so this moves from 0 to 1. Example: cells [A,
         // B, C] with A current gives B as current, releases A, removes A, leaving [B, C] with the
