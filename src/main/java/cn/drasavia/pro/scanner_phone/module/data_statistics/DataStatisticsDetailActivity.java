@@ -75,7 +75,7 @@ public class DataStatisticsDetailActivity extends BaseActivity implements View.O
     private int mPage = 1;
     private int mPsize = 20;
     /**
-     * Records whether the request in flight is a refresh or a load-more, so onSuccess and
+     * True while a refresh is outstanding and false for load-more, so onSuccess and
      * onFailure know which spinner to end and whether to replace or append rows.
      */
     private boolean mIsStart = false;
@@ -168,6 +168,11 @@ public class DataStatisticsDetailActivity extends BaseActivity implements View.O
     }
 
     private void requestExpressInfo(boolean isStart) {
+        // A load-more is not sent while a refresh is still outstanding.
+        if (!isStart && mIsStart) {
+            smartRefresh.finishLoadMore();
+            return;
+        }
         if (!SystemUtils.isNotFastClick()) {
             if (isStart) {
                 smartRefresh.finishRefresh();
@@ -240,6 +245,7 @@ public class DataStatisticsDetailActivity extends BaseActivity implements View.O
             }
             smartRefresh.finishRefresh();
             mPage = 1;
+            mIsStart = false;
         } else {
             // An empty or null page means the end of the list, so the footer is switched to its
             // no-more-data state. mPage is left unchanged.
@@ -260,6 +266,7 @@ public class DataStatisticsDetailActivity extends BaseActivity implements View.O
         if (mIsStart) {
             mPsize = 20;
             smartRefresh.finishRefresh();
+            mIsStart = false;
         } else {
             smartRefresh.finishLoadMore();
         }
