@@ -163,7 +163,11 @@ public class ExpressProblemHandlingInfoActivity extends BaseActivity {
 
             }
 
-            civ_rack_code.setRightText(mTroubleAllBean.addr_info.code + "");
+            if (is_caborder) {
+                civ_cabinet_code.setRightText(mTroubleAllBean.addr_info.code + "");
+            } else {
+                civ_rack_code.setRightText(mTroubleAllBean.addr_info.code + "");
+            }
             civ_sava_area.setRightText(mTroubleAllBean.addr_info.addr + "");
         }
         if (mTroubleAllBean.courier_info != null) {
@@ -237,12 +241,13 @@ public class ExpressProblemHandlingInfoActivity extends BaseActivity {
     @OnClick(R.id.bt_define)
     public void submit() {
         final int order_id = mTroubleAllBean.id;
-        // problem_type and the order id are read before the status check.
-        final int problem_type = mTroubleAllBean.problem_info.problem_type;
+        // The order id is read before the status check, problem_type after it: the statuses load
+        // only for a parcel with problem_info.
         if (currentTroubleBean == null) {
             JlbApp.mApp.toast(getString(R.string.please_choose_handle_status));
             return;
         }
+        final int problem_type = mTroubleAllBean.problem_info.problem_type;
         final int process_status = currentTroubleBean.id;
         final String consignee_phone;
         // ll_phone is visible only after status 2 was picked and the bean had no phone. An invalid
