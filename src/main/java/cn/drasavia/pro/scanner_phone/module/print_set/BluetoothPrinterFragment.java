@@ -372,6 +372,9 @@ public class BluetoothPrinterFragment extends Fragment {
                 // values.
                 if (allListBean.addr_info_list.isEmpty()) return;
                 AddrInfoBean addrInfoBean = allListBean.addr_info_list.get(0);
+                addrInfoListBeanList = allListBean.addr_info_list;
+                selectedSenderAddressList = addrInfoBean;
+                isjumpSelctedFrame = true;
                 tvSenderArea.setText(addrInfoBean.province + addrInfoBean.city + addrInfoBean.district);
                 tvSenderAddress.setText(addrInfoBean.detail);
                 cainiao_addr_info = JsonUtil.toJson(addrInfoBean);
