@@ -1220,6 +1220,10 @@ public class CabinetOrderHandleActivity extends BaseActivity implements OrderCol
 
     @OnClick(R.id.bt_print)
     void printEvent() {
+        if (mOrderDetail == null) {
+            JlbApp.mApp.toast("订单数据为空");
+            return;
+        }
         Bundle mBundle = new Bundle();
         mBundle.putString("order_ids", "" + mOrderDetail.id);
         mBundle.putString("express_id", "" + mOrderDetail.express_id);
