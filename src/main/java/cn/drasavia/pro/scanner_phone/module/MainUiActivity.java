@@ -91,7 +91,7 @@ public class MainUiActivity extends BaseActivity {
             if (OcrService.service == null || !isBind) {
                 //开启Ocr服务
                 Intent service = new Intent(getApplicationContext(), OcrService.class);
-                // isBind keeps bindService's result; onBackPressed unbinds only when it is true.
+                // isBind keeps bindService's result; onBackPressed and onDestroy unbind only when it is true.
                 isBind = bindService(service, connect, BIND_AUTO_CREATE);
             }
             isBluBind = bindService(new Intent(getApplicationContext(), BluService.class), bluConnect, BIND_AUTO_CREATE);
@@ -167,6 +167,7 @@ public class MainUiActivity extends BaseActivity {
         if (checkBackPress()) {
             if (isBind) {
                 unbindService(connect);
+                isBind = false;
             } else {
                 Log.d("zyj", "未绑定");
             }
@@ -234,6 +235,10 @@ public class MainUiActivity extends BaseActivity {
         if (isBluBind) {
             unbindService(bluConnect);
             isBluBind = false;
+        }
+        if (isBind) {
+            unbindService(connect);
+            isBind = false;
         }
     }
 }
