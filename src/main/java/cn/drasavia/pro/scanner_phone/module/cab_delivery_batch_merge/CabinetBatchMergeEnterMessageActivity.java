@@ -143,6 +143,7 @@ public class CabinetBatchMergeEnterMessageActivity extends BaseActivity implemen
         tvExpressCompany.setText(courierCompanyBean.name);
         if (cellResults == null) {
             JlbApp.mApp.toast(getString(R.string.cell_info_error));
+            finish();
             return;
         }
         // The timeout follows the server's expiry, which is in seconds. Example: expire 600 gives
