@@ -67,6 +67,10 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         scan(out, "SF8000009009");
         CommonItemView plan = out.findViewById(R.id.civ_accounts_plan_yuan);
         waitUntil("the order's fee", () -> "10.0".equals(plan.getRightText()));
+        type(out, R.id.et_pkg_weight_out, "1.5");
+        click(out, R.id.iv_add_out);
+        assertEquals("2.5", text(out, R.id.et_pkg_weight_out));
+        type(out, R.id.et_pkg_weight_out, "1");
         click(out, R.id.iv_add_out);
         type(out, R.id.et_pkg_fee_out, "3");
         type(out, R.id.et_insured_amount_out, "5");
@@ -209,6 +213,7 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         click(city, R.id.bt_define);
         back(modify, city);
         assertEquals("上海市上海市徐汇区", text(modify, R.id.tv_address).replace(" ", ""));
+        assertEquals("世纪大道3号", text(modify, R.id.iet_consignee_address));
         type(modify, R.id.iet_consignee_address, "漕溪北路1号");
         click(modify, R.id.common_back);
         back(handle, modify);

@@ -272,6 +272,18 @@ public class LockerDeliveryJobsTest extends AppTestBase {
         assertTrue(camera.isFinishing());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void typingTheLastCellOfACloudBatchEndsTheBatch() {
+        CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();
+        type(camera, R.id.et_cab_cell_num, "2");
+        click(camera, R.id.bt_submit);
+        waitUntil("the skipped cell is released", () -> cell(3001).get("status").getAsInt() == 0);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing() && findText(d.getWindow().getDecorView(), camera.getString(R.string.cab_batch_merage_cell_tips)) != null);
+    }
+
     /** A cloud batch of two small cells in which the first parcel was photographed into cell 3001, then left. */
     private void interruptedBatch() {
         CabinetBatchMergeCameraActivity camera = cloudCameraWithTwoCells();

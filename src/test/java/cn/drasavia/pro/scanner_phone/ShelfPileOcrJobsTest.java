@@ -154,7 +154,10 @@ public class ShelfPileOcrJobsTest extends AppTestBase {
     }
 
     @Test
-    public void unreadablePhotoAndUnknownNewShelfAreRefused() {
+    public void unreadablePhotoUnknownNewShelfAndNonNumericLayerAreRefused() {
+        CaptureActivity typo = newShelfLayer("货架三合一(新)", "B", "2a");
+        assertEquals(typo.getString(R.string.error_shelf_layer_tips), lastToast());
+
         CaptureActivity scan = newShelfLayer("货架三合一(新)", "Q", "2");
         waitUntil("the server's refusal", () -> lastToast() != null && lastToast().startsWith("货架不存在"));
         assertTrue(!server.db.has("layer_locks") || server.db.getAsJsonArray("layer_locks").size() == 0);
