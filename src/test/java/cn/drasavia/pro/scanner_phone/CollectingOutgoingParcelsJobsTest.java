@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of issue 15: collecting outgoing parcels (揽件). */
+/** Collecting outgoing parcels (揽件). */
 public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
 
     @Test

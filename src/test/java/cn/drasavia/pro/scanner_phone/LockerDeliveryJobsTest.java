@@ -42,7 +42,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: delivering parcels into the lockers (cabinets), from the main screen's 柜体投递 tile. */
+/** Delivering parcels into the lockers (cabinets), from the main screen's 柜体投递 tile. */
 public class LockerDeliveryJobsTest extends AppTestBase {
 
     /** Main screen → 柜体投递 → the given delivery mode; returns the mode screen. */

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: pickup, sign-off, query, parcel detail actions, returns and problem parcels, from the app's start. */
+/** Pickup, sign-off, query, parcel detail actions, returns and problem parcels, from the app's start. */
 public class PickupQueryReturnProblemJobsTest extends AppTestBase {
 
     @Test

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of issue 12 left after ShelfPileOcrJobsTest: old-shelf and floor-pile 3-in-1, manual fallbacks, printer set-up. */
+/** Shelf and floor-pile jobs beside ShelfPileOcrJobsTest: old-shelf and floor-pile 3-in-1, manual fallbacks, printer set-up. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PhotoCamera.class, GreyYuvImage.class})
 public class ShelfPileMoreJobsTest extends AppTestBase {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of issue 12 (OCR connection, shelves, floor piles) and the pickup-code printing of issue 8. */
+/** OCR connection, shelf and floor-pile delivery jobs, and the printing of pickup codes. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhotoCamera.class)
 public class ShelfPileOcrJobsTest extends AppTestBase {

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: start-up (update check), account (login, station, password, logout) and settings jobs. */
+/** Start-up (update check), account (login, station, password, logout) and settings jobs. */
 public class StartupAccountSettingsJobsTest extends AppTestBase {
 
     private LauncherActivity launch() {

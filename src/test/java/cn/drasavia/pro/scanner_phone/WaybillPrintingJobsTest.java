@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: printing a collected order's waybill on a Bluetooth printer or the station's cloud printer. */
+/** Printing a collected order's waybill on a Bluetooth printer or the station's cloud printer. */
 public class WaybillPrintingJobsTest extends AppTestBase {
 
     /** The home screen, its 待处理 tab. */
