@@ -69,12 +69,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setImageResource(int viewId, int resID) {
-        ImageView iv = (ImageView) getView(viewId);
+        ImageView iv = getView(viewId);
         iv.setImageResource(resID);
     }
 
     public void setImageResourceTint(int viewId, int color, Drawable drawable) {
-        ImageView iv = (ImageView) getView(viewId);
+        ImageView iv = getView(viewId);
         // The cast above runs first, so a wrong view type still fails even when drawable is null.
         // A null drawable leaves the current image in place.
         if (drawable == null) {
@@ -94,12 +94,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public void setBackgroundResource(int viewId, int resID) {
         // The view must be a TextView or a subclass of it, or the cast throws.
-        TextView tv = (TextView) getView(viewId);
+        TextView tv = getView(viewId);
         tv.setBackgroundResource(resID);
     }
 
     public void setImageUrl(int viewId, Context context, String imgPath) {
-        ImageView iv = (ImageView) getView(viewId);
+        ImageView iv = getView(viewId);
         // A null or empty path cancels any pending load, clears the image the view shows and
         // returns early.
         if (TextUtils.isEmpty(imgPath)){
@@ -118,47 +118,47 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setTextColor(int viewId, int col) {
-        TextView tv = (TextView) getView(viewId);
+        TextView tv = getView(viewId);
         tv.setTextColor(col);
     }
 
     public void setImgItemViewLeftText(int viewId, String text){
-        ImgItemView iivContent = (ImgItemView) getView(viewId);
+        ImgItemView iivContent = getView(viewId);
         iivContent.setLeftText(text);
     }
 
     public void setImgItemViewRightText(int viewId, String text){
-        ImgItemView iivContent = (ImgItemView) getView(viewId);
+        ImgItemView iivContent = getView(viewId);
         iivContent.setRightText(text);
     }
 
     public void setImgItemViewBottomLineVisibility(int viewId, int visibility){
-        ImgItemView iivContent = (ImgItemView) getView(viewId);
+        ImgItemView iivContent = getView(viewId);
         iivContent.setLineVisibility(visibility);
     }
 
     public void setCommonItemViewLeftText(int viewId, String text){
-        CommonItemView iivContent = (CommonItemView) getView(viewId);
+        CommonItemView iivContent = getView(viewId);
         iivContent.setLeftText(text);
     }
 
     public void setCommonItemViewRightText(int viewId, String text){
-        CommonItemView iivContent = (CommonItemView) getView(viewId);
+        CommonItemView iivContent = getView(viewId);
         iivContent.setRightText(text);
     }
 
     public void setAddAndSubViewMaxValue(int viewId, int max){
-        AddAndSubView iivContent = (AddAndSubView) getView(viewId);
+        AddAndSubView iivContent = getView(viewId);
         iivContent.setMax(max);
     }
 
     public void setAddAndSubViewDefaultValue(int viewId, int defaultValue){
-        AddAndSubView iivContent = (AddAndSubView) getView(viewId);
+        AddAndSubView iivContent = getView(viewId);
         iivContent.setDefaultValue(defaultValue);
     }
 
     public void setAddAndSubViewIvAddEnabled(int viewId, boolean defaultValue){
-        AddAndSubView iivContent = (AddAndSubView) getView(viewId);
+        AddAndSubView iivContent = getView(viewId);
         iivContent.setIvAddEnabled(defaultValue);
     }
 }

@@ -199,7 +199,7 @@ public class SelectFeeActivity extends BaseActivity implements BaseAdapter.OnIte
         protected void convert(int pos, ViewHolder helper, ExpressFee.ExpFee item) {
             helper.setText(R.id.tv_name, item.name);
             helper.setImageUrl(R.id.iv_logo, context, item.img);
-            TextView tvContent1 = (TextView) helper.getView(R.id.tv_content1);
+            TextView tvContent1 = helper.getView(R.id.tv_content1);
             String nextWeightPrice;
             // An empty amount or "0" hides the continued-weight part entirely.
             if (TextUtils.isEmpty(item.amount) || "0".equals(item.amount)) {
@@ -212,7 +212,7 @@ public class SelectFeeActivity extends BaseActivity implements BaseAdapter.OnIte
             tvContent1.setText("首重: " + item.start_weight / 1000 + "kg " + " " + nextWeightPrice);
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse, such
             // as one without a leading '#'. An empty colour restores the layout's default colours.
-            TextView tvName = (TextView) helper.getView(R.id.tv_name);
+            TextView tvName = helper.getView(R.id.tv_name);
             if (tvName.getTag(R.id.tv_name) == null) {
                 tvName.setTag(R.id.tv_name, tvName.getTextColors());
             }
@@ -233,7 +233,7 @@ public class SelectFeeActivity extends BaseActivity implements BaseAdapter.OnIte
             super.onViewRecycled(holder);
             // Clearing Glide here stops a pending logo load from landing in a view reused for
             // another row.
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_logo);
+            ImageView imageView = holder.getView(R.id.iv_logo);
             if (imageView != null) {
                 Glide.with(context).clear(imageView);
             }

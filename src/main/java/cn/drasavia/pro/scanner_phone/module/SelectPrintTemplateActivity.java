@@ -134,7 +134,7 @@ public class SelectPrintTemplateActivity extends BaseActivity implements RadioGr
             isSelect = true;
             radioGroup.clearCheck();
             isSelect = false;
-            RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
+            RadioButton checkedButton = group.findViewById(checkedId);
             if (checkedButton != null) {
                 cuurSelectName = checkedButton.getText().toString();
             }

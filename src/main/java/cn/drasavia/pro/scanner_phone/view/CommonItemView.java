@@ -60,7 +60,7 @@ public class CommonItemView extends FrameLayout {
 		mTvLeft = (TextView) findViewById(R.id.tv_left);
 		mTvRight = (TextView) findViewById(R.id.tv_right);
 		mLine = (View) findViewById(R.id.view_line);
-		ViewStub vsRight = (ViewStub) findViewById(R.id.vs_right);
+		ViewStub vsRight = findViewById(R.id.vs_right);
 		mLayoutRootView = (LinearLayout) findViewById(R.id.root_view);
 
 		// Indices are positions in the R.styleable.CommonItemView array and must stay in step with

@@ -36,8 +36,8 @@ public class PickUpCodeBottomPopuWindow extends PopupWindow {
         // The popup fills the screen, and the area above pop_layout acts as a tap-to-close
         // backdrop.
         view = LayoutInflater.from(context).inflate(R.layout.popu_bottom, null);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
+        RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         mAdapter = new SelectPickUpCodeModeAdapter(context);

@@ -42,7 +42,7 @@ public class SelectCourierAdapter extends BaseAdapter<CourierCompanyBean> {
         super.onViewRecycled(holder);
         // Cancels any pending image load so a reused row cannot show a late image from the
         // previous company.
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_company);
+        ImageView imageView = holder.getView(R.id.iv_company);
         if (imageView != null) {
             Glide.with(context).clear(imageView);
         }

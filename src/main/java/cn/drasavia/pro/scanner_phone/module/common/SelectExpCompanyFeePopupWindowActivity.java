@@ -226,7 +226,7 @@ public class SelectExpCompanyFeePopupWindowActivity extends FragmentActivity imp
             helper.setImageUrl(R.id.iv_logo, context, expFee.img);
 
 
-            TextView tvContent1 = (TextView) helper.getView(R.id.tv_content1);
+            TextView tvContent1 = helper.getView(R.id.tv_content1);
             // The next-weight price is left out when amount is empty or "0". Otherwise it is
             // converted with fen2yuan and shown in yuan.
             String nextWeightPrice = TextUtils.isEmpty(expFee.amount) || "0".equals(expFee.amount) ? "" :
@@ -236,7 +236,7 @@ public class SelectExpCompanyFeePopupWindowActivity extends FragmentActivity imp
 
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse, such
             // as one without the leading '#'. An empty colour restores the layout's default colours.
-            TextView tvName = (TextView) helper.getView(R.id.tv_name);
+            TextView tvName = helper.getView(R.id.tv_name);
             if (tvName.getTag(R.id.tv_name) == null) {
                 tvName.setTag(R.id.tv_name, tvName.getTextColors());
             }
@@ -258,7 +258,7 @@ public class SelectExpCompanyFeePopupWindowActivity extends FragmentActivity imp
             super.onViewRecycled(holder);
             // Cancels any pending logo load so a reused row does not show the previous company's
             // logo.
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_logo);
+            ImageView imageView = holder.getView(R.id.iv_logo);
             if (imageView != null) {
                 Glide.with(context).clear(imageView);
             }

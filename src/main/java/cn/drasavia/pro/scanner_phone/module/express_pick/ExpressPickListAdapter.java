@@ -125,11 +125,11 @@ public class ExpressPickListAdapter extends BaseAdapter<UnPickupOrderResult.List
     public void onViewRecycled(@NonNull ViewHolder holder) {
         super.onViewRecycled(holder);
 
-        final ImageView imageViewLogo = (ImageView) holder.getView(R.id.iv_logo);
+        final ImageView imageViewLogo = holder.getView(R.id.iv_logo);
         if (imageViewLogo != null) {
             Glide.with(context).clear(imageViewLogo);
         }
-        final ImageView imageViewPickImg = (ImageView) holder.getView(R.id.iv_pick_up_img);
+        final ImageView imageViewPickImg = holder.getView(R.id.iv_pick_up_img);
         if (imageViewPickImg != null) {
             Glide.with(context).clear(imageViewPickImg);
         }

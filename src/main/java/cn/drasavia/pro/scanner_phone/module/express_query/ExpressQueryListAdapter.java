@@ -66,7 +66,7 @@ public class ExpressQueryListAdapter extends BaseAdapter<OrderQueryListBean.List
     @Override
     public void onViewRecycled(@NonNull ViewHolder holder) {
         super.onViewRecycled(holder);
-        ImageView iv = (ImageView) holder.getView(R.id.iv_exp_company);
+        ImageView iv = holder.getView(R.id.iv_exp_company);
         if (iv != null) {
             // Cancels any pending Glide load so a reused row doesn't get the previous row's
             // company image.

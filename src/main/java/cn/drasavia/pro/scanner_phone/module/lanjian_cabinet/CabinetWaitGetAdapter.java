@@ -63,7 +63,7 @@ public class CabinetWaitGetAdapter extends BaseAdapter<OrderListResult.OrderBean
     super.onViewRecycled(holder);
     // Cancels any pending image load, so a late image cannot land in a reused row. The null check
     // covers layouts without this view.
-    ImageView imageView = (ImageView) holder.getView(R.id.iv_exp_company);
+    ImageView imageView = holder.getView(R.id.iv_exp_company);
     if (imageView != null) {
       Glide.with(context).clear(imageView);
     }

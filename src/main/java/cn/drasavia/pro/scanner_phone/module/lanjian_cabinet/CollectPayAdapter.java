@@ -58,7 +58,7 @@ public class CollectPayAdapter extends BaseAdapter<OrderListResult.OrderBean> {
     public void onViewRecycled(@NonNull ViewHolder holder) {
         super.onViewRecycled(holder);
         // Clearing the Glide request stops a pending load from landing on a reused row's image.
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_exp_company);
+        ImageView imageView = holder.getView(R.id.iv_exp_company);
         if (imageView != null){
             Glide.with(context).clear(imageView);
         }

@@ -42,7 +42,7 @@ public class SelectCourierAdapter extends BaseAdapter<CourierCompanyBean> {
         // Clearing the Glide request on recycle stops a pending load from landing in a row that
         // now shows another company. The null check covers a holder without iv_company.
         super.onViewRecycled(holder);
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_company);
+        ImageView imageView = holder.getView(R.id.iv_company);
         if (imageView != null) {
             Glide.with(context).clear(imageView);
         }

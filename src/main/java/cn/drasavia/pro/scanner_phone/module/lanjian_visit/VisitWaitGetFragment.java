@@ -90,7 +90,7 @@ public class VisitWaitGetFragment extends BaseFragment
         // Set before the stub is inflated, so the text applies the first time the empty view
         // appears.
         vsEmpty.setOnInflateListener((viewStub, view) -> {
-            TextView textView = (TextView) view.findViewById(R.id.tv_empty);
+            TextView textView = view.findViewById(R.id.tv_empty);
             textView.setText(getString(R.string.no_collection_data));
         });
     }

@@ -67,7 +67,7 @@ public class WaitTakeAdapter extends BaseAdapter<OrderListResult.OrderBean> {
         // Cancels any pending logo load so a recycled row does not show the previous order's logo
         // late.
         super.onViewRecycled(holder);
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_exp_company);
+        ImageView imageView = holder.getView(R.id.iv_exp_company);
         if (imageView != null) {
             Glide.with(context).clear(imageView);
         }

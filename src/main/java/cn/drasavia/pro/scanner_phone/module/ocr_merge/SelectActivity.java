@@ -478,7 +478,7 @@ public class SelectActivity extends BaseActivity {
         @Override
         protected void convert(int pos, ViewHolder helper, CourierCompanyBean item) {
             helper.setText(R.id.tv_content, item.name);
-            ImageView imageView = (ImageView) helper.getView(R.id.iv_company);
+            ImageView imageView = helper.getView(R.id.iv_company);
             // Visibility is set on every bind because recycled rows keep the state of their
             // previous item.
             imageView.setVisibility(TextUtils.isEmpty(item.img) ? View.GONE : View.VISIBLE);
@@ -488,7 +488,7 @@ public class SelectActivity extends BaseActivity {
         @Override
         public void onViewRecycled(@NonNull ViewHolder holder) {
             super.onViewRecycled(holder);
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_company);
+            ImageView imageView = holder.getView(R.id.iv_company);
             if (imageView != null) {
                 Glide.with((Context) context).clear(imageView);
             }
