@@ -70,7 +70,9 @@ public class CollectingOutgoingParcelsJobsTest extends AppTestBase {
         type(out, R.id.et_pkg_weight_out, "1.5");
         click(out, R.id.iv_add_out);
         assertEquals("2.5", text(out, R.id.et_pkg_weight_out));
+        waitUntil("the fee for 2.5 kg", () -> "14.0".equals(plan.getRightText()));
         type(out, R.id.et_pkg_weight_out, "1");
+        waitUntil("the fee for 1 kg", () -> "10.0".equals(plan.getRightText()));
         click(out, R.id.iv_add_out);
         type(out, R.id.et_pkg_fee_out, "3");
         type(out, R.id.et_insured_amount_out, "5");
