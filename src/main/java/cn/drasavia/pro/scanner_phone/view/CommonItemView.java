@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +73,7 @@ public class CommonItemView extends FrameLayout {
 		int rightTextColor = typedArray.getColor(6,-1);
 		float rightTextMargin = typedArray.getDimension(14, 0);
 		float rightTextMarginLeft = typedArray.getDimension(18, 0);
-		float itemHeight = typedArray.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
+		float itemHeight = typedArray.getDimension(0, DeviceInfoUtil.getInstance().dp2px(getContext(),40));
 		float textSize = typedArray.getDimension(3, -1);
 		float rightTextSize = typedArray.getDimension(7, -1);
 

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -74,7 +73,7 @@ public class ImgItemView extends FrameLayout {
         float rightTextMargin = typedArray.getDimension(19, 0);
         float leftTextMargin = typedArray.getDimension(18,0);
         // Default height is 40dp converted to pixels; the height is only applied when positive.
-        float itemHeight = typedArray.getDimension(8,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
+        float itemHeight = typedArray.getDimension(8,DeviceInfoUtil.getInstance().dp2px(getContext(),40));
         float leftTextSize = typedArray.getDimension(2,-1);
         int leftTextColor =  typedArray.getColor(11, -1);
         float rightTextSize = typedArray.getDimension(4, -1);
