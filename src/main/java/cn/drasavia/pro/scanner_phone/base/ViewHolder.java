@@ -2,6 +2,8 @@ package cn.drasavia.pro.scanner_phone.base;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -120,6 +122,23 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public void setTextColor(int viewId, int col) {
         TextView tv = getView(viewId);
         tv.setTextColor(col);
+    }
+
+    /**
+     * Colours the text with color, parsed by Color.parseColor, which throws on a string it cannot
+     * parse, such as one without the leading '#'. An empty colour restores the layout's own colours,
+     * kept under the view's id as a tag on first use, so a reused row loses another row's colour.
+     */
+    public void setTextColorOrDefault(int viewId, String color) {
+        TextView tv = getView(viewId);
+        if (tv.getTag(viewId) == null) {
+            tv.setTag(viewId, tv.getTextColors());
+        }
+        if (TextUtils.isEmpty(color)) {
+            tv.setTextColor((ColorStateList) tv.getTag(viewId));
+        } else {
+            tv.setTextColor(Color.parseColor(color));
+        }
     }
 
     public void setImgItemViewLeftText(int viewId, String text){

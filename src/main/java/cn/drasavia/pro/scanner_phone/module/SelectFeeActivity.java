@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -210,22 +208,9 @@ public class SelectFeeActivity extends BaseActivity implements BaseAdapter.OnIte
             // start_weight is divided by 1000 for the kg label. If its type is integral the
             // division truncates, e.g. 1500 shows 1.
             tvContent1.setText("首重: " + item.start_weight / 1000 + "kg " + " " + nextWeightPrice);
-            // Color.parseColor throws IllegalArgumentException on a string it cannot parse, such
-            // as one without a leading '#'. An empty colour restores the layout's default colours.
-            TextView tvName = helper.getView(R.id.tv_name);
-            if (tvName.getTag(R.id.tv_name) == null) {
-                tvName.setTag(R.id.tv_name, tvName.getTextColors());
-            }
-            if (tvContent1.getTag(R.id.tv_content1) == null) {
-                tvContent1.setTag(R.id.tv_content1, tvContent1.getTextColors());
-            }
-            if (!TextUtils.isEmpty(item.color)) {
-                helper.setTextColor(R.id.tv_name, Color.parseColor(item.color));
-                helper.setTextColor(R.id.tv_content1, Color.parseColor(item.color));
-            } else {
-                tvName.setTextColor((ColorStateList) tvName.getTag(R.id.tv_name));
-                tvContent1.setTextColor((ColorStateList) tvContent1.getTag(R.id.tv_content1));
-            }
+            // An empty colour gives the layout's own colours back (ViewHolder.setTextColorOrDefault).
+            helper.setTextColorOrDefault(R.id.tv_name, item.color);
+            helper.setTextColorOrDefault(R.id.tv_content1, item.color);
         }
 
         @Override
