@@ -603,11 +603,11 @@ public class OrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.common_right)
     void tvRightEvent() {
-        if (!SystemUtils.isNotFastClick()) return;
         //取消订单
         if (TextUtils.equals(commonRight.getText(), "取消订单")) {
-            // Cancelling does nothing until the reason list has loaded and is non-empty.
-            if (cancelReasonList == null || cancelReasonList.size() == 0) return;
+            // Cancelling does nothing until the reason list has loaded and is non-empty. Print
+            // taps are checked for fast clicks in print() alone.
+            if (cancelReasonList == null || cancelReasonList.size() == 0 || !SystemUtils.isNotFastClick()) return;
             // The dialog is built once and reused, bound to the list loaded at that time.
             if (cancelReasonDialog == null) {
                 cancelReasonDialog = new SelectDialog<>(this).setAdapter(new BaseAdapter<CancelReasonResult.CancelReason>(this, R.layout.item4) {
