@@ -78,6 +78,13 @@ public class StatisticsJobsTest extends AppTestBase {
         pick(main, R.id.ll_batch, server.db.getAsJsonArray("batches").get(0).getAsJsonObject().get("batch_date").getAsString() + " 第1批");
         pick(main, R.id.ll_exp_company, "中通快递");
         waitUntil("one company's batch", () -> !shows(main, "顺丰速运"));
+        // a company whose batch has since left the server shows no rows, not the last company's
+        server.db.getAsJsonArray("batches").remove(0);
+        pick(main, R.id.ll_exp_company, "顺丰速运");
+        RecyclerView rows = main.findViewById(R.id.rv_delivery);
+        waitUntil("no rows", () -> rows.getAdapter().getItemCount() == 0);
+        pick(main, R.id.ll_exp_company, "中通快递");
+        waitUntil("the batch again", () -> rows.getAdapter().getItemCount() == 1);
 
         row(main, "中通快递").findViewById(R.id.tv_operater).performClick();
         DeliveryDataDetailsActivity detail = next(main, DeliveryDataDetailsActivity.class);

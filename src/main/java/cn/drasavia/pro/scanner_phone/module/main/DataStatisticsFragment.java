@@ -307,9 +307,11 @@ public class DataStatisticsFragment extends BaseFragment implements DeliveryStat
                 .subscribe(new MyObserver<List<DataStatisticsBean.DeliveryBatchResult>>(activity, false) {
                     @Override
                     protected void onSuccess(List<DataStatisticsBean.DeliveryBatchResult> dataStatisticsResult) {
-                        // An empty result returns early, so the rows from the previous filter stay
-                        // on screen.
-                        if (dataStatisticsResult.isEmpty()) return;
+                        // An empty result clears the rows of the previous filter.
+                        if (dataStatisticsResult.isEmpty()) {
+                            mAdapter.clear();
+                            return;
+                        }
                         mAdapter.setData(dataStatisticsResult);
                     }
                 });
