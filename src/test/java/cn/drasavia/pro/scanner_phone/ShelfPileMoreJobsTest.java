@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.location.LocationManager;
 import android.os.Parcel;
 import android.view.View;
@@ -193,7 +194,19 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
 
     @Test
     public void floorPileLocalThreeInOneReadsParcelOnTheDevice() throws Exception {
-        // The screen binds the OCR service; Robolectric creates no bound service, so it runs here, model loaded
+        OcrService.service = null;  // the OCR service is not up yet when the screen opens
+        JieboDeliveryActivity jiebo = floorPile("地堆三合一(本地)");
+        waitUntil("the first free code", () -> "1".equals(text(jiebo, R.id.tv_num_didui)));
+        click(jiebo, R.id.bt_confirm_img);
+        DiduiBatchMergeLocalOcrActivity local = next(jiebo, DiduiBatchMergeLocalOcrActivity.class);
+        assertEquals("1", text(local, R.id.tv_pick_up_code));
+        waitUntil("the preview", () -> PhotoCamera.previewing != null);
+        // frames before the service exists are passed over
+        PhotoCamera.showFrame(DeviceShadows.parcelPicture(PhotoCamera.previewSize().width, PhotoCamera.previewSize().height, "ZT3000000041", "139 0000 0041"));
+        assertEquals("", text(local, R.id.iet_exp_code));
+
+        // The screen bound the OCR service; Robolectric creates no bound service, so it runs here, model loaded,
+        // and its connection is reported to the screen
         OcrService ocr = Robolectric.buildService(OcrService.class).create().get();
         boolean[] loaded = new boolean[1];
         ocr.setOcrListener(new OcrStatusListener() {
@@ -203,12 +216,7 @@ public class ShelfPileMoreJobsTest extends AppTestBase {
             public void onRunModelFailed() { }
         });
         waitUntil("the OCR model", () -> loaded[0]);
-        JieboDeliveryActivity jiebo = floorPile("地堆三合一(本地)");
-        waitUntil("the first free code", () -> "1".equals(text(jiebo, R.id.tv_num_didui)));
-        click(jiebo, R.id.bt_confirm_img);
-        DiduiBatchMergeLocalOcrActivity local = next(jiebo, DiduiBatchMergeLocalOcrActivity.class);
-        assertEquals("1", text(local, R.id.tv_pick_up_code));
-        waitUntil("the preview", () -> PhotoCamera.previewing != null);
+        ReflectionHelpers.<ServiceConnection>getField(local, "connect").onServiceConnected(null, ocr.onBind(null));
         PhotoCamera.showFrame(DeviceShadows.parcelPicture(PhotoCamera.previewSize().width, PhotoCamera.previewSize().height, "ZT3000000041", "139 0000 0041"));
         waitUntil("the parcel read", () -> "ZT3000000041".equals(text(local, R.id.iet_exp_code)));
         assertEquals("13900000041", text(local, R.id.iet_phone));

@@ -307,7 +307,7 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
         ietPhone.addTextChangedListener(this);
 
         // Binds the OCR service only when no instance exists yet. The activity reaches it through
-        // OcrService.service, and these callbacks do nothing.
+        // OcrService.service, and becomes its listener once it connects.
         if (OcrService.service == null) {
             Intent intent = new Intent(getApplicationContext(),
                     OcrService.class);
@@ -360,9 +360,10 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
                 .frameProcessor(frame -> {
                     this.frame = frame;
                     // Frames are handed over continuously. Only one detection runs at a time, and
-                    // only in automatic mode, while the device is still, the page is alive and
-                    // scanning has not been paused by a successful read.
-                    if (!ocrManualMode && !isDetect && !isSensorChange && !isFinishing() && isStartDetect) {
+                    // only in automatic mode, while the device is still, the page is alive,
+                    // scanning has not been paused by a successful read and the OCR service exists.
+                    if (!ocrManualMode && !isDetect && !isSensorChange && !isFinishing() && isStartDetect
+                            && OcrService.service != null) {
                         detect();
                     }
                 })            // receives each frame from preview stream
@@ -384,6 +385,9 @@ public class CabinetBatchMergeLocalOcrActivity extends BaseActivity implements O
     private ServiceConnection connect = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            if (OcrService.service != null) {
+                OcrService.service.setOcrListener(CabinetBatchMergeLocalOcrActivity.this);
+            }
         }
 
         @Override

@@ -313,11 +313,11 @@ public class DiduiBatchMergeLocalOcrActivity extends BaseActivity implements Ocr
         imgFile = new File(Constants.APP_ROOT_DIR, "picture_ocr.jpeg");
         // Runs for every preview frame. It keeps the latest frame for detect() and starts OCR only
         // in automatic mode, when no detection is running, the device is steady, the page is not
-        // finishing and scanning has not been paused by a successful read.
+        // finishing, scanning has not been paused by a successful read and the OCR service exists.
         fotoapparat = Fotoapparat.with(this).into(cameraView).previewScaleType(ScaleType.CenterCrop).photoResolution(ResolutionSelectorsKt.highestResolution()).lensPosition(LensPositionSelectorsKt.back()).focusMode(SelectorsKt.firstAvailable(FocusModeSelectorsKt.continuousFocusPicture(), FocusModeSelectorsKt.autoFocus(), FocusModeSelectorsKt.fixed())).flash(SelectorsKt.firstAvailable(FlashSelectorsKt.autoRedEye(), FlashSelectorsKt.autoFlash(), FlashSelectorsKt.torch())).frameProcessor(frame -> {
             this.frame = frame;
             if (!ocrManualMode && !isDetect && !isSensorChange)
-                if (!isFinishing() && isStartDetect) {
+                if (!isFinishing() && isStartDetect && OcrService.service != null) {
                     this.detect();
                 }
 
@@ -831,6 +831,9 @@ public class DiduiBatchMergeLocalOcrActivity extends BaseActivity implements Ocr
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            if (OcrService.service != null) {
+                OcrService.service.setOcrListener(DiduiBatchMergeLocalOcrActivity.this);
+            }
         }
     };
 
