@@ -87,6 +87,8 @@ public class CouponView extends LinearLayout {
 
 
     private void initPaint() {
+        // A layout draws itself only when told to; onDraw paints the notches.
+        setWillNotDraw(false);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setDither(true);
         mPaint.setColor(ContextCompat.getColor(context,R.color.common_bg));
