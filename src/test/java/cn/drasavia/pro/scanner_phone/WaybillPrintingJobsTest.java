@@ -1,5 +1,6 @@
 package cn.drasavia.pro.scanner_phone;
 
+import android.bluetooth.BluetoothSocket;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +10,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.drasavia.pro.scanner_phone.module.MainUiActivity;
 import cn.drasavia.pro.scanner_phone.module.SelectExpressNetworkActivity;
@@ -202,6 +206,38 @@ public class WaybillPrintingJobsTest extends AppTestBase {
         assertFalse(popup.isFinishing());
         tapRight(bt, R.id.iiv_select_print);
         open(popup, SearchBluetoothPrinterActivity.class);
+    }
+
+    @Test
+    public void bluetoothPrintAfterALostLinkShowsThePrinterDisconnectedAndTheNextOneReconnects() throws Exception {
+        printerAt("00:11:22:33:44:99");
+        SPUtil.putInt("key_print_template", 8);  // chosen earlier
+        CabinetCollectActivity cabinet = paidCabinetOrders();
+        SelectPrinterPopupWindow popup = print(cabinet);
+        View bt = page(popup, 0);
+        waitUntil("the printer connected", () -> "已连接".equals(right(bt, R.id.iiv_print_name)));
+        // the printer goes out of reach: writing to its socket fails from now on
+        BluetoothSocket socket = ReflectionHelpers.getField(BluService.service.getBtManager(), "mSocket");
+        ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink().close();
+        pause();
+        tap(bt.findViewById(R.id.bt_start_print));
+        waitUntil("the failed print reported", popup::isFinishing);
+        assertEquals(3, order(9008).get("print_status").getAsInt());
+
+        SelectPrinterPopupWindow again = print(cabinet);
+        View bt2 = page(again, 0);
+        pause();
+        tap(bt2.findViewById(R.id.bt_start_print));
+        waitUntil("the printer shown disconnected", () -> "未连接".equals(right(bt2, R.id.iiv_print_name)));
+        again.finish();
+
+        SelectPrinterPopupWindow third = print(cabinet);
+        View bt3 = page(third, 0);
+        waitUntil("the printer reconnected", () -> "已连接".equals(right(bt3, R.id.iiv_print_name)));
+        pause();
+        tap(bt3.findViewById(R.id.bt_start_print));
+        waitUntil("the waybill printed", third::isFinishing);
+        assertEquals(2, order(9008).get("print_status").getAsInt());
     }
 
     @Test

@@ -60,8 +60,8 @@ public class BtManager {
     private volatile boolean mWritable = true;
     private Receiver mReceiver = new Receiver();
     /**
-     * Only a successful ConnectDeviceRunnable sets CONNECTED. A close or a failed connect puts it
-     * back to NORMAL, and sendMessage refuses to send unless it is CONNECTED.
+     * Only a successful ConnectDeviceRunnable sets CONNECTED. A close, a failed connect or a failed
+     * write puts it back to NORMAL, and sendMessage refuses to send unless it is CONNECTED.
      */
     private STATUS mCurrStatus = STATUS.NORMAL;
     /**
@@ -680,9 +680,15 @@ public class BtManager {
                     allListener.sendFinish(msgBean, true);
 
                 } catch (IOException e) {
-                    // On an I/O error the message is reported as failed and the writer stops.
+                    // On an I/O error the message and those still queued are reported as failed
+                    // and the writer stops. The link counts as lost, so later sends fail at once and
+                    // the next connect makes a new socket and writer.
                     LogUtil.d("BTMANF", e.getLocalizedMessage());
+                    mCurrStatus = STATUS.NORMAL;
                     allListener.sendFinish(msgBean, false);
+                    for (MsgBean queued; (queued = mMessageBeanQueue.poll()) != null; ) {
+                        allListener.sendFinish(queued, false);
+                    }
                     break;
                 }
             }
