@@ -1,7 +1,10 @@
 package cn.drasavia.pro.scanner_phone.module;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -9,6 +12,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -38,6 +42,14 @@ import cn.drasavia.pro.scanner_phone.view.ImgEditText;
 import com.jaeger.library.StatusBarUtil;
 
 import org.jetbrains.annotations.NotNull;
+
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.GCMParameterSpec;
 
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.et_phone)
@@ -77,7 +89,7 @@ public class LoginActivity extends BaseActivity {
         cbCheckProtocol.setChecked(mIsCkecked);
         if (isRemember) {
             et_phone.setText(SPUtil.getString("account"));
-            et_pwd.setText(SPUtil.getString("password"));
+            et_pwd.setText(decryptPassword(SPUtil.getString("password")));
             if (!TextUtils.isEmpty(SPUtil.getString("password"))) {
                 SystemUtils.etCursorLast(et_pwd);
             }
@@ -228,15 +240,72 @@ public class LoginActivity extends BaseActivity {
         SPUtil.putBoolean("remember_pwd", isRemember);//是否记住密码
         String pwd = et_pwd.getText().toString();
         String account = et_phone.getText() == null ? "" : et_phone.getText().toString();
-        SPUtil.putString("password", isRemember ? pwd : "");//记住密码
+        SPUtil.putString("password", isRemember ? encryptPassword(pwd) : "");//记住密码，只存密文
         SPUtil.putString("account", isRemember ? account : "");
 
         et_phone.setText(isRemember ? SPUtil.getString("account") : "");
-        et_pwd.setText(isRemember ? SPUtil.getString("password") : "");
+        et_pwd.setText(isRemember ? decryptPassword(SPUtil.getString("password")) : "");
         SystemUtils.etCursorLast(et_pwd);
 
         SPUtil.putBean("mLoginUserBean", loginUserBean);
         SPUtil.putBean("mLogisItem", item);
+    }
+
+    /**
+     * The remembered password is kept sealed with AES-GCM under a key that never leaves the Android
+     * key store; the preferences hold only the IV and the sealed bytes, as "iv:data" in Base64.
+     */
+    private static Cipher passwordCipher(int mode, byte[] iv) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (!keyStore.containsAlias("remember_pwd")) {
+            KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            generator.init(new KeyGenParameterSpec.Builder("remember_pwd", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE).build());
+            generator.generateKey();
+        }
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        Key key = keyStore.getKey("remember_pwd", null);
+        if (iv == null) {
+            cipher.init(mode, key);
+        } else {
+            cipher.init(mode, key, new GCMParameterSpec(128, iv));
+        }
+        return cipher;
+    }
+
+    /**
+     * Without a key store (before Android 6) or when sealing fails, the password is not remembered.
+     */
+    private static String encryptPassword(String pwd) {
+        if (TextUtils.isEmpty(pwd) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return "";
+        }
+        try {
+            Cipher cipher = passwordCipher(Cipher.ENCRYPT_MODE, null);
+            byte[] sealed = cipher.doFinal(pwd.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(sealed, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * A value that cannot be opened, such as a password an earlier version kept in plain text,
+     * gives an empty field.
+     */
+    private static String decryptPassword(String stored) {
+        if (TextUtils.isEmpty(stored) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return "";
+        }
+        try {
+            String[] parts = stored.split(":");
+            Cipher cipher = passwordCipher(Cipher.DECRYPT_MODE, Base64.decode(parts[0], Base64.NO_WRAP));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**
