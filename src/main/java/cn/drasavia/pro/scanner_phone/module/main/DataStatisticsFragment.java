@@ -308,10 +308,6 @@ public class DataStatisticsFragment extends BaseFragment implements DeliveryStat
                     @Override
                     protected void onSuccess(List<DataStatisticsBean.DeliveryBatchResult> dataStatisticsResult) {
                         // An empty result clears the rows of the previous filter.
-                        if (dataStatisticsResult.isEmpty()) {
-                            mAdapter.clear();
-                            return;
-                        }
                         mAdapter.setData(dataStatisticsResult);
                     }
                 });
